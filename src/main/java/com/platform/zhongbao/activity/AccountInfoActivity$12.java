@@ -1,0 +1,65 @@
+package com.platform.zhongbao.activity;
+
+import android.view.View;
+
+import com.platform.zhongbao.aspect.SingleClickAspect;
+import com.platform.zhongbao.utils.FastClickChecker;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the level proof view. Each click passes through the SingleClickAspect advice
+ * before onClickBody runs.
+ */
+class AccountInfoActivity$12 implements View.OnClickListener {
+	private static JoinPoint.StaticPart staticPart = null;
+	final AccountInfoActivity this$0;
+
+	static {
+		preClinit();
+	}
+
+	private static void preClinit() {
+		Factory factory;
+		staticPart = (factory = new Factory("AccountInfoActivity.java", AccountInfoActivity$12.class))
+				.makeSJP("method-execution",
+				factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$6", "android.view.View", "v",
+				"", "void"), 291);
+	}
+
+	@Override
+	public void onClick(View view) {
+		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+		onClickAroundAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+	}
+
+	// ignores clicks that follow the previous one within 500 ms
+	private static final void onClickAroundAdvice(AccountInfoActivity$12 listener, View view, JoinPoint joinPoint,
+			SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+		// The last-click time is kept in the shared aspect instance, so a click on any other
+		// advised view within 500 ms also blocks this one.
+		if (Math.abs(System.currentTimeMillis() - SingleClickAspect.getLastClickTime(aspect)) < 500L) {
+			return;
+		}
+		SingleClickAspect.setLastClickTime(aspect, System.currentTimeMillis());
+		Object clickedView = proceedingJoinPoint.getArgs()[0];
+		// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+		// afterwards.
+		if (SingleClickAspect.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+			onClickBody(listener, view, proceedingJoinPoint);
+			SingleClickAspect.setSkipCheck(aspect, false);
+		}
+	}
+
+	AccountInfoActivity$12(AccountInfoActivity activity) {
+		this$0 = activity;
+	}
+
+	private static final void onClickBody(AccountInfoActivity$12 listener, View view, JoinPoint joinPoint) {
+		// Code 124 sends the picked image to slot 0 in onActivityResult.
+		listener.this$0.requestCode = 124;
+		listener.this$0.selectImage();
+	}
+}

@@ -1,0 +1,493 @@
+package com.platform.zhongbao.activity;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.linxiao.framework.activity.BaseActivity;
+import com.linxiao.framework.log.Logger;
+import com.linxiao.framework.prefs.SharedPrefs;
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.adapter.AccountListAdapter;
+import com.platform.zhongbao.data.ApiCallback;
+import com.platform.zhongbao.data.BaseResponse;
+import com.platform.zhongbao.data.account.AccountRepository;
+import com.platform.zhongbao.data.account.bean.AccountInfoBean;
+import com.platform.zhongbao.net.gettask.GetNewResponse;
+import com.platform.zhongbao.net.gettask.GetTaskDataManager;
+import com.platform.zhongbao.net.gettask.GetTaskDataResponse;
+import com.platform.zhongbao.net.gettaskdetail.GetTaskDetailDataManager;
+import com.platform.zhongbao.net.gettaskdetail.GetTaskDetailResponse;
+import com.platform.zhongbao.net.requesttaskstate.RequestTaskStateRequest;
+import com.platform.zhongbao.netty.NettyService;
+import com.platform.zhongbao.utils.RecyclerViewUtils;
+import com.platform.zhongbao.utils.StatTracker;
+import com.platform.zhongbao.utils.ToastUtils2;
+import com.platform.zhongbao.widget.ColorDividerDecoration;
+import com.platform.zhongbao.widget.ToolbarView;
+import com.platform.zhongbao.widget.dialog.TaskDescDialog;
+import com.platform.zhongbao.widget.materialloadingprogressbar.LoadingDialog;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+public class AccountOrderActivity extends BaseActivity {
+	@BindView(R.id.tool_bar)
+	ToolbarView mToolbar;
+	@BindView(R.id.list_child_account)
+	RecyclerView mListAccount;
+	@BindView(R.id.tv_receiver_order)
+	TextView mTvReceiverOrder;
+
+	List<AccountInfoBean> selectedAccounts = new ArrayList<>();
+	private AccountListAdapter accountAdapter;
+	public static GetTaskDataResponse taskData;
+	public static String channelTag = "demo_account_1";
+	public static String shopTag = "6";
+	public static String sampleTaskJson = "{\"code\":0,\"message\":\"ok\",\"data\":{\"taskId\":\"f6a23a60d8174daa8fb3a2caafc8c8ee\",\"type\":1,\"orderChannel\":0,\"realPrice\":10.0,\"scalpCounts\":100,\"buyCounts\":2,\"refundType\":0,\"shopId\":6,\"title\":\"速速导购\",\"url\":\"【很纠结，帮我选个冒蓝色火焰的加特林，用着顺手就行，非常感谢。】https://m.tb.cn/h.eWb9gre 点击链接，再选择浏览器咑\u959e；或復·制这段描述￥cvtGY2FXDpg￥后到淘♂寳♀\",\"imgUrl\":\"https://storage.example/0f1ad5f6dd47450db459789b54c26548.png\",\"isPlan\":0,\"sortType\":0,\"reciveCounts\":1024,\"price\":45.8,\"location\":\"浙江\",\"limitRegional\":\"杭州，北京\",\"limitAge\":\"25，38\",\"taskModules\":[{\"name\":\"步骤1  关键词搜索\",\"taskIndex\":1,\"stepName\":\"搜索关键词2\",\"moduleIndex\":2,\"askPrompt\":\"请输入Java录入2\",\"askRemark\":\"短袖夏\"}]}}";
+	protected static ActivityHandler activityHandler;
+	boolean receiving;
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleIntent(intent);
+	}
+
+	private void handleIntent(Intent intent) {
+		if (intent != null) {
+			Bundle bundle = intent.getExtras();
+			if (bundle != null) {
+				boolean showDialog = bundle.getBoolean("showDialog", false);
+				String taskId = bundle.getString("taskId", "");
+				if (showDialog && !TextUtils.isEmpty(taskId)) {
+					requestTaskDetail(taskId);
+				}
+			}
+		}
+	}
+
+	private void requestTaskDetail(String taskId) {
+		LoadingDialog.getInstance().show(this);
+		GetTaskDetailDataManager.getInstance().request(taskId, new ApiCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				handleTaskDetailResponse((BaseResponse<GetTaskDetailResponse>) data);
+			}
+
+			public void handleTaskDetailResponse(BaseResponse<GetTaskDetailResponse> data) {
+				// Display dialog with task details
+				if (data.getData() != null) {
+					showTaskDetailDialog(data.getData());
+                    scalperName=data.getData().getScalper();
+				}
+			}
+
+			@Override
+			public void onTimeout() {
+			}
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_account_order);
+		ButterKnife.bind(this);
+		activityHandler = new ActivityHandler(this);
+
+		setupToolbar();
+		handleIntent(getIntent());
+		setupAccountList();
+		setupReceiveButton();
+	}
+	@Override
+	protected void onDestroy() {
+		if (timerHandler != null) {
+			timerHandler.removeCallbacksAndMessages(null);
+		}
+		stopService(new Intent(this, NettyService.class));
+
+		super.onDestroy();
+	}
+
+	private void setupToolbar() {
+		mToolbar.setOnClickListener(new ToolbarView.ToolbarClickAdapter() {
+			@Override
+			public void onBackClick() {
+				onBackPressed();
+			}
+
+			@Override
+			public void onRightClick() {
+				StatTracker.trackClick("order_right_add_account");
+
+				openAccountChildList();
+			}
+		});
+	}
+
+	private void setupAccountList() {
+		mListAccount.setLayoutManager(new LinearLayoutManager(this));
+		accountAdapter = new AccountListAdapter(this);
+
+		accountAdapter.setEmptyView(
+				RecyclerViewUtils.createEmptyView(mListAccount, getString(R.string.account_child_empty_desc), getString(R.string.account_empty_add),
+						false, true, new RecyclerViewUtils.ActionCallback() {
+							@Override
+							public void onAction() {
+								StatTracker.trackClick("order_empty_add_account");
+
+								openAccountChildList();
+							}
+						}));
+		accountAdapter.setLoadingView(RecyclerViewUtils.createAccountListLoadingView(mListAccount));
+		mListAccount.setAdapter(accountAdapter);
+
+		if (mListAccount.getItemDecorationCount() == 0) {
+			mListAccount.addItemDecoration(new ColorDividerDecoration(this));
+		}
+		mListAccount.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+			@Override
+			public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+				if (receiving) {
+					return true;
+				} else {
+					return false;
+				}
+			}
+
+			@Override
+			public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+
+			}
+
+			@Override
+			public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+
+			}
+		});
+		accountAdapter.setListener(new AccountListAdapter.SelectionListener() {
+			@Override
+			public void onSelectionChanged(List<AccountInfoBean> selectedAccounts) {
+				AccountOrderActivity.this.selectedAccounts = selectedAccounts;
+				for (int i = 0; i < selectedAccounts.size(); i++) {
+					Log.e(TAG, "onChangeSelect: " + i + ": " + selectedAccounts.get(i).getAccountId());
+				}
+				mTvReceiverOrder.setEnabled(selectedAccounts.size() != 0);
+			}
+		});
+		loadAccounts();
+	}
+
+	private void loadAccounts() {
+		accountAdapter.showLoading();
+
+		AccountRepository.getInstance().fetchAccountInfoList(new ApiCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				handleAccountListResponse((BaseResponse<List<AccountInfoBean>>) data);
+			}
+
+			public void handleAccountListResponse(BaseResponse<List<AccountInfoBean>> data) {
+				// 1. 获取原始账户列表
+				List<AccountInfoBean> originalAccounts = data.getData();
+				List<AccountInfoBean> filteredAccounts = new ArrayList<>();
+				if (originalAccounts.size() != 0) {
+					for (int i = 0; i < originalAccounts.size(); i++) {
+						if(originalAccounts.get(i).getCheckStatus() == 3) {
+							filteredAccounts.add(originalAccounts.get(i));
+						}
+					}
+				}
+
+				if (filteredAccounts.size() > 0) {
+					accountAdapter.setAccounts(filteredAccounts);
+				} else {
+					accountAdapter.clearAccounts();
+				}
+			}
+
+			@Override
+			public void onError(Throwable e, String errorMessage) {
+				super.onError(e, errorMessage);
+				accountAdapter.clearAccounts();
+				mTvReceiverOrder.setEnabled(false);
+			}
+
+			@Override
+			public void onTimeout() {
+			}
+		});
+		addDataManager(AccountRepository.getInstance());
+	}
+	public List<RequestTaskStateRequest> buildTaskStates(int status) {
+		List<RequestTaskStateRequest> data = new ArrayList<>();
+        for (AccountInfoBean accountInfo : selectedAccounts) {
+			RequestTaskStateRequest taskState = new RequestTaskStateRequest();
+			taskState.setStatus(status);
+			taskState.setAccountId(accountInfo.getAccountId());
+			taskState.setUserId(accountInfo.getUserId());
+			data.add(taskState);
+        }
+
+		return data;
+	}
+	private void setupReceiveButton() {
+		mTvReceiverOrder.setEnabled(false);
+		mTvReceiverOrder.setOnClickListener(new AccountOrderActivity$10(this));
+	}
+
+	Runnable timerTask = new Runnable() {
+		@Override
+		public void run() {
+			elapsedSeconds++; // 每秒递增
+			String time = String.format(Locale.getDefault(), "%02d:%02d",
+					elapsedSeconds / 60, elapsedSeconds % 60);
+			showSearchNotification(time); // 更新通知
+			// 更新主界面UI
+			if (elapsedSeconds % 3 == 0) {
+				mTvReceiverOrder.setText(String.format(getString(R.string.order_receiver_update_1), elapsedSeconds));
+			} else if (elapsedSeconds % 3 == 1) {
+				mTvReceiverOrder.setText(String.format(getString(R.string.order_receiver_update_2), elapsedSeconds));
+			} else if (elapsedSeconds % 3 == 2) {
+				mTvReceiverOrder.setText(String.format(getString(R.string.order_receiver_update_3), elapsedSeconds));
+			}
+			timerHandler.postDelayed(this, 1000); // 1秒后再次执行
+		}
+	};
+
+	Handler timerHandler = new Handler();
+
+	Runnable refreshTask = new Runnable() {
+		@Override
+		public void run() {
+			// 调用接口
+			requestTaskForAccounts(selectedAccounts);
+			// 15秒后重复
+			timerHandler.postDelayed(this, 15000);
+		}
+	};
+	int elapsedSeconds;
+
+
+	public void requestTaskForAccounts(List<AccountInfoBean> selectedAccounts) {
+		SharedPrefs.clear();
+		try {
+			GetTaskDataManager.getInstance().request(selectedAccounts.get(0).getId(), new ApiCallback() {
+				@Override
+				public void onSuccess(Object data) {
+					handleNewTaskResponse((BaseResponse<GetNewResponse>) data);
+				}
+
+				public void handleNewTaskResponse(BaseResponse<GetNewResponse> data) {
+					if (data.getData() != null) {
+						GetNewResponse taskData = data.getData();
+						showNewTaskDialog(taskData);
+						receiving=false ;
+						cancelSearchNotification();
+						elapsedSeconds=0;
+
+						if (timerHandler != null){
+							timerHandler.removeCallbacksAndMessages(null);
+						}
+						mTvReceiverOrder.setText(R.string.order_receiver_start);
+						mTvReceiverOrder.setSelected(false);
+
+					} else {
+						Logger.logWarning("requestTask", data.getMessage());
+					}
+				}
+
+				@Override
+				public void onError(Throwable e, String errorMessage) {
+					Logger.logException("requestTask", e);
+				}
+
+				@Override
+				public void onTimeout() {
+				}
+			});
+
+			addDataManager(GetTaskDataManager.getInstance());
+		} catch (Exception e) {
+			Logger.logException("requestTask", e);
+		}
+	}
+
+	public void showNewTaskDialog(GetNewResponse data) {
+			TaskDescDialog dialog = new TaskDescDialog();
+			dialog.setAccount(data.getBuyAccountId());
+			dialog.setTime("120分钟");
+			String typyText = "";
+			if (data.getType() == 1) {
+				typyText = "(手机淘宝)垫付任务";
+				dialog.setPrice(data.getTaskPrice() + "元，购买指定商品");
+			} else if (data.getType() == 2) {
+				typyText = "(手机淘宝)浏览任务";
+				dialog.setPrice("浏览商品");
+			} else if (data.getType() == 3) {
+				typyText = "(手机淘宝)地推任务";
+				dialog.setPrice("浏览商品");
+			}
+			dialog.setType(typyText);
+			dialog.setTaskId(data.getId());
+			dialog.setReward(String.valueOf(data.getReward()));
+			dialog.setTimeLimit(data.getExpireTime());
+			dialog.show(getSupportFragmentManager(), "TaskDescDialog");
+	}
+
+	public void showTaskDetailDialog(GetTaskDetailResponse data) {
+		LoadingDialog.getInstance().dismiss();
+		TaskDescDialog dialog = new TaskDescDialog();
+		dialog.setAccount(data.getScalper());
+		dialog.setTime("120分钟");
+		String typyText = "";
+		if (data.getType() == 1) {
+			typyText = "(手机淘宝)垫付任务";
+			dialog.setPrice(data.getRealMoney() * data.getBuyCounts() + "元，购买指定商品");
+		} else if (data.getType() == 2) {
+			typyText = "(手机淘宝)浏览任务";
+			dialog.setPrice("浏览商品");
+		} else if (data.getType() == 3) {
+			typyText = "(手机淘宝)地推任务";
+			dialog.setPrice("浏览商品");
+		}
+		dialog.setType(typyText);
+		dialog.setTaskId(data.getId());
+		dialog.setTimeLimit("");
+		dialog.setReward(String.valueOf(data.getEvaluateReward()));
+		dialog.show(getSupportFragmentManager(), "TaskDescDialog");
+	}
+
+	public void handleTaskJson(String json) {
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			String message = jsonObject.optString("message");
+			String dataString = jsonObject.optString("data");
+			if (!TextUtils.isEmpty(dataString)) {
+				Gson gson = new Gson();
+				taskData = gson.fromJson(dataString, GetTaskDataResponse.class);
+				TaskDescDialog dialog = new TaskDescDialog();
+				dialog.show(getSupportFragmentManager(), "TaskDescDialog");
+				dialog.setAccount(channelTag);
+				dialog.setPrice(String.valueOf(taskData.price));
+				dialog.setTime("120分钟");
+
+				if (taskData.type == 1) {
+					taskData.typyText = "垫付任务";
+				} else if (taskData.type == 2) {
+					taskData.typyText = "浏览任务";
+				} else if (taskData.type == 3) {
+					taskData.typyText = "地推任务";
+				}
+				dialog.setType(taskData.typyText);
+				dialog.setReward(String.valueOf(taskData.commission));
+			} else {
+				ToastUtils2.show(this, "请求任务失败：" + message);
+			}
+		} catch (Exception e) {
+			Logger.logException("notifyData", e);
+		}
+	}
+
+	// Open account child list activity
+	private void openAccountChildList() {
+		Intent intent = new Intent(this, AccountChildListActivity.class);
+		startActivityForResult(intent, 123);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
+			// Refresh account list
+			loadAccounts();
+		}
+	}
+
+	public static class ActivityHandler extends Handler {
+		private WeakReference<AccountOrderActivity> activityRef;
+
+		public ActivityHandler(AccountOrderActivity activity) {
+			activityRef = new WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (activityRef == null || activityRef.get() == null) {
+				return;
+			}
+
+			AccountOrderActivity activity = activityRef.get();
+
+			if (msg.what == 1) {
+				activity.handleTaskJson((String) msg.obj);
+			}
+		}
+	}
+
+	public static ActivityHandler getActivityHandler() {
+		return activityHandler;
+	}
+	private int notificationId;
+	private String scalperName;
+
+	private void showSearchNotification(String time) {
+		NotificationManager notificationManager = (NotificationManager) getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder mBuilder;
+		mBuilder = new Notification.Builder(this)
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText("寻找任务中，已等待" + time)
+				.setSmallIcon(R.mipmap.ic_notification);
+
+		// 如果是 8.0（API 26）及以上，设置 Channel ID
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			mBuilder.setChannelId("order");
+		}
+
+		if (notificationId == 0) {
+			Random random = new Random();
+			notificationId = random.nextInt(1000);
+		}
+		// 设置通知ID
+		notificationManager.notify(notificationId, mBuilder.build());
+	}
+
+	final void cancelSearchNotification() {
+		((NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+				.cancel(notificationId);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		cancelSearchNotification();
+	}
+
+}

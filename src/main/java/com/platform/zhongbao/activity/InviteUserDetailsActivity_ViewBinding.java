@@ -1,0 +1,46 @@
+package com.platform.zhongbao.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.widget.ToolbarView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the three views by id onto the activity's package-visible fields. unbind clears them
+ * again.
+ */
+public class InviteUserDetailsActivity_ViewBinding<T extends InviteUserDetailsActivity> implements Unbinder {
+    protected T target;
+
+
+    @UiThread
+    public InviteUserDetailsActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is absent from the layout or the view has a different type.
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", ToolbarView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // unbind may run only once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolBar = null;
+        target.recyclerView = null;
+        target.refreshLayout = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.platform.zhongbao.activity;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.linxiao.framework.activity.BaseActivity;
+import com.linxiao.framework.adapter.BaseRecyclerAdapter;
+import com.platform.zhongbao.PictureData;
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.adapter.ImageAdapter;
+import com.platform.zhongbao.net.javabean.PreviewInfo;
+import com.previewlibrary.GPreviewBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a two-column grid of pictures and opens a full preview on tap.
+ */
+public class PreviewPictureActivity extends BaseActivity {
+    @BindView(R.id.recycler_picture)
+    RecyclerView recyclerView;
+    @BindView(R.id.title_name)
+    TextView titleName;
+    @BindView(R.id.back)
+    ImageView back;
+
+    private List<PreviewInfo> pictures = new ArrayList<>();
+    GridLayoutManager layoutManager;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.preview_picture_layout);
+        ButterKnife.bind(this);
+        setupViews();
+    }
+
+    public void setupViews() {
+        back.setOnClickListener(new PreviewPictureActivity$1(this));
+        titleName.setText("浏览图片");
+
+        List<String> list = PictureData.getImageUrls();
+        // Exactly 30 URLs are read. getImageUrls must return at least 30 entries, or list.get
+        // throws.
+        for (int i = 0; i < 30; i++) {
+            String url = list.get(i);
+            // Bounds are left unset here. They are filled in on each click by updateImageBounds.
+            pictures.add(new PreviewInfo(url));//点击后单独处理图片bounds
+        }
+
+        layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        ImageAdapter adapter = new ImageAdapter(this);
+        adapter.setData(pictures);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseRecyclerAdapter viewHolder, View view, int position) {
+                // Bounds are refreshed right before the preview opens, because the grid may have
+                // scrolled since the last click.
+                updateImageBounds(layoutManager.findFirstVisibleItemPosition());
+                GPreviewBuilder.a(PreviewPictureActivity.this)
+                        .a(pictures)
+                        .a(position)
+                        .a(true)
+                        .a(GPreviewBuilder.IndicatorType.Number)
+                        .a();
+            }
+        });
+    }
+
+    /**
+     * Items before firstVisibleItem keep their earlier bounds. Items from there on that have no
+     * attached view get an empty Rect.
+     */
+    private void updateImageBounds(int firstVisibleItem) {
+        for (int i = firstVisibleItem; i < pictures.size(); i++) {
+            View view = layoutManager.findViewByPosition(i);
+            Rect bounds = new Rect();
+            if (view != null) {
+                ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+                // Global coordinates cover only the visible part of the image.
+                imageView.getGlobalVisibleRect(bounds);
+            }
+            pictures.get(i).setBounds(bounds);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.platform.zhongbao.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
+import com.baidu.ocr.ui.camera.CameraNativeHelper;
+import com.linxiao.framework.activity.BaseActivity;
+import com.linxiao.framework.log.Logger;
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.utils.ToastUtils2;
+import com.platform.zhongbao.widget.ToolbarView;
+import com.platform.zhongbao.widget.materialloadingprogressbar.LoadingDialog;
+
+import java.io.File;
+
+/**
+ * Reads an ID card photo through OCR and passes the recognized name and number to the submit
+ * screen.
+ */
+public class RealNameBaiduActivity extends BaseActivity {
+    @BindView(R.id.real_name_upload)
+    ImageView realNameUpload;
+
+    @BindView(R.id.toolbar_title)
+    ToolbarView toolbarView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.real_name_baidu_layout);
+        ButterKnife.bind(this);
+        setupViews();
+        // The native camera helper set up here is released in onDestroy.
+        initOcrCamera();
+    }
+
+    public void setupViews() {
+        toolbarView.setOnClickListener(new ToolbarView.OnToolbarClickListener() {
+            @Override
+            public void onTitleClick() {
+
+            }
+
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+
+            }
+        });
+
+        realNameUpload.setImageResource(R.drawable.real_name_img);
+        realNameUpload.setOnClickListener(new RealNameBaiduActivity$2(this));
+    }
+
+    /**
+     * 以license文件方式初始化
+     */
+    public void initOcrCamera() {
+        CameraNativeHelper.init(this, OCR.getInstance(this).getLicense(),
+                new CameraNativeHelper.CameraNativeInitCallback() {
+                    @Override
+                    public void onError(int errorCode, Throwable e) {
+                        String msg;
+                        switch (errorCode) {
+                            case 10:
+                                msg = "加载so失败，请确保apk中存在ui部分的so";
+                                break;
+                            case 11:
+                                msg = "授权本地质量控制token获取失败";
+                                break;
+                            case 12:
+                                msg = "本地质量控制";
+                                break;
+                            default:
+                                msg = String.valueOf(errorCode);
+                        }
+                        Logger.log("初始化本地质量控制模型", msg);
+                    }
+                });
+    }
+
+    /**
+     * side is passed straight into IDCardParams, and the dialog callback passes "front".
+     * Package-private so that callback can reach it.
+     */
+    final void recognizeIdCard(String side, String imagePath) {
+        Logger.log("", "recIDCard");
+        IDCardParams param = new IDCardParams();
+        param.setImageFile(new File(imagePath));
+        // 设置身份证正反面
+        param.setIdCardSide(side);
+        // 设置方向检测
+        param.setDetectDirection(true);
+        // 设置图像压缩质量
+        param.setImageQuality(20);
+        OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
+            @Override
+            public void onResult(IDCardResult result) {
+                handleResult(result);
+            }
+
+            public void handleResult(IDCardResult result) {
+                // A null result is ignored, so no submit page opens.
+                if (result != null) {
+                    Logger.log("recIDCard", result.toString());
+                    openSubmitPage(imagePath, result.getName().getWords(), result.getIdNumber().getWords());
+                }
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                Logger.log("recIDCard", error.getMessage());
+                // The loading dialog is dismissed before the user is asked to pick the card again.
+                LoadingDialog.getInstance().dismiss();
+                ToastUtils2.show(RealNameBaiduActivity.this, error.getMessage()+",请重新选择身份证");
+            }
+        });
+    }
+
+    //拉起身份证提交信息界面
+    private void openSubmitPage(String imagePath, String cardName, String idcardNUm) {
+        LoadingDialog.getInstance().dismiss();
+        Intent intent = new Intent(this, RealNameSubmitActivity.class);
+        intent.putExtra("idCardNumber",idcardNUm);
+        intent.putExtra("idCardName",cardName);
+        intent.putExtra("idCardImage",imagePath);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Native resources are released before the base class tears down.
+        CameraNativeHelper.release();
+        super.onDestroy();
+    }
+
+
+}

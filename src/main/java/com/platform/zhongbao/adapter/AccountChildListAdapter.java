@@ -1,0 +1,109 @@
+package com.platform.zhongbao.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.linxiao.framework.adapter.BaseRecyclerAdapter;
+import com.linxiao.framework.adapter.BaseViewHolder;
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.data.account.bean.AccountInfoBean;
+import com.platform.zhongbao.utils.ThemeUtils;
+
+/**
+ * Lists child accounts with their review status. Only rows whose review failed get a click
+ * listener.
+ */
+public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountChildListAdapter.AccountChildListViewHolder, AccountInfoBean> {
+    /**
+     * Used to inflate rows, resolve theme colours and start AccountInfoActivity for a result.
+     */
+    Activity activity;
+
+    public AccountChildListAdapter(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onBindItemViewHolder(AccountChildListViewHolder holder, int position, AccountInfoBean bean) {
+        holder.bindData(bean);
+    }
+
+    @Override
+    protected AccountChildListViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.account_child_list_item_layout, parent, false);
+        return new AccountChildListViewHolder(view);
+    }
+
+    public class AccountChildListViewHolder extends BaseViewHolder {
+        @BindView(R.id.img_icon)
+        ImageView mImgIcon; // 图片
+
+        @BindView(R.id.tv_name)
+        TextView mTvName;
+
+        @BindView(R.id.tv_status)
+        TextView mTvStatus; // 账号状态信息
+
+        @BindView(R.id.tv_layout)
+        RelativeLayout relativeLayout;
+
+        public AccountChildListViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+
+        // Lets the click listener reach the enclosing adapter.
+        AccountChildListAdapter getAdapter() {
+            return AccountChildListAdapter.this;
+        }
+
+        public void bindData(final AccountInfoBean bean) {
+            // A null item leaves the holder's views as they were from its previous binding.
+            if (bean == null) {
+                return;
+            }
+            mTvName.setText(bean.getAccountId());
+            switch (bean.getCheckStatus()) {
+                // Statuses 0 and 1 both show as under review, in the same colour.
+                case 0:
+                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusCheckColor));
+                    mTvStatus.setText("审核中");
+                    break;
+                case 1:
+                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusCheckColor));
+                    mTvStatus.setText("审核中");
+                    break;
+                case 2:
+                    //审核失败
+                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusNoPassColor));
+                    mTvStatus.setText("审核失败");
+                    // Only the failed state attaches a listener, which opens this bean in
+                    // AccountInfoActivity. Other states set none here, so a recycled holder keeps
+                    // a listener set by an earlier failed row.
+                    relativeLayout.setOnClickListener(new AccountChildListAdapter$AccountChildListViewHolder$1(this, bean));
+
+                    break;
+                case 3:
+                    //审核通过
+                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusPassColor));
+                    mTvStatus.setText("审核通过");
+                    break;
+                // Any status outside 0 to 3 shows as unknown, in the failure colour.
+                default:
+                    //未知
+                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusNoPassColor));
+                    mTvStatus.setText("未知");
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.platform.zhongbao.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.linxiao.framework.adapter.BaseRecyclerAdapter;
+import com.linxiao.framework.adapter.BaseRecyclerViewHolder;
+import com.platform.zhongbao.R;
+import com.platform.zhongbao.utils.BankIconUtils;
+
+/**
+ * 银行列表的适配器
+ */
+public class BankListAdapter extends BaseRecyclerAdapter<String, BankListAdapter.BankViewHolder>{
+
+    Activity activity;
+    int mode; // 为1时点击没有效果，否则点击后返回所选银行
+
+    public BankListAdapter(Context context, int mode) {
+        super(context);
+        // The context passed in must be an Activity, otherwise this cast throws
+        // ClassCastException. The Activity is needed to return the result and finish.
+        activity = (Activity) context;
+        this.mode = mode;
+    }
+
+    @Override
+    protected void onBindDataViewHolder(BankViewHolder bankViewHolder, final int i, final String name) {
+
+        int temp = BankIconUtils.getBankIcon(name);
+        // Names with no known icon (0) are skipped entirely, so a recycled row keeps the logo and
+        // name of its previous bank.
+        if (temp != 0){
+            bankViewHolder.logo.setBackgroundResource(temp);
+            bankViewHolder.nameText.setText(name);
+            if (mode != 1){
+                bankViewHolder.selectedLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent();
+                        intent.putExtra("bankName", name);
+                        // Returns the chosen name under "bankName" with result code 1001 and
+                        // closes the list.
+                        activity.setResult(1001,intent);
+                        activity.finish();
+                    }
+                });
+            } else {
+                // Mode is fixed per adapter, so in mode 1 no click listener is ever attached and
+                // the check icon is hidden.
+                bankViewHolder.selectIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected BankViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without a parent.
+        return new BankViewHolder(inflateItemView(R.layout.support_bank_layout,null));
+    }
+
+
+    public class BankViewHolder extends BaseRecyclerViewHolder {
+
+        public RelativeLayout selectedLayout;
+        public ImageView logo;
+        public TextView nameText;
+        public ImageView selectIcon;
+
+        public BankViewHolder(View itemView) {
+            super(itemView);
+
+            selectedLayout = (RelativeLayout) itemView.findViewById(R.id.bank_list_seclected);
+            logo = (ImageView) itemView.findViewById(R.id.bank_Logo);
+            nameText = (TextView) itemView.findViewById(R.id.bank_name_string);
+            selectIcon = (ImageView) itemView.findViewById(R.id.sure_seclect);
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.platform.zhongbao.data.task.api;
+
+import c.b.o;
+import c.b_2;
+
+import com.platform.zhongbao.data.BasePageResponse;
+import com.platform.zhongbao.data.BaseResponse;
+import com.platform.zhongbao.data.task.bean.TaskBean;
+import com.platform.zhongbao.data.task.request.TaskListRequest;
+
+/**
+ * One endpoint serves both the home list and the paged lists. Only the request body differs.
+ */
+public interface TaskApi {
+
+    /**
+     * 获取任务列表，通过指定类型来获取不同任务列表
+     */
+    @o(a = "v1/tms/task/app/list")
+    b_2<BaseResponse<BasePageResponse<TaskBean>>> listTasks(@c.b.a_2 TaskListRequest request);
+}

@@ -1,0 +1,69 @@
+package com.platform.zhongbao.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
+import com.platform.zhongbao.utils.ToastUtils2;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
+   private static JoinPoint.StaticPart staticPart = null;
+   final SubmitBrowseTaskFragment fragment;
+   final String keyword;
+
+   static {
+      initStaticPart();
+   }
+
+   private static void initStaticPart() {
+      Factory factory;
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$10.class))
+            .makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$18", "android.view.View",
+            "v", "", "void"), 425);
+   }
+
+   @Override
+   public void onClick(View view) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+      onClickAround(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+   }
+
+   // 500 毫秒内的重复点击不处理
+   private static final void onClickAround(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
+         return;
+      }
+      ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
+         onClickAction(listener, view, proceedingJoinPoint);
+         ClickThrottle.setPassThrough(throttle, false);
+      }
+   }
+
+   SubmitBrowseTaskFragment$10(SubmitBrowseTaskFragment fragment, String keyword) {
+      this.fragment = fragment;
+      this.keyword = keyword;
+   }
+
+   private static final void onClickAction(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint) {
+      String answer = listener.fragment.shopGoodCheckText.getText().toString();
+      if (TextUtils.isEmpty(answer)) {
+         ToastUtils2.showToast(listener.fragment.getActivity(), "请填写答案");
+         return;
+      }
+      if (answer.equals(listener.keyword)) {
+         listener.fragment.answerVerified = true;
+         ToastUtils2.showToast(listener.fragment.getActivity(), "验证成功");
+      } else {
+         listener.fragment.answerVerified = false;
+         ToastUtils2.showToast(listener.fragment.getActivity(), "验证失败");
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package com.platform.zhongbao.net;
+
+/**
+ * One-method interface, so callers can pass a lambda.
+ */
+public interface ImagesListener {
+  void finish(int type);
+}

@@ -1,0 +1,34 @@
+package com.platform.zhongbao.net.requesttaskstate;
+
+import c.b_2;
+
+import com.linxiao.framework.net.CancellableCalls;
+import com.platform.zhongbao.data.ApiCallback;
+import com.platform.zhongbao.data.BaseResponse;
+import com.platform.zhongbao.data.ServiceFactory;
+
+import java.util.List;
+
+public class RequestTaskStateDataManager extends CancellableCalls {
+    static RequestTaskStateDataManager request;
+
+    /**
+     * Created on first call and reused. The field is package-visible, so code in this package can
+     * replace it.
+     */
+    public static RequestTaskStateDataManager getInstance() {
+        if (request == null) {
+            request = new RequestTaskStateDataManager();
+        }
+
+        return request;
+    }
+
+    public void request(List<RequestTaskStateRequest> list, ApiCallback<BaseResponse> callback) {
+        // Uses plain ServiceFactory.create with no URL variant, and ServiceFactory.enqueue rather
+        // than HttpToolUtils.request.
+        b_2<BaseResponse> call = ServiceFactory.create(RequestTaskStateApi.class).request(list);
+        bindCall(call);
+        ServiceFactory.enqueue(call, callback);
+    }
+}

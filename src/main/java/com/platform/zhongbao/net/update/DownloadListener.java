@@ -1,0 +1,5 @@
+package com.platform.zhongbao.net.update;
+
+public interface DownloadListener {
+    void progress(int progress);
+}

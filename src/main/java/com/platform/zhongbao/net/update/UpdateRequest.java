@@ -1,0 +1,10 @@
+package com.platform.zhongbao.net.update;
+
+public class UpdateRequest {
+
+    int appCode;
+
+    public void setAppCode(int appCode) {
+        this.appCode = appCode;
+    }
+}

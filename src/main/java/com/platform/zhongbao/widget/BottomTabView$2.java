@@ -1,0 +1,66 @@
+package com.platform.zhongbao.widget;
+
+import android.view.View;
+
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Mine-tab click handler, using the same throttle as the home and center handlers.
+ */
+class BottomTabView$2 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart = null;
+    final BottomTabView tabView;
+
+    static {
+        // The join point description is built once per class, not per click.
+        initStaticPart();
+    }
+
+    BottomTabView$2(BottomTabView tabView) {
+        this.tabView = tabView;
+    }
+
+    private static void initStaticPart() {
+        Factory factory = new Factory("BottomTabView.java", BottomTabView$2.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.BottomTabView$2", "android.view.View", "v", "", "void"), 81);
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        // ClickThrottle.aspectOf() is shared with the other tab handlers, so a recent click on any
+        // tab drops this one.
+        onClickAroundAdvice(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void onClickAroundAdvice(BottomTabView$2 clickListener, View v, JoinPoint joinPoint,
+                                                  ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+        // ignore clicks that come within 500 ms of the previous one
+        if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+            return;
+        }
+        // The time is stored before FastClickChecker runs, so a click it rejects still restarts
+        // the 500 ms window.
+        ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+        Object arg = proceedingJoinPoint.getArgs()[0];
+        // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
+        // click runs.
+        if (ClickThrottle.isCheckSkipped(aspect) || !FastClickChecker.isFastClick()) {
+            onClickBody(clickListener, v, proceedingJoinPoint);
+            ClickThrottle.setCheckSkipped(aspect, false);
+        }
+    }
+
+    private static final void onClickBody(BottomTabView$2 clickListener, View v, JoinPoint joinPoint) {
+        // Index 1 selects mine; the highlight updates before the listener hears of it.
+        clickListener.tabView.selectTab(1);
+        if (clickListener.tabView.listener != null) {
+            clickListener.tabView.listener.onTabSelected(1);
+        }
+    }
+}
