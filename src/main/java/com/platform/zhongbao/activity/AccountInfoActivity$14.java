@@ -2,7 +2,7 @@ package com.platform.zhongbao.activity;
 
 import android.view.View;
 
-import com.platform.zhongbao.aspect.SingleClickAspect;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
 
 import org.aspectj.lang.JoinPoint;
@@ -10,7 +10,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for the huabei proof view. Each click passes through the SingleClickAspect advice
+ * Click listener for the huabei proof view. Each click passes through the ClickThrottle advice
  * before onClickBody runs.
  */
 class AccountInfoActivity$14 implements View.OnClickListener {
@@ -32,24 +32,24 @@ class AccountInfoActivity$14 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-		onClickAroundAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	// ignores clicks that follow the previous one within 500 ms
 	private static final void onClickAroundAdvice(AccountInfoActivity$14 listener, View view, JoinPoint joinPoint,
-			SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		// The last-click time is kept in the shared aspect instance, so a click on any other
 		// advised view within 500 ms also blocks this one.
-		if (Math.abs(System.currentTimeMillis() - SingleClickAspect.getLastClickTime(aspect)) < 500L) {
+		if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
 			return;
 		}
-		SingleClickAspect.setLastClickTime(aspect, System.currentTimeMillis());
+		ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
 		Object clickedView = proceedingJoinPoint.getArgs()[0];
 		// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 		// afterwards.
-		if (SingleClickAspect.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+		if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
 			onClickBody(listener, view, proceedingJoinPoint);
-			SingleClickAspect.setSkipCheck(aspect, false);
+			ClickThrottle.setPassThrough(aspect, false);
 		}
 	}
 

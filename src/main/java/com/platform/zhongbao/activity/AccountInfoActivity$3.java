@@ -2,7 +2,7 @@ package com.platform.zhongbao.activity;
 
 import android.view.View;
 
-import com.platform.zhongbao.aspect.SingleClickAspect;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
 import com.previewlibrary.GPreviewBuilder;
 
@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Opens the sample image gallery at the huabei proof sample. Each click passes through the
- * SingleClickAspect advice before onClickBody runs.
+ * ClickThrottle advice before onClickBody runs.
  */
 class AccountInfoActivity$3 implements View.OnClickListener {
 	private static JoinPoint.StaticPart staticPart = null;
@@ -33,24 +33,24 @@ class AccountInfoActivity$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
-		onClickAroundAdvice(this, view, joinPoint, SingleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	// ignores clicks that follow the previous one within 500 ms
 	private static final void onClickAroundAdvice(AccountInfoActivity$3 listener, View view, JoinPoint joinPoint,
-			SingleClickAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
 		// The last-click time is kept in the shared aspect instance, so a click on any other
 		// advised view within 500 ms also blocks this one.
-		if (Math.abs(System.currentTimeMillis() - SingleClickAspect.getLastClickTime(aspect)) < 500L) {
+		if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
 			return;
 		}
-		SingleClickAspect.setLastClickTime(aspect, System.currentTimeMillis());
+		ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
 		Object clickedView = proceedingJoinPoint.getArgs()[0];
 		// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 		// afterwards.
-		if (SingleClickAspect.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+		if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
 			onClickBody(listener, view, proceedingJoinPoint);
-			SingleClickAspect.setSkipCheck(aspect, false);
+			ClickThrottle.setPassThrough(aspect, false);
 		}
 	}
 
@@ -63,7 +63,7 @@ class AccountInfoActivity$3 implements View.OnClickListener {
 		GPreviewBuilder.from(listener.this$0)
 				.setData(listener.this$0.previewInfos)
 				.setCurrentIndex(2)
-				.a(true)
+				.setSingleFling(true)
 				.setType(GPreviewBuilder.IndicatorType.Number)
 				.start();
 	}

@@ -24,8 +24,8 @@ import com.platform.zhongbao.data.app.ProgressListener;
 import com.platform.zhongbao.data.app.bean.ImageUploadBean;
 import com.platform.zhongbao.net.javabean.PreviewInfo;
 import com.platform.zhongbao.utils.AppExecutors;
-import com.platform.zhongbao.utils.ResourceUtils;
 import com.platform.zhongbao.utils.ToastUtils;
+import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.utils.UriUtils;
 import com.platform.zhongbao.utils.image.ImageCompressor;
 import com.platform.zhongbao.widget.InfoInputView;
@@ -104,9 +104,9 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		initToolbar();
 		initInfoClicks();
 		// The add order must match the indexes 0 to 2 that the example previews open.
-		previewInfos.add(new PreviewInfo(ResourceUtils.getResourceUri(this, R.drawable.sample_auth_level).toString()));
-		previewInfos.add(new PreviewInfo(ResourceUtils.getResourceUri(this, R.drawable.sample_auth_real).toString()));
-		previewInfos.add(new PreviewInfo(ResourceUtils.getResourceUri(this, R.drawable.sample_auth_huabei).toString()));
+		previewInfos.add(new PreviewInfo(ToastUtils2.getResourceUri(this, R.drawable.sample_auth_level).toString()));
+		previewInfos.add(new PreviewInfo(ToastUtils2.getResourceUri(this, R.drawable.sample_auth_real).toString()));
+		previewInfos.add(new PreviewInfo(ToastUtils2.getResourceUri(this, R.drawable.sample_auth_huabei).toString()));
 	}
 
 	private void initToolbar() {
@@ -193,7 +193,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 					// For example, group 2 with count 3 gives (2 - 1) * 5 + 3 = 8. Level stays 0
 					// until a choice is made, and submit treats 0 as missing.
 					@Override
-					public void onLevelSelected(int levelGroup, int levelCount, int iconRes) {
+					public void onSelected(int levelGroup, int levelCount, int iconRes) {
 						// five levels per group
 						AccountInfoActivity.this.level = (levelGroup - 1) * 5 + levelCount;
 						mInfoLevel.addRepeatIcons(iconRes, levelCount);
@@ -390,7 +390,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 			}
 		}, mInfoId.getContent(), mInfoName.getContent(), gender, birthDate, mInfoPhone.getContent(), province, city,
 				district + "-" + mInfoAddress.getContent(), level, imageUrls[1], imageUrls[2], imageUrls[0]);
-		addRequest(AccountRepository.getInstance());
+		addDataManager(AccountRepository.getInstance());
 	}
 
 	private boolean allImagesUploaded() {
@@ -464,7 +464,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				}
 			}
 		});
-		addRequest(FileUploader.getInstance());
+		addDataManager(FileUploader.getInstance());
 	}
 
 	/**
@@ -478,7 +478,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 			public void run() {
 				try {
 					ImageCompressor compressor = new ImageCompressor(AccountInfoActivity.this);
-					File compressedFile = compressor.compress(new File(UriUtils.getFilePath(
+					File compressedFile = compressor.compress(new File(UriUtils.getPath(
 							AccountInfoActivity.this, imageUris[index])));
 					compressedFiles[index] = compressedFile;
 					uploadImage(index);

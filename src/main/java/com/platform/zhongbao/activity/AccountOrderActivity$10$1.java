@@ -22,7 +22,7 @@ class AccountOrderActivity$10$1 extends ApiCallback {
 
 	@Override
 	public void onError(Throwable throwable, String message) {
-		Logger.logError("RequestTaskStateDataManager", message);
+		Logger.error("RequestTaskStateDataManager", message);
 	}
 
 	@Override

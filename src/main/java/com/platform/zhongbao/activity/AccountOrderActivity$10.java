@@ -17,7 +17,7 @@ class AccountOrderActivity$10 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, v);
-		guardedClick(this, v, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+		guardedClick(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	final AccountOrderActivity activity;
@@ -76,10 +76,10 @@ class AccountOrderActivity$10 implements View.OnClickListener {
 		ClickThrottle.setLastClickTime(throttleInstance,System.currentTimeMillis());//如果不是快速点击，记录点击的时间，作为上次点击的时间。
 
 		Object firstArg = pjp.getArgs()[0];
-		if (ClickThrottle.isClicking(throttleInstance) || !FastClickChecker.isFastClick()) {
+		if (ClickThrottle.isPassThrough(throttleInstance) || !FastClickChecker.isFastClick()) {
 			//非去重或者没有重复点击，处理事件，
 			toggleReceiving(listener, v, pjp);
-			ClickThrottle.setClicking(throttleInstance,false);//每次点击后都设置为false
+			ClickThrottle.setPassThrough(throttleInstance,false);//每次点击后都设置为false
 		}
 	}
 

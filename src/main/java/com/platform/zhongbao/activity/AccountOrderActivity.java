@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.prefs.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.adapter.AccountListAdapter;
 import com.platform.zhongbao.data.ApiCallback;
@@ -203,7 +203,7 @@ public class AccountOrderActivity extends BaseActivity {
 	}
 
 	private void loadAccounts() {
-		accountAdapter.showLoading();
+		accountAdapter.showLoadingView();
 
 		AccountRepository.getInstance().fetchAccountInfoList(new ApiCallback() {
 			@Override
@@ -224,16 +224,16 @@ public class AccountOrderActivity extends BaseActivity {
 				}
 
 				if (filteredAccounts.size() > 0) {
-					accountAdapter.setAccounts(filteredAccounts);
+					accountAdapter.setData(filteredAccounts);
 				} else {
-					accountAdapter.clearAccounts();
+					accountAdapter.clearItems();
 				}
 			}
 
 			@Override
 			public void onError(Throwable e, String errorMessage) {
 				super.onError(e, errorMessage);
-				accountAdapter.clearAccounts();
+				accountAdapter.clearItems();
 				mTvReceiverOrder.setEnabled(false);
 			}
 
@@ -294,7 +294,7 @@ public class AccountOrderActivity extends BaseActivity {
 
 
 	public void requestTaskForAccounts(List<AccountInfoBean> selectedAccounts) {
-		SharedPrefs.clear();
+		SharedPrefs.getInstance().clear();
 		try {
 			GetTaskDataManager.getInstance().request(selectedAccounts.get(0).getId(), new ApiCallback() {
 				@Override
@@ -317,13 +317,13 @@ public class AccountOrderActivity extends BaseActivity {
 						mTvReceiverOrder.setSelected(false);
 
 					} else {
-						Logger.logWarning("requestTask", data.getMessage());
+						Logger.log("requestTask", data.getMessage());
 					}
 				}
 
 				@Override
 				public void onError(Throwable e, String errorMessage) {
-					Logger.logException("requestTask", e);
+					Logger.error("requestTask", e);
 				}
 
 				@Override
@@ -333,7 +333,7 @@ public class AccountOrderActivity extends BaseActivity {
 
 			addDataManager(GetTaskDataManager.getInstance());
 		} catch (Exception e) {
-			Logger.logException("requestTask", e);
+			Logger.error("requestTask", e);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class AccountOrderActivity extends BaseActivity {
 				ToastUtils2.show(this, "请求任务失败：" + message);
 			}
 		} catch (Exception e) {
-			Logger.logException("notifyData", e);
+			Logger.error("notifyData", e);
 		}
 	}
 

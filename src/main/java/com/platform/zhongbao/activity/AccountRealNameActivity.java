@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
@@ -47,11 +47,11 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class AccountRealNameActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    @BindView(R.id.toolbar_cert_activity)
+    @BindView(R.id.tool_bar)
     ToolbarView mToolbar;
-    @BindView(R.id.info_name_cert_activity)
+    @BindView(R.id.info_cert_name)
     InfoInputView mInfoCertName;
-    @BindView(R.id.info_card_cert_activity)
+    @BindView(R.id.info_cert_card)
     InfoInputView mInfoCertCard;
     @BindView(R.id.view_cert_front)
     ProgressImageView mImgCertFront;
@@ -59,7 +59,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
     ProgressImageView mImgCertReverse;
     @BindView(R.id.view_cert_hand)
     ProgressImageView mImgCertHand;
-    @BindView(R.id.tv_fail_reason_cert_activity)
+    @BindView(R.id.real_fail_reason)
     TextView failReasonView;
 
     /**
@@ -119,7 +119,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
                 failReasonView.setText("失败原因：" + failReason);
             }
         } catch (Exception e) {
-            Logger.e("AccountRealNameActivity", e);
+            Logger.error("AccountRealNameActivity", e);
         }
     }
 
@@ -274,7 +274,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
             }
         });
 
-        registerRepository(FileUploader.getInstance());
+        addDataManager(FileUploader.getInstance());
     }
 
     /**
@@ -338,7 +338,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
                     AccountRealBean bean = response.getData();
                     // Stores the returned id so the next submission from this device sends it as
                     // accountId.
-                    SharedPrefs.getInstance().put("realId", bean.getId());
+                    SharedPrefs.getInstance().putString("realId", bean.getId());
                 }
                 // Result code 125 tells the caller that the submission succeeded.
                 setResult(125);
@@ -351,7 +351,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
             }
         }, mInfoCertName.getContent(), mInfoCertCard.getContent(), imageUrls[0], imageUrls[1], imageUrls[2], accountId, "");
 
-        registerRepository(AccountRepository.getInstance());
+        addDataManager(AccountRepository.getInstance());
 
     }
 

@@ -54,13 +54,13 @@ class AccountRealNameActivity_ViewBinding$2 extends DebouncingOnClickListener {
     // starts a new 500 ms window.
     ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
-    if (!ClickThrottle.isIgnoreCheck(aspectOf) && FastClickChecker.isFastClick()) {
+    if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
       return;
     }
     dispatchClick(listener, view, proceedingJoinPoint);
     // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
     // the handler throws, the flag stays set.
-    ClickThrottle.setIgnoreCheck(aspectOf, false);
+    ClickThrottle.setPassThrough(aspectOf, false);
   }
 
   AccountRealNameActivity_ViewBinding$2(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {

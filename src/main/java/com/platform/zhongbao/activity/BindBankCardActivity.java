@@ -82,7 +82,7 @@ public class BindBankCardActivity  extends BaseActivity {
             //说明实名认证通过了
             loadBankList();
             // The name is saved under "realName" only once verification has passed.
-            SharedPrefs.getInstance().put("realName",     dataBaseResponse.getData().getRealName());
+            SharedPrefs.getInstance().putString("realName",     dataBaseResponse.getData().getRealName());
         }else{
             if(dataBaseResponse.getData().getRealNameAuthStatus()==1
                     ||dataBaseResponse.getData().getRealNameAuthStatus()==2){
@@ -178,7 +178,7 @@ public class BindBankCardActivity  extends BaseActivity {
             //有银行卡
              List<GetBankListResponse> bankList=data.getData();
             // Only the first card is stored and shown, and any later cards are ignored.
-            SharedPrefs.getInstance().put("bankCardId",     bankList.get(0).getId());
+            SharedPrefs.getInstance().putString("bankCardId",     bankList.get(0).getId());
             showBankCard(bankList.get(0));
         }
     }
@@ -189,7 +189,7 @@ public class BindBankCardActivity  extends BaseActivity {
         String bankName=data.getBankName();
         String cardNumber=data.getCardNumber();
         int type=data.getType();
-        String bankId=BankIconUtils.getBankId(bankName);
+        int bankId=BankIconUtils.getBankIcon(bankName);
         try {
             BankInfoFragment bankInfoFragment = BankInfoFragment.newInstance(bankName, type,bankId,cardNumber);
             getSupportFragmentManager().beginTransaction().replace(R.id.bind_bank_view, bankInfoFragment).addToBackStack(null).commit();

@@ -88,7 +88,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      */
     private void showLivenessMessage(String title, String message) {
         Logger.log("", message);
-        ToastUtils2.showToast(this, message);
+        ToastUtils2.show(this, message);
     }
 
     private void uploadImage(File file, int type) {
@@ -106,7 +106,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                                 }
                             }
                         } else {
-                            ToastUtils2.showToast(FaceLivenessExpActivity.this, "上传图片失败");
+                            ToastUtils2.show(FaceLivenessExpActivity.this, "上传图片失败");
                         }
                     }
 
@@ -128,20 +128,20 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
 
     public void matchFace() {
-        ApiCallback<BaseResponse<Object>> handler =
-                new ApiCallback<BaseResponse<Object>>() {
+        ApiCallback<BaseResponse> handler =
+                new ApiCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(BaseResponse<Object> response) {
+                    public void onSuccess(BaseResponse response) {
                         if (null != response) {
                             Logger.log("", response.getCode() + "");
                             // 0 成功
                             if (response.getCode() == 0) {
                                 submitRealName();
                             } else if (response.getCode() == 222350 || response.getCode() == 222355) {
-                                ToastUtils2.showToast(FaceLivenessExpActivity.this, response.getMessage());
+                                ToastUtils2.show(FaceLivenessExpActivity.this, response.getMessage());
                                 navigateToAccountRealName();
                             } else {
-                                ToastUtils2.showToast(FaceLivenessExpActivity.this, response.getMessage());
+                                ToastUtils2.show(FaceLivenessExpActivity.this, response.getMessage());
                                 Intent i = new Intent();
                                 i.putExtra("check_status", 1);
                                 setResult(RealNameSubmitActivity.faceRequestCode, i);
@@ -192,7 +192,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      */
     private void submitRealName() {
         if (TextUtils.isEmpty(idCardImageUrl)) {
-            ToastUtils2.showToast(this, "身份证正在上传，请稍等");
+            ToastUtils2.show(this, "身份证正在上传，请稍等");
             return;
         }
         String realId = SharedPrefs.getInstance().getString("realId", "");
@@ -201,7 +201,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     @Override
                     public void onSuccess(BaseResponse<AccountRealBean> response) {
                         if (null != response.getData()) {
-                            SharedPrefs.getInstance().put("realId", response.getData().getId());
+                            SharedPrefs.getInstance().putString("realId", response.getData().getId());
                             navigateToRealNameInfo();
                         }
                     }

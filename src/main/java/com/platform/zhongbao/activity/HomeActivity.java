@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.linxiao.framework.activity.BaseActivity;
-import com.linxiao.framework.fragment.BaseFragment;
+import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity {
                 switchTab(index);
             }
             @Override
-            public void onReceiverSelected() {
+            public void onCenterClick() {
                 StatTracker.trackClick("main_bottom_receiver");
                 startActivity(new Intent(HomeActivity.this,AccountOrderActivity.class));
             }
@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             initFragments();
-            bottomTabView.setSelectedTab(0);
+            bottomTabView.selectTab(0);
             switchTab(0);
         }
         checkUpdate();
@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity {
                     return;
                 }
                 UpdateResponse updateResponse = response.getData();
-                SharedPrefs.getInstance().put("apkVersion", updateResponse.getVersion());
+                SharedPrefs.getInstance().putString("apkVersion", updateResponse.getVersion());
 
                 if (updateResponse.getIsForce() == 1) {
                     UpdateDialog updateDialog = new UpdateDialog();
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity {
             }
         };
         UpdateDataManager.getInstance().update(handler);
-        addCalls(UpdateDataManager.getInstance());
+        addDataManager(UpdateDataManager.getInstance());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity {
             initFragments();
             currentTabIndex = savedInstanceState.getInt("extra_bottom_tab_index");
             currentFragment = fragments.get(currentTabIndex);
-            bottomTabView.setSelectedTab(currentTabIndex);
+            bottomTabView.selectTab(currentTabIndex);
         }
     }
 

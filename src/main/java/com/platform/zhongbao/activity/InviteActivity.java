@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.config.ApiConfig;
@@ -60,7 +60,7 @@ public class InviteActivity extends BaseActivity {
         ButterKnife.bind(this);
         toolBar.setOnClickListener(new ToolbarView.ToolbarClickAdapter() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
 
@@ -88,7 +88,7 @@ public class InviteActivity extends BaseActivity {
 
             }
         });
-        registerDataManager(AccountRepository.getInstance());
+        addDataManager(AccountRepository.getInstance());
 
         if (getIntent() != null) {
             // The displayed income comes only from the "money" extra. The same string is later
@@ -142,7 +142,7 @@ public class InviteActivity extends BaseActivity {
                 if (data.getData().getRealNameAuthStatus() == 3) {
                     goTakeOutCash();
                     // realName is cached only on the status-3 path.
-                    SharedPrefs.getInstance().put("realName",data.getData().getRealName());
+                    SharedPrefs.getInstance().putString("realName",data.getData().getRealName());
                 } else {
                     if (data.getData().getRealNameAuthStatus() == 1 || data.getData().getRealNameAuthStatus() == 2) {//审核中
                         showAuditingDialog();
@@ -158,7 +158,7 @@ public class InviteActivity extends BaseActivity {
             }
         });
 
-        registerDataManager(AccountRepository.getInstance());
+        addDataManager(AccountRepository.getInstance());
     }
 
     public void openRealNameAuth() {
@@ -184,7 +184,7 @@ public class InviteActivity extends BaseActivity {
                     List<GetBankListResponse> bankList = data.getData();
                     // The first card's id is cached under "bankCardId" before the cash-out screen
                     // opens.
-                    SharedPrefs.getInstance().put("bankCardId",bankList.get(0).getId());
+                    SharedPrefs.getInstance().putString("bankCardId",bankList.get(0).getId());
                     Intent takeoutCashActivity = new Intent(InviteActivity.this, TakeOutCashActivity.class);
                     takeoutCashActivity.putExtra("BankName", bankList.get(0).getBankName());
                     takeoutCashActivity.putExtra("cardNumber", bankList.get(0).getCardNumber());
@@ -207,7 +207,7 @@ public class InviteActivity extends BaseActivity {
 
             }
         });
-        registerDataManager(GetBanListDataManager.getInstance());
+        addDataManager(GetBanListDataManager.getInstance());
     }
 
     public void showBindBankDialog() {//弹出绑定银行卡的Dialog
@@ -262,14 +262,14 @@ public class InviteActivity extends BaseActivity {
         dialog.setListener(new ShareDialog.ShareListener() {
 
             @Override
-            public void shareToOther() {
+            public void onQzone() {
 
             }
 
             @Override
-            public void shareToWeChatFriend() {
+            public void onWechat() {
                 if (!ToastUtils2.isWeChatInstalled(InviteActivity.this)) {
-                    ToastUtils2.showToast(InviteActivity.this, "未安装微信");
+                    ToastUtils2.show(InviteActivity.this, "未安装微信");
                 } else {
                     // The only difference from shareToWeChatMoments is the second argument: 0
                     // here, 1 there.
@@ -278,18 +278,18 @@ public class InviteActivity extends BaseActivity {
             }
 
             @Override
-            public void shareToWeChatMoments() {
+            public void onCircle() {
                 if (!ToastUtils2.isWeChatInstalled(InviteActivity.this)) {
-                    ToastUtils2.showToast(InviteActivity.this, "未安装微信");
+                    ToastUtils2.show(InviteActivity.this, "未安装微信");
                 } else {
                     WeChatShareHelper.getInstance(getApplication()).shareText(inviteText, 1);
                 }
             }
 
             @Override
-            public void shareToQQ() {
+            public void onQq() {
                 if (!ToastUtils2.isQQInstalled(InviteActivity.this)) {
-                    ToastUtils2.showToast(InviteActivity.this, "未安装QQ");
+                    ToastUtils2.show(InviteActivity.this, "未安装QQ");
                     return;
                 }
                 // Setting the QQ package sends the text straight to QQ. If startActivity fails,
@@ -309,7 +309,7 @@ public class InviteActivity extends BaseActivity {
 
 
             @Override
-            public void copyLink() {
+            public void onLink() {
                 ClipboardManager cmb = (ClipboardManager) ZBApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                 // getSystemService may return null. In that case nothing is copied, but the toast
                 // below still shows.

@@ -47,11 +47,11 @@ class InviteActivity_ViewBinding$1 extends DebouncingOnClickListener {
     // ms window.
     ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
     Object arg = proceedingJoinPoint.getArgs()[0];
-    if (ClickThrottle.isCheckSkipped(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(listener, view, proceedingJoinPoint);
       // The skip flag is reset only after a click gets through. A throttled click leaves it
       // unchanged.
-      ClickThrottle.setCheckSkipped(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     } 
   }
 

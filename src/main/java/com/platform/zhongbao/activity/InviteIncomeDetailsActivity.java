@@ -21,8 +21,8 @@ import com.platform.zhongbao.utils.RecyclerViewUtils;
 import com.platform.zhongbao.widget.ColorDividerDecoration;
 import com.platform.zhongbao.widget.ToolbarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
         }
         toolBar.setOnClickListener(new ToolbarView.ToolbarClickAdapter() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 onBackPressed();
             }
         });
@@ -83,13 +83,13 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
             }
         }));
 
-        refreshLayout.c(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         // pageIndex advances only on a non-empty result, so this callback always asks for the page
         // after the last one added.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(cashType);
             }
         });
@@ -110,8 +110,8 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
             }
 
             public void onFlowList(BaseResponse<BasePageResponse<AccountFlowBean>> data) {
-                // e() is called on both the success and error paths.
-                refreshLayout.e();
+                // finishLoadMore() is called on both the success and error paths.
+                refreshLayout.finishLoadMore();
                 int total =data.getData().getTotal();
                 List<AccountFlowBean> flowList = data.getData().getRecords();
                 if (flowList == null || flowList.size() == 0) {
@@ -124,10 +124,10 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
                     // pageIndex now points at the next page, so (pageIndex - 1) pages have been loaded
                     if ((pageIndex - 1) * pageSize >= total) {
                         // For example, with total 25 and pageSize 10: after the third page
-                        // pageIndex is 4, and 3 * 10 = 30 >= 25, so b(false) is called.
-                        refreshLayout.b(false);
+                        // pageIndex is 4, and 3 * 10 = 30 >= 25, so setEnableLoadMore(false) is called.
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.b(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
 
@@ -135,7 +135,7 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e, String errorMsg) {
                 super.onError(e, errorMsg);
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 adapter.showErrorView();
             }
 
@@ -144,7 +144,7 @@ public class InviteIncomeDetailsActivity extends BaseActivity {
 
             }
         },pageIndex,pageSize,cashType);
-        registerDataManager(AccountRepository.getInstance());
+        addDataManager(AccountRepository.getInstance());
     }
 
 

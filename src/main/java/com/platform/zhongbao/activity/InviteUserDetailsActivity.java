@@ -21,8 +21,8 @@ import com.platform.zhongbao.utils.RecyclerViewUtils;
 import com.platform.zhongbao.widget.ColorDividerDecoration;
 import com.platform.zhongbao.widget.ToolbarView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -63,12 +63,12 @@ public class InviteUserDetailsActivity extends BaseActivity {
             }
         });
 
-        refreshLayout.c(false);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         // Each call on this listener re-enters loadData with the current page, not page 1.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
             }
         });
@@ -102,8 +102,8 @@ public class InviteUserDetailsActivity extends BaseActivity {
         AccountRepository.getInstance().getInviteUsers(new ApiCallback<BaseResponse<BasePageResponse<InviteUserDetailBean>>>() {
 
             @Override
-            public void handleResponse(BaseResponse<BasePageResponse<InviteUserDetailBean>> resp) {
-                refreshLayout.e();
+            public void onSuccess(BaseResponse<BasePageResponse<InviteUserDetailBean>> resp) {
+                refreshLayout.finishLoadMore();
                 // resp.getData() is read twice here and must be non-null for every successful
                 // response.
                 int total = resp.getData().getTotal();
@@ -114,12 +114,12 @@ public class InviteUserDetailsActivity extends BaseActivity {
                     adapter.showEmptyView();
                 } else {
                     adapter.addData(records);
-                    // Example: pageSize 10, total 25. After page 2, 20 < 25 and b(true) is passed.
-                    // After page 3, 30 >= 25 and b(false) is passed.
+                    // Example: pageSize 10, total 25. After page 2, 20 < 25 and setEnableLoadMore(true) is passed.
+                    // After page 3, 30 >= 25 and setEnableLoadMore(false) is passed.
                     if (currentPage * pageSize >= total) {
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.b(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     currentPage++;
                 }
@@ -128,7 +128,7 @@ public class InviteUserDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, String errMsg) {
                 super.onError(throwable, errMsg);
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
                 adapter.showErrorView();
             }
 
@@ -139,7 +139,7 @@ public class InviteUserDetailsActivity extends BaseActivity {
         }, currentPage, pageSize);
         // Runs on every load, so the same repository is handed to the memory manager once per
         // request.
-        addRepositoryToMemoryManager(AccountRepository.getInstance());
+        addDataManager(AccountRepository.getInstance());
     }
 
 

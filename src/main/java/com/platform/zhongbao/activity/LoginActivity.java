@@ -18,8 +18,7 @@ import butterknife.OnClick;
 
 import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.PreferenceStore;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.linxiao.framework.util.PhoneValidator;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
@@ -55,7 +54,7 @@ public class LoginActivity extends BaseActivity {
      * The handler holds the activity only weakly. onDestroy drops its pending messages.
      */
     private MessageHandler handler = new MessageHandler(this);
-    private PreferenceStore preferences;
+    private SharedPrefs preferences;
     // 1 = register, 0 = login
     private int mode;
 
@@ -65,7 +64,7 @@ public class LoginActivity extends BaseActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        preferences = SharedPrefs.getStore(this);
+        preferences = SharedPrefs.getInstance();
         String userNumber = "";
         String userCooker = "";
         // If reading the stored values throws, both keys are reset to empty, and the login form is
@@ -75,8 +74,8 @@ public class LoginActivity extends BaseActivity {
             userCooker = preferences.getString("userCooker", "");
         } catch (Exception e) {
             e.printStackTrace();
-            preferences.put("userNumber", "");
-            preferences.put("userCooker", "");
+            preferences.putString("userNumber", "");
+            preferences.putString("userCooker", "");
         }
         // Already logged in: go straight to the home screen
         if (!TextUtils.isEmpty(userCooker) && !TextUtils.isEmpty(userNumber)) {
@@ -87,7 +86,7 @@ public class LoginActivity extends BaseActivity {
         }
         // The token is cleared before the form is shown. onBackPressed in login mode therefore
         // exits the app unless a login has since stored a token.
-        preferences.put("userCooker", "");
+        preferences.putString("userCooker", "");
         setContentView(R.layout.activity_account);
         ButterKnife.bind(this);
         mTvLoginOrRegister.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -107,7 +106,7 @@ public class LoginActivity extends BaseActivity {
     private void bindListeners() {
         mEditPhone.setListener(new EditLoginView.EditLoginListenerAdapter() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 // The submit button is refreshed only when the text is exactly 11 characters.
                 // Other lengths leave the previous enabled state as it was.
                 if (text.length() == 11) {
@@ -119,12 +118,12 @@ public class LoginActivity extends BaseActivity {
 
         mEditCode.setListener(new EditLoginView.EditLoginListenerAdapter() {
             @Override
-            public void onRequestCode() {
+            public void onCodeRequest() {
                 requestCode();
             }
 
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 // At 6 characters, focus moves on only when the invite field is visible, which is
                 // register mode.
                 if (text.length() == 6) {
@@ -138,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 
         mEditInvite.setListener(new EditLoginView.EditLoginListenerAdapter() {
             @Override
-            public void onTextChanged(String text) {
+            public void onTextChanged2(String text) {
                 updateSubmitState();
             }
         });
@@ -239,7 +238,7 @@ public class LoginActivity extends BaseActivity {
         LoginRepository.getInstance().sendSmsCode(new ApiCallback<BaseResponse>() {
 
             @Override
-            public void handleResponse(BaseResponse resp) {
+            public void onSuccess(BaseResponse resp) {
 
             }
 
@@ -248,7 +247,7 @@ public class LoginActivity extends BaseActivity {
 
             }
         }, mEditPhone.getEditContext());
-        addRepositoryToMemoryManager(LoginRepository.getInstance());
+        addDataManager(LoginRepository.getInstance());
     }
 
     private void doLogin() {
@@ -325,17 +324,17 @@ public class LoginActivity extends BaseActivity {
     private void login(String phone, String smsCode) {
         LoginRepository.getInstance().login(new ApiCallback<BaseResponse<LoginBean>>() {
             @Override
-            public void handleResponse(BaseResponse<LoginBean> resp) {
+            public void onSuccess(BaseResponse<LoginBean> resp) {
                 ToastUtils.showToast(LoginActivity.this, "登录成功");
                 if (resp != null) {
-                    Logger.d("", resp.toString());
+                    Logger.log("", resp.toString());
                     LoginBean data = resp.getData();
                     if (data != null) {
                         saveLoginInfo(resp.getData());
-                        Logger.d("", "LoginBean :" + data.toString());
+                        Logger.log("", "LoginBean :" + data.toString());
                     }
                 } else {
-                    Logger.d("", "LoginBean is null");
+                    Logger.log("", "LoginBean is null");
                 }
             }
 
@@ -344,14 +343,14 @@ public class LoginActivity extends BaseActivity {
 
             }
         }, phone, smsCode, preferences.getString("push_register_id", ""), preferences.getString("push_platform", ""));
-        addRepositoryToMemoryManager(LoginRepository.getInstance());
+        addDataManager(LoginRepository.getInstance());
     }
 
     private void register(String phone, String smsCode, String parentCode) {
         LoginRepository.getInstance().register(new ApiCallback<BaseResponse<LoginBean>>() {
 
             @Override
-            public void handleResponse(BaseResponse<LoginBean> resp) {
+            public void onSuccess(BaseResponse<LoginBean> resp) {
                 ToastUtils.showToast(LoginActivity.this, "注册成功");
                 LoginBean data = resp.getData();
                 if (data != null) {
@@ -364,7 +363,7 @@ public class LoginActivity extends BaseActivity {
 
             }
         }, phone, smsCode, parentCode, preferences.getString("push_register_id", ""), preferences.getString("push_platform", ""), "");
-        addRepositoryToMemoryManager(LoginRepository.getInstance());
+        addDataManager(LoginRepository.getInstance());
     }
 
     /**
@@ -372,11 +371,11 @@ public class LoginActivity extends BaseActivity {
      * message 6.
      */
     private void saveLoginInfo(LoginBean loginBean) {
-        preferences.put("userCooker", loginBean.getToken());
+        preferences.putString("userCooker", loginBean.getToken());
         // The phone is read from the field when the response arrives, not taken from the value
         // sent in the request.
-        preferences.put("userNumber", mEditPhone.getEditContext());
-        preferences.put("userid", loginBean.getUserID());
+        preferences.putString("userNumber", mEditPhone.getEditContext());
+        preferences.putString("userid", loginBean.getUserID());
         handler.sendEmptyMessageDelayed(6, 200);
     }
 

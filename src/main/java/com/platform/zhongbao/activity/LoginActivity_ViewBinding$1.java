@@ -26,7 +26,7 @@ class LoginActivity_ViewBinding$1 extends DebouncingOnClickListener {
 	@Override
 	public void doClick (View view) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-		aroundClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+		aroundClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	LoginActivity_ViewBinding$1(LoginActivity_ViewBinding binding, LoginActivity activity) {
@@ -58,11 +58,11 @@ class LoginActivity_ViewBinding$1 extends DebouncingOnClickListener {
 		ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
 		Object target = proceedingJoinPoint.getArgs()[0];
 		// The force-click flag skips FastClickChecker but not the 500 ms check above.
-		if (!ClickThrottle.isForceClick(clickThrottle) && FastClickChecker.isFastClick()) {
+		if (!ClickThrottle.isPassThrough(clickThrottle) && FastClickChecker.isFastClick()) {
 			return;
 		}
 		invokeOnClick(listener, view, proceedingJoinPoint);
 		// The flag is cleared only after onViewClicked returns normally.
-		ClickThrottle.setForceClick(clickThrottle, false);
+		ClickThrottle.setPassThrough(clickThrottle, false);
 	}
 }

@@ -27,7 +27,7 @@ class LoginActivity_ViewBinding$2 extends DebouncingOnClickListener {
 	@Override
 	public void doClick (View view) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-		aroundClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+		aroundClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
 	LoginActivity_ViewBinding$2(LoginActivity_ViewBinding binding, LoginActivity activity) {
@@ -50,11 +50,11 @@ class LoginActivity_ViewBinding$2 extends DebouncingOnClickListener {
 		ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
 		Object target = proceedingJoinPoint.getArgs()[0];
 		// When force-click is set, FastClickChecker is bypassed for exactly one click that runs.
-		if (!ClickThrottle.isForceClick(clickThrottle) && FastClickChecker.isFastClick()) {
+		if (!ClickThrottle.isPassThrough(clickThrottle) && FastClickChecker.isFastClick()) {
 			return;
 		}
 		invokeOnClick(listener, view, proceedingJoinPoint);
-		ClickThrottle.setForceClick(clickThrottle, false);
+		ClickThrottle.setPassThrough(clickThrottle, false);
 	}
 
 	private static final void invokeOnClick(LoginActivity_ViewBinding$2 listener, View view, JoinPoint joinPoint) {

@@ -17,15 +17,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.linxiao.framework.activity.BaseActivity;
-import com.linxiao.framework.util.DensityUtil;
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.fragment.OrderContainerFragment;
 import com.platform.zhongbao.fragment.TaskProgressFragment;
 import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.widget.ToolbarView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.c_2;
-import com.shizhefei.view.indicator.slidebar.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 /*
 * 任务详情
@@ -43,7 +43,7 @@ public class OrderProcessActivity extends BaseActivity {
      */
     private String[] tabTitles = {"任务详情", "任务流程"};
     //调用这个类改变ViewPager页数
-    private c_2 indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     //用于加载标签布局
     private LayoutInflater inflater;
 
@@ -74,29 +74,29 @@ public class OrderProcessActivity extends BaseActivity {
         });
 
         //设置滚动条
-        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(this, R.drawable.round_border_white_selector, b_2.a_2.CENTENT_BACKGROUND) {
+        scrollIndicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.DrawableBar(this, R.drawable.round_border_white_selector, ScrollBar.Gravity.CENTENT_BACKGROUND) {
             // Both offsets subtract 12dp in pixels from the given value. For example, if
-            // dpToPx(12) returns 24, then 100 becomes 76.
+            // dp2px(12) returns 24, then 100 becomes 76.
             @Override
-            public int a(int position) {
-                return position - DensityUtil.dpToPx(12.0F);
+            public int getHeight(int position) {
+                return position - DensityUtils.dp2px(12.0F);
             }
 
             @Override
-            public int b(int position) {
-                return position - DensityUtil.dpToPx(12.0F);
+            public int getWidth(int position) {
+                return position - DensityUtils.dp2px(12.0F);
             }
         });
-        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(getResources().getColor(R.color.scrollBar_text), getResources().getColor(R.color.sunglow)));
+        scrollIndicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(getResources().getColor(R.color.scrollBar_text), getResources().getColor(R.color.sunglow)));
 
         // With only two pages, a limit of 1 keeps the other page alive, so switching tabs does not
         // recreate it.
         viewPager.setOffscreenPageLimit(1);
-        indicatorHelper = new c_2(scrollIndicatorView, viewPager);
+        indicatorHelper = new IndicatorViewPager(scrollIndicatorView, viewPager);
 
         inflater = LayoutInflater.from(getApplicationContext());
         //设置适配器
-        indicatorHelper.a(new OrderPagerAdapter(getSupportFragmentManager()));
+        indicatorHelper.setAdapter(new OrderPagerAdapter(getSupportFragmentManager()));
 
         //当 item 过多是可以设置滚动条平分
         scrollIndicatorView.setSplitAuto(true);
@@ -144,13 +144,13 @@ public class OrderProcessActivity extends BaseActivity {
         }
     }
 
-    private class OrderPagerAdapter extends c_2.a_2 {
+    private class OrderPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         public OrderPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tab_top, container, false);
             }
@@ -158,13 +158,13 @@ public class OrderProcessActivity extends BaseActivity {
             // The modulo keeps the index inside tabTitles. Since the count is 2, the position is
             // already 0 or 1.
             textView.setText(tabTitles[position % tabTitles.length]);
-            int padding = DensityUtil.dpToPx(3.0F);
+            int padding = DensityUtils.dp2px(3.0F);
             textView.setPadding(padding, 0, padding, 0);
             return convertView;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             if (position == 0) {
                 Fragment fragment = new OrderContainerFragment();
                 Bundle bundle = new Bundle();
@@ -182,13 +182,13 @@ public class OrderProcessActivity extends BaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // This must stay equal to tabTitles.length.
             return 2;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE is the pager constant for an item that is no longer present. It is
             // returned for every object.
             return FragmentPagerAdapter.POSITION_NONE;

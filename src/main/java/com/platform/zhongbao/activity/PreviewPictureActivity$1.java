@@ -39,15 +39,15 @@ class PreviewPictureActivity$1 implements View.OnClickListener {
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
       final Object object = ajc$aroundClosure.getArgs()[0];
-      if (ClickThrottle.isSkipCheck(aspectOf)) {
+      if (ClickThrottle.isPassThrough(aspectOf)) {
         closeActivity(ajc$this, view, ajc$aroundClosure);
         // The skip flag lasts for one handled click only.
-        ClickThrottle.setSkipCheck(aspectOf, false);
+        ClickThrottle.setPassThrough(aspectOf, false);
         return;
       }
       if (!FastClickChecker.isFastClick()) {
         closeActivity(ajc$this, view, ajc$aroundClosure);
-        ClickThrottle.setSkipCheck(aspectOf, false);
+        ClickThrottle.setPassThrough(aspectOf, false);
         return;
       }
     }

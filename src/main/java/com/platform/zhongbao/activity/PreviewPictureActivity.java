@@ -72,12 +72,12 @@ public class PreviewPictureActivity extends BaseActivity {
                 // Bounds are refreshed right before the preview opens, because the grid may have
                 // scrolled since the last click.
                 updateImageBounds(layoutManager.findFirstVisibleItemPosition());
-                GPreviewBuilder.a(PreviewPictureActivity.this)
-                        .a(pictures)
-                        .a(position)
-                        .a(true)
-                        .a(GPreviewBuilder.IndicatorType.Number)
-                        .a();
+                GPreviewBuilder.from(PreviewPictureActivity.this)
+                        .setData(pictures)
+                        .setCurrentIndex(position)
+                        .setSingleFling(true)
+                        .setType(GPreviewBuilder.IndicatorType.Number)
+                        .start();
             }
         });
     }

@@ -16,7 +16,7 @@ class RealNameBaiduActivity$2$1 implements ImageSelectListener {
    * The dialog closes first, then the captured image is recognized as the front side.
    */
   @Override
-  public void onFrontCaptured(String imagePath) {
+  public void onImageSelected(String imagePath) {
     this.dialog.dismiss();
     this.outer.activity.recognizeIdCard("front", imagePath);
   }

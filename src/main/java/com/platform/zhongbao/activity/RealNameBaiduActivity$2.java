@@ -41,15 +41,15 @@ class RealNameBaiduActivity$2 implements View.OnClickListener {
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
       final Object object = ajc$aroundClosure.getArgs()[0];
-      if (ClickThrottle.isSkipCheck(aspectOf)) {
+      if (ClickThrottle.isPassThrough(aspectOf)) {
         showSecondDialog(ajc$this, view, ajc$aroundClosure);
         // The skip flag lasts for one handled click only.
-        ClickThrottle.setSkipCheck(aspectOf, false);
+        ClickThrottle.setPassThrough(aspectOf, false);
         return;
       }
       if (!FastClickChecker.isFastClick()) {
         showSecondDialog(ajc$this, view, ajc$aroundClosure);
-        ClickThrottle.setSkipCheck(aspectOf, false);
+        ClickThrottle.setPassThrough(aspectOf, false);
         return;
       }
     }

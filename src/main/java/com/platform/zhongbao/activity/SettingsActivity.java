@@ -17,9 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.linxiao.framework.activity.BaseActivity;
-import com.linxiao.framework.file.FileUtils;
-import com.linxiao.framework.prefs.PrefsHelper;
-import com.linxiao.framework.prefs.SharedPrefs;
+import com.linxiao.framework.file.FileUtil;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.config.ApiConfig;
@@ -28,8 +27,8 @@ import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.login.LoginRepository;
 import com.platform.zhongbao.net.update.UpdateDataManager;
 import com.platform.zhongbao.net.update.UpdateResponse;
-import com.platform.zhongbao.pushlib.PushHelper;
-import com.platform.zhongbao.share.ShareHelper;
+import com.platform.zhongbao.pushlib.JPushHelper;
+import com.platform.zhongbao.share.WeChatShareHelper;
 import com.platform.zhongbao.utils.AppExecutors;
 import com.platform.zhongbao.utils.HandleUrlHelper;
 import com.platform.zhongbao.utils.StatTracker;
@@ -53,8 +52,8 @@ public class SettingsActivity extends BaseActivity
 	TextView tvCacheSize;
 	@BindView(R.id.message_push)
 	SwitchCompat switchMessage;
-	private PrefsHelper prefs;
-	@BindView(R.id.tv_update_hint_text)
+	private SharedPrefs prefs;
+	@BindView(R.id.update_version)
 	TextView updateText;
 	
 	@Override
@@ -71,7 +70,7 @@ public class SettingsActivity extends BaseActivity
 				onBackPressed();
 			}
 		});
-		prefs = SharedPrefs.get(this);
+		prefs = SharedPrefs.getInstance();
 		// Push is treated as on when the preference has never been written.
 		switchMessage.setChecked(prefs.getBoolean("push_switch", true));
 		switchMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -82,10 +81,10 @@ public class SettingsActivity extends BaseActivity
 				// Every change is tracked, stored and applied to the push service in that order.
 				StatTracker.trackSwitch("settings_push_switch", isChecked);
 				prefs.putBoolean("push_switch", isChecked);
-				PushHelper.setPushEnabled(ZBApplication.getAppContext(), isChecked);
+				JPushHelper.setPushEnabled(ZBApplication.getContext(), isChecked);
 			}
 		});
-		String version=SharedPrefs.getDefault().getString("apkVersion","");
+		String version=SharedPrefs.getInstance().getString("apkVersion","");
 		
 		// apkVersion must be an all-digit string of at least three characters. Otherwise parsing
 		// or the substrings below throw.
@@ -165,11 +164,11 @@ public class SettingsActivity extends BaseActivity
 			@Override
 			public void run()
 			{
-				FileUtils.deleteDir(getCacheDir().getAbsolutePath());
+				FileUtil.deleteDir(getCacheDir().getAbsolutePath());
 				// getExternalCacheDir returns null when shared storage is unavailable.
 				if(getExternalCacheDir()!=null)
 				{
-					FileUtils.deleteDir(getExternalCacheDir().getAbsolutePath());
+					FileUtil.deleteDir(getExternalCacheDir().getAbsolutePath());
 				}
 				runOnUiThread(new Runnable()
 				{
@@ -229,7 +228,7 @@ public class SettingsActivity extends BaseActivity
 			{
 			}
 		});
-		registerDataManager(UpdateDataManager.getInstance());
+		addDataManager(UpdateDataManager.getInstance());
 	}
 	
 	private void showShareDialog()
@@ -239,21 +238,21 @@ public class SettingsActivity extends BaseActivity
 		dialog.setListener(new ShareDialog.ShareListener()
 		{
 			@Override
-			public void onShareToFriends()
+			public void onWechat()
 			{
 				// Friends and timeline share the same text and differ only in the second argument,
 				// 0 here and 1 below.
-				ShareHelper.getInstance(getApplication()).shareText(inviteText, 0);
+				WeChatShareHelper.getInstance(getApplication()).shareText(inviteText, 0);
 			}
 			
 			@Override
-			public void onShareToTimeline()
+			public void onCircle()
 			{
-				ShareHelper.getInstance(getApplication()).shareText(inviteText, 1);
+				WeChatShareHelper.getInstance(getApplication()).shareText(inviteText, 1);
 			}
 			
 			@Override
-			public void onShareToQQ()
+			public void onQq()
 			{
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
@@ -266,20 +265,20 @@ public class SettingsActivity extends BaseActivity
 			}
 			
 			@Override
-			public void onShareMore()
+			public void onQzone()
 			{
 			
 			}
 			
 			@Override
-			public void onCopyLink()
+			public void onLink()
 			{
-				ClipboardManager cm = (ClipboardManager)ZBApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager cm = (ClipboardManager)ZBApplication.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				if(cm != null)
 				{
 					cm.setPrimaryClip(ClipData.newPlainText("share", inviteText));
 				}
-				Toast.makeText(ZBApplication.getAppContext(), "复制成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(ZBApplication.getContext(), "复制成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 		dialog.show(getSupportFragmentManager(), ShareDialog.TAG);
@@ -292,7 +291,7 @@ public class SettingsActivity extends BaseActivity
 		// closing the screen.
 		prefs.putString("userNumber", "");
 		prefs.putString("userCooker", "");
-		HandleUrlHelper.handleLogout(this);
+		HandleUrlHelper.logoutToLogin(this);
 		finish();
 	}
 	

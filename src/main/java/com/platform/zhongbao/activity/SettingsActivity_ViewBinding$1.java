@@ -43,9 +43,9 @@ class SettingsActivity_ViewBinding$1 extends DebouncingOnClickListener {
     ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
     Object arg = proceedingJoinPoint.getArgs()[0];
     // The skip flag lets one click bypass FastClickChecker. It is cleared only after a dispatch.
-    if (ClickThrottle.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(o, view, proceedingJoinPoint);
-      ClickThrottle.setSkipCheck(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

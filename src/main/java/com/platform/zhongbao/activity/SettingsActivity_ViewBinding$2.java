@@ -44,9 +44,9 @@ class SettingsActivity_ViewBinding$2 extends DebouncingOnClickListener {
     Object arg = proceedingJoinPoint.getArgs()[0];
     // A set skip flag lets one click through without FastClickChecker. The flag is reset only once
     // onViewClicked has run.
-    if (ClickThrottle.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(o, view, proceedingJoinPoint);
-      ClickThrottle.setSkipCheck(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

@@ -42,9 +42,9 @@ class SettingsActivity_ViewBinding$3 extends DebouncingOnClickListener {
     Object arg = proceedingJoinPoint.getArgs()[0];
     // With the skip flag set, FastClickChecker is bypassed once, and the flag is cleared after
     // dispatch.
-    if (ClickThrottle.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(o, view, proceedingJoinPoint);
-      ClickThrottle.setSkipCheck(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

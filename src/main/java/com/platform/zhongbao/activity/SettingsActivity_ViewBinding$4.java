@@ -43,9 +43,9 @@ class SettingsActivity_ViewBinding$4 extends DebouncingOnClickListener {
     Object arg = proceedingJoinPoint.getArgs()[0];
     // The skip flag skips FastClickChecker for one click and is reset only after that click is
     // dispatched.
-    if (ClickThrottle.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(o, view, proceedingJoinPoint);
-      ClickThrottle.setSkipCheck(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

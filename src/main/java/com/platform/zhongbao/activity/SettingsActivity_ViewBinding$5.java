@@ -44,9 +44,9 @@ class SettingsActivity_ViewBinding$5 extends DebouncingOnClickListener {
     Object arg = proceedingJoinPoint.getArgs()[0];
     // While the skip flag is set, one click goes through without FastClickChecker. The flag is
     // cleared after the call.
-    if (ClickThrottle.isSkipCheck(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       invokeOnViewClicked(o, view, proceedingJoinPoint);
-      ClickThrottle.setSkipCheck(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

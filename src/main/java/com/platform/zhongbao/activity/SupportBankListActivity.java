@@ -41,7 +41,7 @@ public class SupportBankListActivity  extends BaseActivity {
         initToolbar();
         // The adapter gets the same type value that the title check uses.
         BankListAdapter adapter = new BankListAdapter(this,supportType);
-        adapter.setData(BankIconUtils.getBankList());
+        adapter.setData(BankIconUtils.getBankNames());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ColorDividerDecoration(this));
         recyclerView.setAdapter(adapter);

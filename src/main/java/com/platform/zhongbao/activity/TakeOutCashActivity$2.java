@@ -47,9 +47,9 @@ class TakeOutCashActivity$2 implements View.OnClickListener {
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
         Object arg = proceedingJoinPoint.getArgs()[0];
         // The force flag skips the FastClickChecker test and is cleared only when the action ran.
-        if (ClickThrottle.isForceClick(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             fillAllCash_aroundBody1(listener, view, proceedingJoinPoint);
-            ClickThrottle.setForceClick(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 

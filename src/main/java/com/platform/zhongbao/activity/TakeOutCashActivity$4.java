@@ -47,9 +47,9 @@ class TakeOutCashActivity$4 implements View.OnClickListener {
         Object arg = proceedingJoinPoint.getArgs()[0];
         // The force flag skips the FastClickChecker test and is reset only after submitWithdraw
         // ran.
-        if (ClickThrottle.isForceClick(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             submitOnClick_aroundBody3(listener, view, proceedingJoinPoint);
-            ClickThrottle.setForceClick(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 

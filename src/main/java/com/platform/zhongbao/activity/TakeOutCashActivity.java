@@ -129,7 +129,7 @@ public class TakeOutCashActivity extends BaseActivity {
         });
         bankNameView.setText(bankName);
         bankCodeView.setText(formatCardNumber(cardNumber));
-        bankLogoView.setImageResource(BankIconUtils.getBankLogo(bankName));
+        bankLogoView.setImageResource(BankIconUtils.getBankIcon(bankName));
         String value = "当前可提现"+ cashNumber + "元";
         Spannable showCashText = new SpannableString(value);
         // The span starts at 5, the length of the "当前可提现" prefix, and stops before the trailing
@@ -272,7 +272,7 @@ public class TakeOutCashActivity extends BaseActivity {
                 }
                 List<GetBankListResponse> getBankCardModels = data.getData();
                 // Always takes the first card and stores its id under "bankCardId".
-                SharedPrefs.getInstance().put("bankCardId", getBankCardModels.get(0).getId());
+                SharedPrefs.getInstance().putString("bankCardId", getBankCardModels.get(0).getId());
                 bankName = getBankCardModels.get(0).getBankName();
                 cardNumber = getBankCardModels.get(0).getCardNumber();
             }
@@ -287,6 +287,6 @@ public class TakeOutCashActivity extends BaseActivity {
 
             }
         });
-        bindDataManager(GetBanListDataManager.getInstance());
+        addDataManager(GetBanListDataManager.getInstance());
     }
 }

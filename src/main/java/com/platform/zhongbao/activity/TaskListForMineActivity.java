@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.linxiao.framework.activity.BaseActivity;
-import com.linxiao.framework.util.DensityUtil;
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.fragment.TaskListFragment;
 import com.platform.zhongbao.utils.StatTracker;
@@ -69,12 +69,12 @@ public class TaskListForMineActivity extends BaseActivity {
             public int getHeight(int i) {
                 // The background bar is 12dp smaller than the tab in each dimension. At 3x density
                 // 12dp is 36 px, so a 120 px tab gets an 84 px bar.
-                return i - DensityUtil.dp2px(12.0F);
+                return i - DensityUtils.dp2px(12.0F);
             }
 
             @Override
             public int getWidth(int i) {
-                return i - DensityUtil.dp2px(12.0F);
+                return i - DensityUtils.dp2px(12.0F);
             }
         });
         // With three pages, a limit of 3 keeps every fragment alive while switching tabs.
@@ -84,9 +84,9 @@ public class TaskListForMineActivity extends BaseActivity {
             @Override
             public boolean onItemClick(View currentItemView, int currentItem) {
                 switch (currentItem) {
-                    case 0: StatTracker.trackEvent("my_task_all"); break;
-                    case 1: StatTracker.trackEvent("my_task_in_progress"); break;
-                    case 2: StatTracker.trackEvent("my_task_finish"); break;
+                    case 0: StatTracker.trackClick("my_task_all"); break;
+                    case 1: StatTracker.trackClick("my_task_in_progress"); break;
+                    case 2: StatTracker.trackClick("my_task_finish"); break;
                 }
                 // Returning false lets the indicator carry on with its normal tab switch after the
                 // event is tracked.
@@ -111,7 +111,7 @@ public class TaskListForMineActivity extends BaseActivity {
                 TextView textView = (TextView) convertView;
                 // The modulo keeps the index inside TITLE.
                 textView.setText(titles[position % titles.length]);
-                int pad = DensityUtil.dp2px(12.0F);
+                int pad = DensityUtils.dp2px(12.0F);
                 textView.setPadding(pad, 0, pad, 0);
                 return convertView;
             }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.linxiao.framework.activity.BaseActivity;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
@@ -117,7 +117,7 @@ public class WithdrawCashActivity extends BaseActivity {
 
         AccountRepository.getInstance().getAccountHome(new ApiCallback() {
             @Override
-            public void onStart() {
+            public void onTimeout() {
 
             }
 
@@ -165,7 +165,7 @@ public class WithdrawCashActivity extends BaseActivity {
 
         GetBanListDataManager.getInstance().request(new ApiCallback() {
             @Override
-            public void onStart() {
+            public void onTimeout() {
 
             }
 
@@ -186,7 +186,7 @@ public class WithdrawCashActivity extends BaseActivity {
                     if (bankInfo != null && bankInfo.size() != 0) {
                         // The card id is stored before the next screen starts. It travels only
                         // through preferences, not through the intent.
-                        SharedPrefs.getInstance().put("bankCardId",bankInfo.get(0).getId());
+                        SharedPrefs.getInstance().putString("bankCardId",bankInfo.get(0).getId());
                         Intent takeOut = new Intent(WithdrawCashActivity.this,TakeOutCashActivity.class);
                         takeOut.putExtra("BankName",bankInfo.get(0).getBankName());
                         takeOut.putExtra("cardNumber",bankInfo.get(0).getCardNumber());

@@ -54,11 +54,11 @@ class WithdrawCashActivity_ViewBinding$1 extends DebouncingOnClickListener {
     // window.
     ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
     Object o = proceedingJoinPoint.getArgs()[0];
-    if (ClickThrottle.isClickAllowed(clickThrottle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(clickThrottle) || !FastClickChecker.isFastClick()) {
       invokeOnClick(listener, p0, proceedingJoinPoint);
       // The allowed flag is cleared after each handled click, so the next click must pass
       // FastClickChecker instead.
-      ClickThrottle.setClickAllowed(clickThrottle, false);
+      ClickThrottle.setPassThrough(clickThrottle, false);
     }
   }
 }

@@ -49,9 +49,9 @@ class AccountChildListAdapter$AccountChildListViewHolder$1 implements View.OnCli
             // Stored before the fast-click check, so a rejected click still restarts the window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
             Object obj = endTimePJ.getArgs()[0];
-            if (ClickThrottle.isClickAllowed(aspect) || !FastClickChecker.isFastClick()) {
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
                 openAccountInfo(listener, view, endTimePJ);
-                ClickThrottle.setClickAllowed(aspect, false);
+                ClickThrottle.setPassThrough(aspect, false);
             }
         }
     }

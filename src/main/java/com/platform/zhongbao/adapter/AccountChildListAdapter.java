@@ -21,7 +21,7 @@ import com.platform.zhongbao.utils.ThemeUtils;
  * Lists child accounts with their review status. Only rows whose review failed get a click
  * listener.
  */
-public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountChildListAdapter.AccountChildListViewHolder, AccountInfoBean> {
+public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountInfoBean, AccountChildListAdapter.AccountChildListViewHolder> {
     /**
      * Used to inflate rows, resolve theme colours and start AccountInfoActivity for a result.
      */
@@ -33,12 +33,12 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountChildLis
     }
 
     @Override
-    protected void onBindItemViewHolder(AccountChildListViewHolder holder, int position, AccountInfoBean bean) {
+    protected void bindItem(AccountChildListViewHolder holder, int position, AccountInfoBean bean) {
         holder.bindData(bean);
     }
 
     @Override
-    protected AccountChildListViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected AccountChildListViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.account_child_list_item_layout, parent, false);
         return new AccountChildListViewHolder(view);
     }
@@ -75,16 +75,16 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountChildLis
             switch (bean.getCheckStatus()) {
                 // Statuses 0 and 1 both show as under review, in the same colour.
                 case 0:
-                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusCheckColor));
+                    mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusCheckColor));
                     mTvStatus.setText("审核中");
                     break;
                 case 1:
-                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusCheckColor));
+                    mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusCheckColor));
                     mTvStatus.setText("审核中");
                     break;
                 case 2:
                     //审核失败
-                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusNoPassColor));
+                    mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusNoPassColor));
                     mTvStatus.setText("审核失败");
                     // Only the failed state attaches a listener, which opens this bean in
                     // AccountInfoActivity. Other states set none here, so a recycled holder keeps
@@ -94,13 +94,13 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountChildLis
                     break;
                 case 3:
                     //审核通过
-                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusPassColor));
+                    mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusPassColor));
                     mTvStatus.setText("审核通过");
                     break;
                 // Any status outside 0 to 3 shows as unknown, in the failure colour.
                 default:
                     //未知
-                    mTvStatus.setTextColor(ThemeUtils.getAttrColor(activity, R.attr.statusNoPassColor));
+                    mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusNoPassColor));
                     mTvStatus.setText("未知");
                     break;
             }

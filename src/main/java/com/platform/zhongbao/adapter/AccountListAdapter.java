@@ -44,7 +44,7 @@ public class AccountListAdapter extends BaseRecyclerAdapter<AccountInfoBean, Acc
     }
 
     @Override
-    protected void bindAccountItem(AccountViewHolder holder, int position, AccountInfoBean account) {
+    protected void bindItem(AccountViewHolder holder, int position, AccountInfoBean account) {
         holder.bindData(account, position);
     }
 

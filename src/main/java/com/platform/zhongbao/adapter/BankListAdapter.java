@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.linxiao.framework.adapter.BaseRecyclerAdapter;
-import com.linxiao.framework.adapter.BaseRecyclerViewHolder;
+import com.linxiao.framework.adapter.BaseViewHolder;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.utils.BankIconUtils;
 
@@ -31,7 +31,7 @@ public class BankListAdapter extends BaseRecyclerAdapter<String, BankListAdapter
     }
 
     @Override
-    protected void onBindDataViewHolder(BankViewHolder bankViewHolder, final int i, final String name) {
+    protected void bindItem(BankViewHolder bankViewHolder, final int i, final String name) {
 
         int temp = BankIconUtils.getBankIcon(name);
         // Names with no known icon (0) are skipped entirely, so a recycled row keeps the logo and
@@ -60,13 +60,13 @@ public class BankListAdapter extends BaseRecyclerAdapter<String, BankListAdapter
     }
 
     @Override
-    protected BankViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected BankViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent.
-        return new BankViewHolder(inflateItemView(R.layout.support_bank_layout,null));
+        return new BankViewHolder(inflate(R.layout.support_bank_layout,null));
     }
 
 
-    public class BankViewHolder extends BaseRecyclerViewHolder {
+    public class BankViewHolder extends BaseViewHolder {
 
         public RelativeLayout selectedLayout;
         public ImageView logo;

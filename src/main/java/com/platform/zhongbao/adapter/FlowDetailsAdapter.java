@@ -56,7 +56,7 @@ public class FlowDetailsAdapter extends BaseRecyclerAdapter<AccountFlowBean, Flo
     }
 
     @Override
-    protected void bindAccountItem(InviteDetailsViewHolder holder, int position, AccountFlowBean account) {
+    protected void bindItem(InviteDetailsViewHolder holder, int position, AccountFlowBean account) {
         // Types 1 and 2 get a leading plus sign. Types 3 and 4 show the amount as is, and other
         // types set no amount text.
         if (account.getType() == 1 || account.getType() == 2){

@@ -24,7 +24,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<PreviewInfo, ImageAdapter.
 
     @Override
     protected void bindItem(ImageViewHolder holder, int position, PreviewInfo item) {
-        Glide.with(getContext()).load(item.getUrl()).apply(new RequestOptions().b(R.mipmap.ic_iamge_zhanwei)).into(holder.imageView);
+        Glide.with(getContext()).load(item.getUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_iamge_zhanwei)).into(holder.imageView);
         holder.imageView.setTag(R.id.iv,item.getUrl());
     }
 

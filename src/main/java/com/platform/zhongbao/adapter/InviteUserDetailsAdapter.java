@@ -55,7 +55,7 @@ public class InviteUserDetailsAdapter extends BaseRecyclerAdapter<InviteUserDeta
     }
 
     @Override
-    protected void bindAccountItem(InviteDetailsViewHolder holder, int position, InviteUserDetailBean account) {
+    protected void bindItem(InviteDetailsViewHolder holder, int position, InviteUserDetailBean account) {
         // A zero active value shows the unauthorized label. Any other value hides it.
         if (account.getActive() == 0) {
             holder.unauthorized.setVisibility(View.VISIBLE);

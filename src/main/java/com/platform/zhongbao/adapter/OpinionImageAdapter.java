@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.linxiao.framework.adapter.BaseRecyclerAdapter;
-import com.linxiao.framework.adapter.BaseRecyclerViewHolder;
+import com.linxiao.framework.adapter.BaseViewHolder;
 import com.platform.zhongbao.R;
 
 /**
@@ -33,13 +33,13 @@ public class OpinionImageAdapter extends BaseRecyclerAdapter<String, OpinionImag
      * @param listData the list data of the position.
      */
     @Override
-    protected void onBindDataViewHolder(OpinionImageViewHolder holder, int i, String listData) {
+    protected void bindItem(OpinionImageViewHolder holder, int i, String listData) {
         // Null or empty data loads the local add-picture drawable. Any other value is passed to
         // the image loader as a URL.
         if(TextUtils.isEmpty(listData))
-            c_2.b(context).a(Integer.valueOf(R.drawable.ic_add_pic_white)).a(new g().e()).a(holder.image);
+            Glide.with(context).load(Integer.valueOf(R.drawable.ic_add_pic_white)).apply(new RequestOptions().centerCrop()).into(holder.image);
         else
-            c_2.b(context).a(listData).a(new g().e()).a(holder.image);
+            Glide.with(context).load(listData).apply(new RequestOptions().centerCrop()).into(holder.image);
     }
 
     /**
@@ -50,12 +50,12 @@ public class OpinionImageAdapter extends BaseRecyclerAdapter<String, OpinionImag
      * @return A new ViewHolder that holds a View of the given view type.
      */
     @Override
-    protected OpinionImageViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    protected OpinionImageViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, like the bank list rows.
-        return new OpinionImageViewHolder(inflateItemView(R.layout.opinion_image_layout,null));
+        return new OpinionImageViewHolder(inflate(R.layout.opinion_image_layout,null));
     }
 
-    public class OpinionImageViewHolder extends BaseRecyclerViewHolder {
+    public class OpinionImageViewHolder extends BaseViewHolder {
 
         ImageView image;
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.linxiao.framework.adapter.BaseRecyclerAdapter;
 import com.linxiao.framework.adapter.BaseViewHolder;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.util.DensityUtil;
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.net.javabean.PreviewInfo;
 import com.platform.zhongbao.utils.ToastUtils2;
@@ -47,8 +47,8 @@ public class OrderDescAdapter extends BaseRecyclerAdapter<String, OrderDescAdapt
                 holder.buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils2.copyText((Context) getContext(), item);
-                        ToastUtils2.showToast(activity,"复制完成");
+                        ToastUtils2.copyToClipboard((Context) getContext(), item);
+                        ToastUtils2.show(activity,"复制完成");
                     }
                 });
                 break;
@@ -75,21 +75,21 @@ public class OrderDescAdapter extends BaseRecyclerAdapter<String, OrderDescAdapt
                 holder.titleView.setText("商品主图");
                 holder.descView.setVisibility(View.INVISIBLE);
                 previewList.add(new PreviewInfo(item));
-                Glide.with(getContext()).load(item).apply(new RequestOptions().override(DensityUtil.dp2px(40.0F), DensityUtil.dp2px(40.0F)).e().b(R.drawable.ic_add_pic_white)).into(holder.imageView);
+                Glide.with(getContext()).load(item).apply(new RequestOptions().override(DensityUtils.dp2px(40.0F), DensityUtils.dp2px(40.0F)).centerCrop().placeholder(R.drawable.ic_add_pic_white)).into(holder.imageView);
                 holder.buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         if (TextUtils.isEmpty(item)) {
-                                ToastUtils2.showToast(activity, "没有图片可以展示");
+                                ToastUtils2.show(activity, "没有图片可以展示");
 
                         }else {
                                 GPreviewBuilder.from(activity)
                                         .setData(previewList)
-                                        .a(0)
-                                        .a(true)
+                                        .setCurrentIndex(0)
+                                        .setSingleFling(true)
                                         .setType(GPreviewBuilder.IndicatorType.Number)
-                                        .a();
+                                        .start();
                         }
 
                     }

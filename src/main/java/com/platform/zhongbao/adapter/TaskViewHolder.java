@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
-import com.linxiao.framework.adapter.BaseRecyclerViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.linxiao.framework.adapter.BaseViewHolder;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.util.ScreenUtil;
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.activity.AccountOrderActivity;
@@ -30,7 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-public class TaskViewHolder extends BaseRecyclerViewHolder {
+public class TaskViewHolder extends BaseViewHolder {
 
     @BindView(R.id.img_task_pic)
     ImageView mImgTaskPic;
@@ -72,9 +72,9 @@ public class TaskViewHolder extends BaseRecyclerViewHolder {
             }
         });
 
-        c_2.b(context).a(bean.getImgUrl())
-                .a(g.a(new b_2(ScreenUtil.dpToPx(4f), 0, b_2.a_2.ALL)))
-                .a(mImgTaskPic);
+        Glide.with(context).load(bean.getImgUrl())
+                .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(DensityUtils.dp2px(4f), 0, RoundedCornersTransformation.CornerType.ALL)))
+                .into(mImgTaskPic);
         mTvTaskName.setText(ToastUtils.maskString(bean.getTitle(), "*"));
         mTvTaskCreateTime.setText(bean.getCreateTime());
         mTvTaskAwardMoney.setText(String.format(context.getString(R.string.award_money_show), bean.getReward()));
@@ -238,15 +238,15 @@ public class TaskViewHolder extends BaseRecyclerViewHolder {
         switch (typeShow) {
             case 0:
                 // Colors are resolved against the application context, not the item's context.
-                textView.setTextColor(ContextCompat.getColor(ZBApplication.getAppContext(), R.color.sunglow));
+                textView.setTextColor(ContextCompat.getColor(ZBApplication.getContext(), R.color.sunglow));
                 textView.setBackgroundResource(R.drawable.shape_task_type_status_wait_bg);
                 break;
             case 1:
-                textView.setTextColor(ContextCompat.getColor(ZBApplication.getAppContext(), R.color._99));
+                textView.setTextColor(ContextCompat.getColor(ZBApplication.getContext(), R.color._99));
                 textView.setBackgroundResource(R.drawable.shape_task_type_status_finish_bg);
                 break;
             case 2:
-                textView.setTextColor(ContextCompat.getColor(ZBApplication.getAppContext(), R.color.burnt_sienna));
+                textView.setTextColor(ContextCompat.getColor(ZBApplication.getContext(), R.color.burnt_sienna));
                 textView.setBackgroundResource(R.drawable.shape_task_type_status_failed_bg);
                 break;
         }

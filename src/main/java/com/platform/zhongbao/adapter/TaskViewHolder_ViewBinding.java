@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.platform.zhongbao.R;
 
@@ -22,12 +22,12 @@ public class TaskViewHolder_ViewBinding<T extends TaskViewHolder> implements Unb
     public TaskViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mImgTaskPic = b_2.a(source, R.id.img_task_pic, "field 'mImgTaskPic'", ImageView.class);
-        target.mTvTaskName = b_2.a(source, R.id.tv_task_name, "field 'mTvTaskName'", TextView.class);
-        target.mTvTaskType = b_2.a(source, R.id.tv_task_type, "field 'mTvTaskType'", TextView.class);
-        target.mTvTaskStatus = b_2.a(source, R.id.tv_task_status, "field 'mTvTaskStatus'", TextView.class);
-        target.mTvTaskCreateTime = b_2.a(source, R.id.tv_task_create_time, "field 'mTvTaskCreateTime'", TextView.class);
-        target.mTvTaskAwardMoney = b_2.a(source, R.id.tv_task_award_money, "field 'mTvTaskAwardMoney'", TextView.class);
+        target.mImgTaskPic = Utils.findRequiredViewAsType(source, R.id.img_task_pic, "field 'mImgTaskPic'", ImageView.class);
+        target.mTvTaskName = Utils.findRequiredViewAsType(source, R.id.tv_task_name, "field 'mTvTaskName'", TextView.class);
+        target.mTvTaskType = Utils.findRequiredViewAsType(source, R.id.tv_task_type, "field 'mTvTaskType'", TextView.class);
+        target.mTvTaskStatus = Utils.findRequiredViewAsType(source, R.id.tv_task_status, "field 'mTvTaskStatus'", TextView.class);
+        target.mTvTaskCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_task_create_time, "field 'mTvTaskCreateTime'", TextView.class);
+        target.mTvTaskAwardMoney = Utils.findRequiredViewAsType(source, R.id.tv_task_award_money, "field 'mTvTaskAwardMoney'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.linxiao.framework.prefs.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 
@@ -18,6 +18,9 @@ public class ApiConfig {
     public static String umsBaseUrl;
     public static String tdsBaseUrl;
     public static String tmsBaseUrl;
+    /** Host and port of the task-push socket (NettyClient). */
+    public static String pushHost = "172.27.45.130";
+    public static int pushPort = 32101;
 
     static {
         switch (2) {

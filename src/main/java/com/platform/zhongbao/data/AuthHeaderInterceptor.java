@@ -23,7 +23,7 @@ public class AuthHeaderInterceptor implements Interceptor {
         Request.Builder requestBuilder = original.newBuilder();
         // The token is read on every request, so a new login, or the value cleared by
         // LoginRedirectInterceptor, applies from the next call.
-        String authToken = SharedPrefs.getDefault(ZBApplication.getContext()).getString("userCooker", "");
+        String authToken = SharedPrefs.getInstance().getString("userCooker", "");
         if (authToken != null) {
             requestBuilder.addHeader("Authentication", authToken);
             requestBuilder.addHeader("Content-Type", "application/json");

@@ -28,7 +28,7 @@ public class LoginRedirectInterceptor implements Interceptor {
                 // These codes clear the saved token and open LoginActivity. NEW_TASK is needed
                 // because an application context has no activity task to start from.
                 if (baseResponse.getCode() == 50001 || baseResponse.getCode() == -401) {
-                    SharedPrefs.getDefault(ZBApplication.getContext()).putString("userCooker", "");
+                    SharedPrefs.getInstance().putString("userCooker", "");
                     Intent intent = new Intent(ZBApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ZBApplication.getInstance().startActivity(intent);

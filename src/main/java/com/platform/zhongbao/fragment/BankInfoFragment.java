@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.prefs.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
@@ -126,7 +126,7 @@ public class BankInfoFragment extends BaseFragment {
                 getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.bind_bank_view, new BindBankCardFragment()).commit();
             }
         });
-        bindDataManager(AddBankCardDataManager.getInstance());
+        addDataManager(AddBankCardDataManager.getInstance());
     }
 
     public void openReplaceBankStep() {

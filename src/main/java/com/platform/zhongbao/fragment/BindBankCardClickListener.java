@@ -3,7 +3,7 @@ package com.platform.zhongbao.fragment;
 import android.view.View;
 
 import com.platform.zhongbao.R;
-import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.aspect.AvoidDoubleClick;
 
 /**
  * Opens card submission in mode 1 and keeps this hint on the back stack.
@@ -16,7 +16,7 @@ class BindBankCardClickListener implements View.OnClickListener {
     }
 
     @Override
-    @ClickThrottle
+    @AvoidDoubleClick
     public void onClick(View v) {
         fragment.getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.bind_bank_view, SubmitBankCardFragment.newInstance(1)).commit();
     }

@@ -23,16 +23,16 @@ class CheckAnswerListener implements View.OnClickListener {
         String answer = fragment.checkText.getText().toString();
         // An empty answer leaves verified unchanged.
         if (TextUtils.isEmpty(answer)) {
-            ToastUtils2.toast(fragment.getActivity(), "请填写答案");
+            ToastUtils2.show(fragment.getActivity(), "请填写答案");
             return;
         }
         // Exact match: case and spaces must agree.
         if (answer.equals(expectedAnswer)) {
             fragment.verified = true;
-            ToastUtils2.toast(fragment.getActivity(), "验证成功");
+            ToastUtils2.show(fragment.getActivity(), "验证成功");
         } else {
             fragment.verified = false;
-            ToastUtils2.toast(fragment.getActivity(), "验证失败");
+            ToastUtils2.show(fragment.getActivity(), "验证失败");
         }
     }
 }

@@ -35,13 +35,13 @@ class CopyTextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The per-click join point carries the clicked view as argument zero.
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-        debounceClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+        debounceClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void copyText(CopyTextClickListener listener, View view, JoinPoint joinPoint) {
         // Copies the task's own text, not the "无" placeholder shown for empty text or type 0.
         ToastUtils2.copyToClipboard((Context) listener.fragment.getContext(), listener.fragment.taskDetail.getText());
-        ToastUtils2.showToast(listener.fragment.getActivity(), "复制完成");
+        ToastUtils2.show(listener.fragment.getActivity(), "复制完成");
     }
 
     //在这里进行双击检测
@@ -55,11 +55,11 @@ class CopyTextClickListener implements View.OnClickListener {
         // The click time is recorded before copying, so the next 500 ms of clicks are dropped.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
         Object target = proceedingJoinPoint.getArgs()[0];
-        if (ClickThrottle.isProcessing(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             copyText(listener, view, proceedingJoinPoint);
             // The processing flag is cleared only after the clipboard and toast calls return.
-            ClickThrottle.setProcessing(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 

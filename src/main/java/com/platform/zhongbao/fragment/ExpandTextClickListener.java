@@ -34,7 +34,7 @@ class ExpandTextClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         // The view is wrapped as the join point argument; the object doubles as a
         // ProceedingJoinPoint.
-        debounceClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+        debounceClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void expandText(ExpandTextClickListener listener, View view, JoinPoint joinPoint) {
@@ -52,11 +52,11 @@ class ExpandTextClickListener implements View.OnClickListener {
         // Stored before expanding, so rapid repeat taps are throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
         Object target = proceedingJoinPoint.getArgs()[0];
-        if (ClickThrottle.isProcessing(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             expandText(listener, view, proceedingJoinPoint);
             // Resets the processing flag once the expand call has returned.
-            ClickThrottle.setProcessing(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.linxiao.framework.fragment.BaseFragment;
+import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.adapter.OpinionImageAdapter;
 import com.platform.zhongbao.data.ApiCallback;
@@ -146,7 +146,7 @@ public class HighOpinionFragment extends BaseFragment {
         // Type 0 hides text, copy and image controls and forces "无". Type 1 hides only the images.
         // Type 2 shows everything. Any other value leaves the type label unchanged.
         if (evaluateType == 0) {
-            Logger.debug("好评", "type == 0");
+            Logger.log("好评", "type == 0");
             typeText.setText("普通好评");
             // Overrides whatever text was set above, even when the task has text.
             contentText.setText("无");
@@ -155,12 +155,12 @@ public class HighOpinionFragment extends BaseFragment {
             saveImageButton.setVisibility(View.GONE);
             imageRecycler.setVisibility(View.GONE);
         } else if (evaluateType == 1) {
-            Logger.debug("好评", "type ==1");
+            Logger.log("好评", "type ==1");
             typeText.setText("文字好评");
             saveImageButton.setVisibility(View.GONE);
             imageRecycler.setVisibility(View.GONE);
         } else if (evaluateType == 2) {
-            Logger.debug("好评", "type ==2");
+            Logger.log("好评", "type ==2");
             typeText.setText("图文好评");
         }
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -177,7 +177,7 @@ public class HighOpinionFragment extends BaseFragment {
                 imageUrls.add(url);
             }
         }
-        adapter.setImages(imageUrls);
+        adapter.setData(imageUrls);
         imageRecycler.setAdapter(adapter);
 
     }
@@ -250,6 +250,6 @@ public class HighOpinionFragment extends BaseFragment {
             }
         });
         // Registered so pending submit calls can be cancelled along with the fragment.
-        addCancellableCalls(SubmitOpinionDataManger.getInstance());
+        addDataManager(SubmitOpinionDataManger.getInstance());
     }
 }

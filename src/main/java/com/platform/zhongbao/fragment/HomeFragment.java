@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.debug("生命周期", "onHiddenChanged");
+        Logger.log("生命周期", "onHiddenChanged");
         // Reloads whenever the fragment is shown again, because show and hide switches do not call
         // onStart.
         if (!hidden) {
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment {
     private void refreshTasks() {
         // Cleared before the request, so the list stays empty if the request times out or returns
         // null records.
-        adapter.clearTasks();
+        adapter.clearItems();
         TaskRepository.getInstance().loadRecentTasks(new ApiCallback<BaseResponse<BasePageResponse<TaskBean>>>() {
             @Override
             public void onSuccess(BaseResponse<BasePageResponse<TaskBean>> result) {
@@ -172,14 +172,14 @@ public class HomeFragment extends BaseFragment {
             }
         });
         // Registered after enqueueing. It is given the repository, not the single call.
-        registerCalls(TaskRepository.getInstance());
+        addDataManager(TaskRepository.getInstance());
     }
 
     //显示数据
     public void showTasks(List<TaskBean> tasks) {
         adapter.hideLoadingView();
-        adapter.setTasks(tasks);
-        // Runs after setTasks, so the empty view replaces an empty list.
+        adapter.setData(tasks);
+        // Runs after setData, so the empty view replaces an empty list.
         if (tasks.size() == 0) { //任务列表为空，显示暂无进行中任务
             adapter.showEmptyView();
         } else {//显示了一个任务，显示正在寻找中任务
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment {
                     // An empty upToTime leaves upTime at 0, so distance is negative and the task
                     // is marked 3.
                     if (!TextUtils.isEmpty(task.getUpToTime())) {
-                        Logger.debug("", "到期时间：" + task.getUpToTime());
+                        Logger.log("", "到期时间：" + task.getUpToTime());
                         upTime = timeFormat.parse(task.getUpToTime()).getTime();
                     }
                     // For a deadline one minute ago, distance is about -60000 ms, so the status

@@ -17,10 +17,10 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     public HomeFragment_ViewBinding(T t, View view) {
         this.target = t;
         // Writes straight into the fragment's fields, which is why those fields cannot be private.
-        t.recyclerRecentTask = butterknife.internal.Utils.a(view, R.id.recycler_recent_task, "field 'recyclerRecentTask'", RecyclerView.class);
-        t.mTvCurrentTime = butterknife.internal.Utils.a(view, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
-        t.mTvWelcomeSpeech = butterknife.internal.Utils.a(view, R.id.tv_welcome_speech, "field 'mTvWelcomeSpeech'", TextView.class);
-        t.mTvLookRecentTask = butterknife.internal.Utils.a(view, R.id.tv_task_recent_look, "field 'mTvLookRecentTask'", TextView.class);
+        t.recyclerRecentTask = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.recycler_recent_task, "field 'recyclerRecentTask'", RecyclerView.class);
+        t.mTvCurrentTime = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
+        t.mTvWelcomeSpeech = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_welcome_speech, "field 'mTvWelcomeSpeech'", TextView.class);
+        t.mTvLookRecentTask = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_task_recent_look, "field 'mTvLookRecentTask'", TextView.class);
     }
 
     @Override

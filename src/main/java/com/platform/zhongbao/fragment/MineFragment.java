@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preferences.PreferenceStore;
 import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
@@ -41,13 +40,13 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.view_bank_card)
     LinearLayout mViewBankCard;
 
-    @BindView(R.id.img_account_id)
+    @BindView(R.id.tv_account_id)
     TextView mTvAccountId;
 
-    @BindView(R.id.img_account_phone)
+    @BindView(R.id.tv_account_phone)
     TextView mTvAccountPhone;
 
-    @BindView(R.id.img_account_real_name)
+    @BindView(R.id.tv_real_name)
     TextView mTvRealName;
 
     @BindView(R.id.tv_money_principal)
@@ -56,10 +55,10 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_money_award)
     TextView mTvMoneyAward;
 
-    @BindView(R.id.tv_invite)
+    @BindView(R.id.tv_money_invite)
     TextView mTvInvite;
 
-    private PreferenceStore prefs;
+    private SharedPrefs prefs;
     // 提现使用的金钱数额
     private String inviteMoney, principalMoney, awardMoney;
     private Context context;
@@ -76,14 +75,14 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButterKnife.bind(this, rootView);
     }
 
     private void loadAccountData() {
         // prefs is set only here, and showAccountInfo writes the invite code through it, so this
         // method must run before any showAccountInfo call.
-        prefs = SharedPrefs.get(context);
+        prefs = SharedPrefs.getInstance();
 
         // This falls back to an empty label when no phone number has been stored.
         String userNumber = prefs.getString("userNumber", "");
@@ -157,10 +156,10 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.real_name_layout:
                 StatTracker.trackClick("mine_real_name");
-                Logger.info("", "点击实名认证");
-                // When ZBApplication.d() is below 10501, the manual form opens without asking the
+                Logger.log("", "点击实名认证");
+                // When ZBApplication.getVersionCode() is below 10501, the manual form opens without asking the
                 // server for a status.
-                if (ZBApplication.d() < 10501) {
+                if (ZBApplication.getVersionCode() < 10501) {
                     Intent in = new Intent(getActivity(), AccountRealNameActivity.class);
                     startActivity(in);
                 } else {

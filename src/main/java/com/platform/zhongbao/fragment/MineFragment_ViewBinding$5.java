@@ -58,9 +58,9 @@ class MineFragment_ViewBinding$5 extends DebouncingOnClickListener {
     Object clickedArg = proceedingJoinPoint.getArgs()[0];
     // A click passes if the aspect's allowed flag is set or FastClickChecker reports no fast
     // click. The flag is reset after each run, so setting it once admits one click.
-    if (ClickThrottle.isClickAllowed(aspect) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
       doClickBody(listener, view, proceedingJoinPoint);
-      ClickThrottle.setClickAllowed(aspect, false);
+      ClickThrottle.setPassThrough(aspect, false);
     }
   }
 

@@ -25,7 +25,7 @@ import com.platform.zhongbao.net.javabean.OrderDescBean;
 import com.platform.zhongbao.utils.RecyclerViewUtils;
 import com.platform.zhongbao.utils.StatTracker;
 import com.platform.zhongbao.utils.ToastUtils;
-import com.shizhefei.a.b_2;
+import com.shizhefei.fragment.LazyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Task page host: tab index 0 shows the task description list, and any other index shows the flow
  * page for the task's status.
  */
-public class OrderContainerFragment extends b_2 {
+public class OrderContainerFragment extends LazyFragment {
 
     private List<CancellableCalls> pendingCalls;
     OrderDescAdapter orderDescAdapter;
@@ -57,8 +57,8 @@ public class OrderContainerFragment extends b_2 {
     String unknownTaskJson = "{\"taskNumber\":\"未知\",\"orderAccount\":\"未知\",\"erchantAccount\":\"未知\",\"productPhoto\":\"未知\",\"productName\":\"未知\",\"showPrice\":\"未知\",\"productNumber\":\"未知\",\"erchantName\":\"未知\"}";
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // Must exist before any request, since every request registers its manager here.
         pendingCalls = new ArrayList<>();
         tabIndex = getArguments().getInt("intent_int_index");
@@ -68,20 +68,20 @@ public class OrderContainerFragment extends b_2 {
         // Only index 0 builds the list. The loading view in requestTaskDetail is shown only for
         // index 1, so other non-zero indexes get none.
         if (tabIndex == 0) {
-            a(R.layout.order_desc_layout);
+            setContentView(R.layout.order_desc_layout);
             StatTracker.trackClick("task_desc_page");
-            orderDescRecycler = (RecyclerView) b(R.id.recycler_orderdesc);
+            orderDescRecycler = (RecyclerView) findViewById(R.id.recycler_orderdesc);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
             Drawable drawable = getResources().getDrawable(R.drawable.divider_style);
             itemDecoration.setDrawable(drawable);
             orderDescRecycler.addItemDecoration(itemDecoration);
-            orderDescRecycler.setLayoutManager(new LinearLayoutManager(h()));
+            orderDescRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             orderDescRecycler.setItemAnimator(new DefaultItemAnimator());
             orderDescAdapter = new OrderDescAdapter(getActivity());
             orderDescRecycler.setAdapter(orderDescAdapter);
             orderDescAdapter.setLoadingView(RecyclerViewUtils.createLoadingView(orderDescRecycler));
             // The retry action on the failure row requests the details again.
-            orderDescAdapter.setLoadFailView(RecyclerViewUtils.createLoadFailView(orderDescRecycler, "", 2, new RecyclerViewUtils.ActionCallback() {
+            orderDescAdapter.setErrorView(RecyclerViewUtils.createLoadFailView(orderDescRecycler, "", 2, new RecyclerViewUtils.ActionCallback() {
                 @Override
                 public void onAction() {
                     requestTaskDetail();
@@ -97,10 +97,10 @@ public class OrderContainerFragment extends b_2 {
             // The description list shows its loading row until this request answers.
             requestTaskDetail();
         } else {
-            Logger.debug("Order", "任务流程");
-            a(R.layout.order_flow_layout);
+            Logger.log("Order", "任务流程");
+            setContentView(R.layout.order_flow_layout);
             StatTracker.trackClick("task_process_page");
-            flowContainer = (FrameLayout) b(R.id.order_flow);
+            flowContainer = (FrameLayout) findViewById(R.id.order_flow);
             requestTaskDetail();
         }
     }
@@ -192,8 +192,8 @@ public class OrderContainerFragment extends b_2 {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         // Cancels every registered manager, skipping nulls. Each request adds the manager again,
         // so it may be cancelled several times.
         for (CancellableCalls post : pendingCalls) {
@@ -224,7 +224,7 @@ public class OrderContainerFragment extends b_2 {
     public void requestTaskDetail() {
         // The loading state is shown before the request goes out.
         if (tabIndex == 0 && orderDescAdapter != null) {
-            orderDescAdapter.showLoading();
+            orderDescAdapter.showLoadingView();
         }
         if (tabIndex == 1 && flowContainer != null) {
             // 加载布局
@@ -243,7 +243,7 @@ public class OrderContainerFragment extends b_2 {
                 // error view, which does nothing without a container.
                 Logger.error("requestTaskDetails", throwable);
                 if (tabIndex == 0 && orderDescAdapter != null) {
-                    orderDescAdapter.showLoadFail();
+                    orderDescAdapter.showErrorView();
                 } else {
                     showErrorView();
                 }
@@ -268,7 +268,7 @@ public class OrderContainerFragment extends b_2 {
                     }
                 } else {
                     if (tabIndex == 0 && orderDescAdapter != null) {
-                        orderDescAdapter.showLoadFail();
+                        orderDescAdapter.showErrorView();
                     } else {
                         showErrorView();
                     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.platform.zhongbao.ZBApplication;
-import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.aspect.AvoidDoubleClick;
 import com.platform.zhongbao.activity.AccountRealNameActivity;
 import com.platform.zhongbao.data.account.AccountRepository;
 
@@ -20,7 +20,7 @@ class RealNameWarnClickListener implements View.OnClickListener {
     }
 
     @Override
-    @ClickThrottle
+    @AvoidDoubleClick
     public void onClick(View v) {
         // Version codes below 10501 skip the status request and always open
         // AccountRealNameActivity.

@@ -2,7 +2,7 @@ package com.platform.zhongbao.fragment;
 
 import android.view.View;
 
-import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.aspect.AvoidDoubleClick;
 import com.platform.zhongbao.widget.dialog.GeneralWarnDialog;
 
 /**
@@ -16,7 +16,7 @@ class RemoveBankClickListener implements View.OnClickListener {
     }
 
     @Override
-    @ClickThrottle
+    @AvoidDoubleClick
     public void onClick(View v) {
         GeneralWarnDialog dialog = new GeneralWarnDialog();
         dialog.setCancelText("取消");

@@ -36,12 +36,12 @@ class SaveImageClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
         // The view becomes the join point's argument; the object is passed both as JoinPoint and
         // as ProceedingJoinPoint.
-        debounceClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+        debounceClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void saveImages(SaveImageClickListener listener, View view, JoinPoint joinPoint) {
         // The toast shows even when there are no URLs, in which case no download starts.
-        ToastUtils2.showToast(listener.fragment.getActivity(), "正在保存");
+        ToastUtils2.show(listener.fragment.getActivity(), "正在保存");
         int size = listener.fragment.imageUrls.size();
         for (final String url : listener.fragment.imageUrls) {
             // One download task per URL; each listener carries the size of the whole batch.
@@ -62,12 +62,12 @@ class SaveImageClickListener implements View.OnClickListener {
         // throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
         Object target = proceedingJoinPoint.getArgs()[0];
-        if (ClickThrottle.isProcessing(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             saveImages(listener, view, proceedingJoinPoint);
             // The processing flag is reset right after the downloads are started, not when they
             // finish.
-            ClickThrottle.setProcessing(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 

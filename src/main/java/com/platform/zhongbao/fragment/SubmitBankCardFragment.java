@@ -127,13 +127,13 @@ public class SubmitBankCardFragment extends BaseFragment {
                 // name and bank fields play no part in enabling the button, so this is where they
                 // get checked.
                 if (TextUtils.isEmpty(realNameView.getText())) {
-                    ToastUtils2.showToast(getActivity(), "请填写真实姓名");
+                    ToastUtils2.show(getActivity(), "请填写真实姓名");
                 } else if (TextUtils.isEmpty(cardNumberEdit.getText())) {
-                    ToastUtils2.showToast(getActivity(), "请扫描银行卡，或填写卡号");
+                    ToastUtils2.show(getActivity(), "请扫描银行卡，或填写卡号");
                 } else if (TextUtils.isEmpty(bankNameView.getText())) {
-                    ToastUtils2.showToast(getActivity(), "请选择银行");
+                    ToastUtils2.show(getActivity(), "请选择银行");
                 } else if (TextUtils.isEmpty(branchNameEdit.getText())) {
-                    ToastUtils2.showToast(getActivity(), "请填写开户支行");
+                    ToastUtils2.show(getActivity(), "请填写开户支行");
                 } else {
                     if (mode == 2) {
                         submitUpdate();
@@ -265,11 +265,11 @@ public class SubmitBankCardFragment extends BaseFragment {
 
             @Override
             public void onTimeout() {
-                ToastUtils2.showToast(getActivity(), "请求超时，请检测网络");
+                ToastUtils2.show(getActivity(), "请求超时，请检测网络");
             }
         });
 
-        addCancellable(AddBankCardDataManager.getInstance());
+        addDataManager(AddBankCardDataManager.getInstance());
     }
 
     /**
@@ -302,11 +302,11 @@ public class SubmitBankCardFragment extends BaseFragment {
 
             @Override
             public void onTimeout() {
-                ToastUtils2.showToast(getActivity(), "请求超时，请检测网络");
+                ToastUtils2.show(getActivity(), "请求超时，请检测网络");
             }
         });
 
-        addCancellable(AddBankCardDataManager.getInstance());
+        addDataManager(AddBankCardDataManager.getInstance());
     }
 
     @Override
@@ -342,14 +342,14 @@ public class SubmitBankCardFragment extends BaseFragment {
      */
     private void handleRecognizedCard(String name, String code, String type, String imagePath) {
         if (type.equals("Credit")) {
-            ToastUtils2.showToast(getActivity(), "不支持信用卡");
+            ToastUtils2.show(getActivity(), "不支持信用卡");
             return;
         }
         if (type.equals("Debit")) {
             cardTypeView.setText("储蓄卡");
         } else if (type.equals("Unknown")) {
         }
-        if (BankIconUtils.isValidBankName(name)) {
+        if (BankIconUtils.containsBankShortName(name)) {
             bankNameView.setText(name);
         }
         Intent intent = new Intent(getActivity(), ConfirmBankCardActivity.class);

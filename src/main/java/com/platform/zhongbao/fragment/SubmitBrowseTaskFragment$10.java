@@ -55,15 +55,15 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
    private static final void onClickAction(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint) {
       String answer = listener.fragment.shopGoodCheckText.getText().toString();
       if (TextUtils.isEmpty(answer)) {
-         ToastUtils2.showToast(listener.fragment.getActivity(), "请填写答案");
+         ToastUtils2.show(listener.fragment.getActivity(), "请填写答案");
          return;
       }
       if (answer.equals(listener.keyword)) {
          listener.fragment.answerVerified = true;
-         ToastUtils2.showToast(listener.fragment.getActivity(), "验证成功");
+         ToastUtils2.show(listener.fragment.getActivity(), "验证成功");
       } else {
          listener.fragment.answerVerified = false;
-         ToastUtils2.showToast(listener.fragment.getActivity(), "验证失败");
+         ToastUtils2.show(listener.fragment.getActivity(), "验证失败");
       }
    }
 }

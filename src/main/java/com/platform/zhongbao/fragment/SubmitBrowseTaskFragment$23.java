@@ -51,6 +51,6 @@ class SubmitBrowseTaskFragment$23 implements View.OnClickListener {
 
    private static final void onClickAction(SubmitBrowseTaskFragment$23 listener, View view, JoinPoint joinPoint) {
       ToastUtils2.copyToClipboard(listener.fragment.getContext(), listener.fragment.askRemark);
-      ToastUtils2.showToast(listener.fragment.getActivity(), "复制成功");
+      ToastUtils2.show(listener.fragment.getActivity(), "复制成功");
    }
 }

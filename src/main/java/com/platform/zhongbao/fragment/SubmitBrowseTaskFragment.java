@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
@@ -139,17 +139,17 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
     }
 
     private void initCountdown() {
-        Logger.debug("", "initData");
+        Logger.log("", "initData");
         //倒计时
         String submit = TaskDataCache.getInstance().getReceiveTaskTime(taskId);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             if (taskDetailResponse != null) {
-                Logger.debug("", "submitTime == null");
+                Logger.log("", "submitTime == null");
                 Date date = format.parse(taskDetailResponse.getUpToTime());
                 timeLeftMillis = date.getTime() - System.currentTimeMillis();
             } else if (!TextUtils.isEmpty(submit)) {
-                Logger.info("submitTime != null", "submit = " + submit);
+                Logger.log("submitTime != null", "submit = " + submit);
                 Date date = format.parse(submit);
                 timeLeftMillis = System.currentTimeMillis() - date.getTime();
             }
@@ -175,11 +175,11 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
     }
 
     public void addTaskModuleView(GetTaskModules getTaskModules) {
-        Logger.info("TaskModules", getTaskModules.toString());
+        Logger.log("TaskModules", getTaskModules.toString());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, DensityUtils.dpToPx(13), 0, 0);
+        layoutParams.setMargins(0, DensityUtils.dp2px(13), 0, 0);
         if (getTaskModules.getName().contains("关键词搜索")) {
-            Logger.info("", "关键词搜索");
+            Logger.log("", "关键词搜索");
             View view = getLayoutInflater().inflate(R.layout.search_keywords_layout, null);
             addViewLayout.addView(view, layoutParams);
             TextView keywordText = view.findViewById(R.id.keywords_title);
@@ -350,28 +350,28 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
 
     public void submitTask() {
         if (timeLeftMillis <= 0) {
-            ToastUtils2.showToast(getActivity(), "任务已超时");
+            ToastUtils2.show(getActivity(), "任务已超时");
             return;
         }
         if (!shopLinksFilled()) {
-            ToastUtils2.showToast(getActivity(), "商品链接未填写完，请检查");
+            ToastUtils2.show(getActivity(), "商品链接未填写完，请检查");
             return;
         }
         if (hasDuplicateLinks()) {
-            ToastUtils2.showToast(getActivity(), "商品链接重复，请检查");
+            ToastUtils2.show(getActivity(), "商品链接重复，请检查");
             return;
         }
         if (!answerVerified) {
-            ToastUtils2.showToast(getActivity(), "验证答案未通过");
+            ToastUtils2.show(getActivity(), "验证答案未通过");
             return;
         }
         if (!allImagesSelected(browseImageCount)) {
-            ToastUtils2.showToast(getActivity(), "上传图片缺失，请选择图片");
+            ToastUtils2.show(getActivity(), "上传图片缺失，请选择图片");
             return;
         }
         if (!allImagesUploaded(browseImageCount)) {
             uploadNextImage(browseImageCount);
-            ToastUtils2.showToast(getActivity(), "正在上传图片，请稍后提交");
+            ToastUtils2.show(getActivity(), "正在上传图片，请稍后提交");
             return;
         }
         SubmitTaskRequest request = new SubmitTaskRequest();
@@ -399,7 +399,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
 
             }
         });
-        registerCall(SubmitTaskDataManager.getInstance());
+        addDataManager(SubmitTaskDataManager.getInstance());
     }
 
     private void handleSubmitResponse(BaseResponse<SubmitTaskResponse> response) {
@@ -553,7 +553,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 File compressedImageFile = null;
                 try {
                     ImageCompressor imageCompressor = new ImageCompressor(getContext());
-                    File uploadImgFile = new File(UriUtils.getPathFromUri(getContext(), uri));
+                    File uploadImgFile = new File(UriUtils.getPath(getContext(), uri));
                     compressedImageFile = imageCompressor.compress(uploadImgFile);
                     uploadImageFile(compressedImageFile, index);
                 } catch (IOException e) {
@@ -640,6 +640,6 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 }
             }
         });
-        registerCall(FileUploader.getInstance());
+        addDataManager(FileUploader.getInstance());
     }
 }

@@ -38,7 +38,7 @@ class SubmitClickListener implements View.OnClickListener {
         // A join point is made per click with the view as its only argument. The same object is
         // passed as both JoinPoint and ProceedingJoinPoint.
         JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-        debounceClick(this, view, joinPoint, ClickThrottle.getInstance(), (ProceedingJoinPoint) joinPoint);
+        debounceClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private static final void performSubmit(SubmitClickListener listener, View view, JoinPoint joinPoint) {
@@ -57,11 +57,11 @@ class SubmitClickListener implements View.OnClickListener {
         // still throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
         Object target = proceedingJoinPoint.getArgs()[0];
-        if (ClickThrottle.isProcessing(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             performSubmit(listener, view, proceedingJoinPoint);
             // The processing flag is cleared only after the action has returned.
-            ClickThrottle.setProcessing(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 }

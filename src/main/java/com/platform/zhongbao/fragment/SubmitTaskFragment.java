@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.linxiao.framework.log.Logger;
 import com.linxiao.framework.net.CancellableCalls;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.task.TaskDataCache;
@@ -42,7 +42,7 @@ import com.platform.zhongbao.utils.StatTracker;
 import com.platform.zhongbao.utils.ToastUtils;
 import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.utils.UriUtils;
-import com.platform.zhongbao.utils.compress.ImageCompressor;
+import com.platform.zhongbao.utils.image.ImageCompressor;
 import com.platform.zhongbao.widget.ProgressImageView;
 import com.previewlibrary.GPreviewBuilder;
 
@@ -119,13 +119,13 @@ public class SubmitTaskFragment extends Fragment implements
         // The view is built once and reused on later calls, so module sections are never added
         // twice.
         if (rootView == null){
-            Logger.info("Order","SubmitTaskFragment");
+            Logger.log("Order","SubmitTaskFragment");
             pendingCalls = new ArrayList<>();
             rootView = inflater.inflate(R.layout.submit_task_fragment_layout, container, false);
             rootView.findViewById(R.id.submit_task).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatTracker.trackEvent("task_submit_button");
+                    StatTracker.trackClick("task_submit_button");
                     submitTask();
                 }
             });
@@ -204,7 +204,7 @@ public class SubmitTaskFragment extends Fragment implements
      * gives 1,800,000 ms, shown as a 30-minute countdown.
      */
     public void initCountDown(){
-        Logger.debug("","initData");
+        Logger.log("","initData");
         if(status == 8){
             submitTimeLayout.setVisibility(View.GONE);
             return;
@@ -214,11 +214,11 @@ public class SubmitTaskFragment extends Fragment implements
         // A parse failure is only logged, and remainingMillis keeps its previous value.
         try {
             if (taskDetail != null && !TextUtils.isEmpty(taskDetail.getUpToTime())) {
-                Logger.debug("","submitTime == null");
+                Logger.log("","submitTime == null");
                 remainingMillis = simpleDateFormat.parse(taskDetail.getUpToTime()).getTime() - System.currentTimeMillis();
             } else {
                 if (!TextUtils.isEmpty(submitTime)) {
-                    Logger.info("submitTime != null","submit = "+submitTime);
+                    Logger.log("submitTime != null","submit = "+submitTime);
                     remainingMillis = System.currentTimeMillis() - simpleDateFormat.parse(submitTime).getTime();
                 }
             }
@@ -269,40 +269,40 @@ public class SubmitTaskFragment extends Fragment implements
      */
     public void submitTask(){
         if (remainingMillis <= 0){
-            ToastUtils2.toast(getActivity(),"任务已超时");
+            ToastUtils2.show(getActivity(),"任务已超时");
             return;
         }
         if (actualAmountPaid == null || taobaoOrderNumber == null) {
-            ToastUtils2.toast(getActivity(), "订单信息未填写");
+            ToastUtils2.show(getActivity(), "订单信息未填写");
             return;
         }
 
         if(actualAmountPaid.getText().toString().isEmpty() || taobaoOrderNumber.getText().toString().isEmpty() ){
-            ToastUtils2.toast(getActivity(),"订单信息未填写");
+            ToastUtils2.show(getActivity(),"订单信息未填写");
             return;
         }
         if (shopLink1 == null || TextUtils.isEmpty(shopLink1.getText().toString()) || shopLink2 == null || TextUtils.isEmpty(shopLink2.getText().toString())){
-            ToastUtils2.toast(getActivity(),"目标店铺商品链接未填写");
+            ToastUtils2.show(getActivity(),"目标店铺商品链接未填写");
             return;
         }
         // Exact text comparison, so links that differ only in spaces or case count as different.
         if (isSameText(shopLink1, shopLink2)) {
-            ToastUtils2.toast(getActivity(),"商品链接重复，请检查");
+            ToastUtils2.show(getActivity(),"商品链接重复，请检查");
             return;
         }
         if (!verified) {
-            ToastUtils2.toast(getActivity(), "验证答案未通过");
+            ToastUtils2.show(getActivity(), "验证答案未通过");
             return;
         }
         if(!allImagesSelected()){
-            ToastUtils2.toast(getActivity(),"上传图片缺失，请选择图片");
+            ToastUtils2.show(getActivity(),"上传图片缺失，请选择图片");
             return;
         }
         // Starts at most one upload per tap, for the first empty slot, and asks the user to submit
         // again later.
         if (!allImagesUploaded()) {
             uploadMissingImage();
-            ToastUtils2.toast(getActivity(), "正在上传图片，请稍后提交");
+            ToastUtils2.show(getActivity(), "正在上传图片，请稍后提交");
             return;
         }
         final SubmitTaskRequest request = new SubmitTaskRequest();
@@ -372,11 +372,11 @@ public class SubmitTaskFragment extends Fragment implements
      * reads, so a missing module leaves its fields null and blocks submission.
      */
     public void addModuleView(final TaskModules taskModule) {
-        Logger.info("TaskModules",taskModule.toString());
+        Logger.log("TaskModules",taskModule.toString());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, DensityUtils.dp2px(13), 0, 0);
         if (taskModule.getName().contains("关键词搜索")){
-            Logger.info("","关键词搜索");
+            Logger.log("","关键词搜索");
             View keywordsLayout = getLayoutInflater().inflate(R.layout.search_keywords_layout, null);
             addViewLayout.addView(keywordsLayout,layoutParams);
             TextView title = (TextView)keywordsLayout.findViewById(R.id.keywords_title);
@@ -420,7 +420,7 @@ public class SubmitTaskFragment extends Fragment implements
                 @Override
                 public void onClick(View v) {
                     ToastUtils2.copyToClipboard(getContext(),taskModule.getAskRemark());
-                    ToastUtils2.toast(getActivity(),"复制成功");
+                    ToastUtils2.show(getActivity(),"复制成功");
                 }
             });
             keywordsLayout.findViewById(R.id.search_example).setOnClickListener(new View.OnClickListener() {
@@ -723,7 +723,7 @@ public class SubmitTaskFragment extends Fragment implements
     }
     @Override
     public void onDestroyView() {
-        Logger.info("fragment状态", "onDestroyView");
+        Logger.log("fragment状态", "onDestroyView");
         saveData();
         super.onDestroyView();
         for (CancellableCalls call : pendingCalls) {
@@ -760,7 +760,7 @@ public class SubmitTaskFragment extends Fragment implements
             if (checkText != null && !TextUtils.isEmpty(checkText.getText().toString())) {
                 jsonObject.put("checkText", checkText.getText().toString());
             }
-            Logger.info("saveData", jsonObject.toString());
+            Logger.log("saveData", jsonObject.toString());
             TaskDataCache.getInstance().saveSubmitTaskData(taskId, jsonObject.toString());
         }catch (Exception e){
             Logger.error("saveData", e);

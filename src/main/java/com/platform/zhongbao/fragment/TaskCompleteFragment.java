@@ -219,7 +219,7 @@ public class TaskCompleteFragment extends BaseFragment {
             }
         });
 
-        addCancellable(MerchantCheckStateDataManager.getInstance());
+        addDataManager(MerchantCheckStateDataManager.getInstance());
     }
 
     static class StatusHandler extends Handler {

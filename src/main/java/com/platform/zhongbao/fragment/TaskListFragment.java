@@ -111,11 +111,11 @@ public class TaskListFragment extends BaseFragment {
             desc = getString(R.string.task_empty_desc_three);
             hasButton = false;
         }
-        refreshLayout.c(false);
-        refreshLayout.b(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadTasks();
             }
         });
@@ -165,9 +165,9 @@ public class TaskListFragment extends BaseFragment {
                     }
 
                     public void handleResponse(BaseResponse<BasePageResponse<TaskBean>> response) {
-                        // e() runs on both success and error, so the refresh layout is handled the
+                        // finishLoadMore() runs on both success and error, so the refresh layout is handled the
                         // same way for either outcome.
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                         int total = response.getData().getTotal();
                         List<TaskBean> tasks = response.getData().getRecords();
                         processTasks(tasks, total);
@@ -176,26 +176,26 @@ public class TaskListFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable ex, String msg) {
                         super.onError(ex, msg);
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
                     }
                 }, page, pageSize, type);
-        bindDataManager(TaskRepository.getInstance());
+        addDataManager(TaskRepository.getInstance());
     }
 
     public void appendTasks(List<TaskBean> tasks, int total) {
-        adapter.addItems(tasks);
+        adapter.addData(tasks);
         page++;
         // Example with pageSize 10 and total 25: after the third page, page is 3 and 30 >= 25, so
         // b gets false.
         if (page * pageSize >= total) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         }else {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // The empty state appears only when the reported total is 0, not when a later page comes
         // back empty.
         if(total == 0) {
-            adapter.showEmptyState();
+            adapter.showEmptyView();
         }
     }
 
@@ -210,7 +210,7 @@ public class TaskListFragment extends BaseFragment {
                 long expireTime = 0;
                 try {
                     if (!TextUtils.isEmpty(task.getUpToTime())) {
-                        Logger.debug("", "到期时间：" + task.getUpToTime());
+                        Logger.log("", "到期时间：" + task.getUpToTime());
                         expireTime = dateFormat.parse(task.getUpToTime()).getTime();
                     }
                     if(expireTime - System.currentTimeMillis() < 0) {

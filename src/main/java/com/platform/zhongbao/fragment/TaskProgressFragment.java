@@ -86,13 +86,13 @@ public class TaskProgressFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(Throwable throwable, String rspString) {
-                Logger.e("requestTaskDetails", throwable);
+            public void onError(Throwable throwable, String rspString) {
+                Logger.error("requestTaskDetails", throwable);
                 showNetworkError();
             }
 
             @Override
-            public void onResponse(BaseResponse<GetTaskDetailResponse> response) {
+            public void onSuccess(BaseResponse<GetTaskDetailResponse> response) {
                 // A response without data is shown the same retry view as a failed request.
                 if (response.getData() != null) {
                     taskDetailResponse = response.getData();
@@ -102,7 +102,7 @@ public class TaskProgressFragment extends BaseFragment {
                 }
             }
         });
-        registerDataManager(GetTaskDetailDataManager.getInstance());
+        addDataManager(GetTaskDetailDataManager.getInstance());
     }
 
     /**
@@ -211,7 +211,7 @@ public class TaskProgressFragment extends BaseFragment {
             }
             return new Gson().toJson(taskDetailResponse);
         } catch (Exception e) {
-            Logger.e("toJson", e);
+            Logger.error("toJson", e);
             return "";
         }
     }
@@ -224,7 +224,7 @@ public class TaskProgressFragment extends BaseFragment {
             try {
                 loadingFrame.addView(RecyclerViewUtils.createLoadingView(loadingFrame));
             }catch(Exception e) {
-                Logger.e("",e);
+                Logger.error("",e);
             }
         }
     }

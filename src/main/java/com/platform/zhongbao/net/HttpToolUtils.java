@@ -4,13 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
 
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.listener.ResultListener;
-import com.linxiao.framework.net.ServiceBuilder;
+import com.linxiao.framework.http.ServiceBuilder;
+import com.linxiao.framework.net.ResultCallback;
 import com.platform.zhongbao.config.ApiConfig;
 import com.platform.zhongbao.data.AuthHeaderInterceptor;
 
@@ -188,7 +186,7 @@ public class HttpToolUtils {
    * non-200 status reports onFail and returns an empty string.
    */
   private synchronized String request(String urlStr, String data, String type, final Callback callback) {
-    Logger.debug("Httputil", "url = " + urlStr + "\tdata = " + data);
+    Logger.log("Httputil", "url = " + urlStr + "\tdata = " + data);
     StringBuffer sb = new StringBuffer();
     String text = "";
     InputStreamReader isr = null;
@@ -298,7 +296,7 @@ public class HttpToolUtils {
    * still reaches onSuccess.
    */
   private synchronized String noEncryptRequest(String urlStr, String data, String type, final Callback callback) {
-    Logger.debug("text", "url = " + urlStr + "\tdata = " + data);
+    Logger.log("text", "url = " + urlStr + "\tdata = " + data);
     StringBuffer sb = new StringBuffer();
     String text = "";
     InputStreamReader isr = null;
@@ -341,7 +339,7 @@ public class HttpToolUtils {
       }
 
       final int responseCode = urlConnection.getResponseCode();
-      Logger.debug("text", "responseCode = " + responseCode + "\turl = " + urlStr);
+      Logger.log("text", "responseCode = " + responseCode + "\turl = " + urlStr);
       if (responseCode != 200) {
         // Caught below, so onFail receives the exception text, for example
         // "java.lang.RuntimeException: responseCode = 404".
@@ -380,7 +378,7 @@ public class HttpToolUtils {
         Logger.error("", e);
       }
     }
-    Logger.debug("", "response: " + text);
+    Logger.log("", "response: " + text);
     return text;
   }
 
@@ -447,7 +445,7 @@ public class HttpToolUtils {
         break;
     }
     // The logging interceptor is set to Level.NONE, so it logs nothing.
-    return ServiceBuilder.forUrl(baseUrl)
+    return ServiceBuilder.with(baseUrl)
         .addInterceptor(new AuthHeaderInterceptor())
         .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
         .create(service);
@@ -456,19 +454,19 @@ public class HttpToolUtils {
   /**
    * A null listener is allowed, and the same call object is returned to the caller.
    */
-  public static <T> b_2<T> request(b_2<T> call, ResultListener<T> listener) {
-    call.a(new d<T>() {
+  public static <T> Call<T> request(Call<T> call, final ResultCallback<T> listener) {
+    call.enqueue(new retrofit2.Callback<T>() {
       @Override
-      public void onResponse(b_2<T> call, l<T> response) {
+      public void onResponse(Call<T> call, retrofit2.Response<T> response) {
         if (listener != null) {
-          listener.onSuccess(response.a());
+          listener.onResult(response.body());
         }
       }
 
       @Override
-      public void onFailure(b_2<T> call, Throwable throwable) {
+      public void onFailure(Call<T> call, Throwable throwable) {
         if (listener != null) {
-          listener.onFail(throwable, throwable.getMessage());
+          listener.onError(throwable, throwable.getMessage());
         }
       }
     });

@@ -1,6 +1,7 @@
 package com.platform.zhongbao.netty;
 
 import com.google.gson.Gson;
+import com.platform.zhongbao.config.ApiConfig;
 import com.linxiao.framework.log.Logger;
 
 import io.netty.bootstrap.Bootstrap;
@@ -48,7 +49,7 @@ public class NettyClient {
                     .channel(NioSocketChannel.class)
                     .handler(new NettyClientHandler(listener));
             try {
-                ChannelFuture sync = bootstrap.connect("172.27.45.130", 32101).sync();
+                ChannelFuture sync = bootstrap.connect(ApiConfig.pushHost, ApiConfig.pushPort).sync();
                 if (sync != null && sync.isSuccess()) {
                     channel = sync.channel();
                     connected = true;
@@ -56,7 +57,7 @@ public class NettyClient {
                     connected = false;
                 }
             } catch (Exception e) {
-                Logger.e("connect", e);
+                Logger.error("connect", e);
                 listener.onStatus(0);
                 reconnect();
             }
@@ -65,7 +66,7 @@ public class NettyClient {
     }
 
     public void reconnect() {
-        Logger.i("reconnect", "重连netty");
+        Logger.log("reconnect", "重连netty");
         // Each pass uses up one retry and waits retryDelay ms first. With the default of
         // Integer.MAX_VALUE, retries go on while not connected.
         if (maxRetries > 0 && !connected) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.platform.zhongbao.R;
+
 import cn.jpush.android.api.CustomMessage;
 
 import org.json.JSONException;

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.linxiao.framework.preferences.PrefsStore;
 import com.linxiao.framework.preferences.SharedPrefs;
 
 /**
@@ -20,7 +19,7 @@ public class PushRegisterReceiver extends BroadcastReceiver {
         if (intent != null) {
             String pushId = intent.getStringExtra("push_register_id");
             String platform = intent.getStringExtra("push_platform");
-            PrefsStore prefs = SharedPrefs.getInstance();
+            SharedPrefs prefs = SharedPrefs.getInstance();
             prefs.putString("push_register_id", pushId);
             prefs.putString("push_platform", platform);
         }

@@ -1,14 +1,13 @@
 package com.platform.zhongbao.task;
 
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preferences.PreferenceStore;
 import com.linxiao.framework.preferences.SharedPrefs;
 
 import org.json.JSONObject;
 
 public class TaskDataCache {
     static TaskDataCache instance;
-    PreferenceStore store;
+    SharedPrefs store;
 
     public static TaskDataCache getInstance() {
         if (instance == null) {
@@ -53,7 +52,7 @@ public class TaskDataCache {
         // The field is merged into whatever JSON object is already stored under taskId.
         String jsonList = store.getString(taskId, "");
         if (jsonList.isEmpty()) {
-            Logger.warn("SP", "好评模板没有对应任务id=" + taskId + "，调用错误");
+            Logger.log("SP", "好评模板没有对应任务id=" + taskId + "，调用错误");
         } else {
             store.putString(taskId, putTaskField(taskId, "SubmitTaskFragmentData", submitTaskFragmentData));
         }
@@ -107,7 +106,7 @@ public class TaskDataCache {
             priceAndOrderId = new String[2];
             priceAndOrderId[0] = jsonObject.optString("realMoney");
             priceAndOrderId[1] = jsonObject.optString("tbOrder");
-            Logger.debug("getPriceAndOrderId", priceAndOrderId.toString());
+            Logger.log("getPriceAndOrderId", priceAndOrderId.toString());
         } catch (Exception e) {
             Logger.error("SP", e);
             return null;

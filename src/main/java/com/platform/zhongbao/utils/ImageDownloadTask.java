@@ -41,7 +41,7 @@ public class ImageDownloadTask extends AsyncTask {
 
     //doInBackground ,利用Glide 把图片已file形式下载到本地,并返回file资源
     protected File downloadImage(String... url){
-        com.bumptech.glide.f.b_2<File> future=com.bumptech.glide.c_2.b(context).f().a(url[0]).c();
+        com.bumptech.glide.request.FutureTarget<File> future=com.bumptech.glide.Glide.with(context).downloadOnly().load(url[0]).submit();
 
         try {
             return future.get();

@@ -17,7 +17,7 @@ public class StatTracker {
         try {
             Properties properties = new Properties();
             properties.setProperty("name", name);
-            StatService.trackCustomKVEvent(ZBApplication.getAppContext(),
+            StatService.trackCustomKVEvent(ZBApplication.getContext(),
                     "onclick", properties);
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ public class StatTracker {
             Properties properties = new Properties();
             properties.setProperty("name", name);
             // The switch state picks the event id and the name goes in as a property.
-            StatService.trackCustomKVEvent(ZBApplication.getAppContext(),
+            StatService.trackCustomKVEvent(ZBApplication.getContext(),
                     isOpen ? "switch_open" : "switch_close", properties);
         } catch (Exception e) {
             e.printStackTrace();

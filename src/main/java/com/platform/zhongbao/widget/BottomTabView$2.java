@@ -50,9 +50,9 @@ class BottomTabView$2 implements View.OnClickListener {
         Object arg = proceedingJoinPoint.getArgs()[0];
         // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
         // click runs.
-        if (ClickThrottle.isCheckSkipped(aspect) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
             onClickBody(clickListener, v, proceedingJoinPoint);
-            ClickThrottle.setCheckSkipped(aspect, false);
+            ClickThrottle.setPassThrough(aspect, false);
         }
     }
 

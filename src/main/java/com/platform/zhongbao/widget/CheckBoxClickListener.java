@@ -1,5 +1,9 @@
 package com.platform.zhongbao.widget;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
@@ -10,7 +14,7 @@ import com.platform.zhongbao.utils.FastClickChecker;
  * ClickThrottle.
  */
 class CheckBoxClickListener implements View.OnClickListener {
-    private static org.a.a.a_2.a_3 joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
     final CheckBoxView checkBox;
 
     static {
@@ -18,17 +22,17 @@ class CheckBoxClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        org.a.b.a.b_2 b_ = new org.a.b.a.b_2("CheckBoxView.java", CheckBoxClickListener.class);
-        joinPoint = b_.a("method-execution", b_.a("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
+        Factory b_ = new Factory("CheckBoxView.java", CheckBoxClickListener.class);
+        joinPoint = b_.makeSJP("method-execution", b_.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
     }
 
     @Override
     public void onClick(View v) {
-        org.a.a.a_2 jp = org.a.b.a.b_2.a(joinPoint, this, this, v);
-        guardedClick(this, v, jp, ClickThrottle.aspectOf(), (org.a.a.c_2) jp);
+        JoinPoint jp = Factory.makeJP(joinPoint, this, this, v);
+        guardedClick(this, v, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
     }
 
-    private static final void guardedClick(CheckBoxClickListener self, View v, org.a.a.a_2 jp, ClickThrottle aspect, org.a.a.c_2 proceedingPoint) {
+    private static final void guardedClick(CheckBoxClickListener self, View v, JoinPoint jp, ClickThrottle aspect, ProceedingJoinPoint proceedingPoint) {
         // abs also drops clicks when the clock has moved back by less than 500 ms.
         if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500) {
             return;
@@ -36,20 +40,20 @@ class CheckBoxClickListener implements View.OnClickListener {
         // The time is stored before the FastClickChecker test, so a click rejected there still
         // restarts the 500 ms window.
         ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-        Object source = proceedingPoint.a()[0];
-        if (!ClickThrottle.isForceClick(aspect) && FastClickChecker.isFastClick()) {
+        Object source = proceedingPoint.getArgs()[0];
+        if (!ClickThrottle.isPassThrough(aspect) && FastClickChecker.isFastClick()) {
             return;
         }
         toggleCheck(self, v, proceedingPoint);
         // The force flag is cleared only after a click gets through.
-        ClickThrottle.setForceClick(aspect, false);
+        ClickThrottle.setPassThrough(aspect, false);
     }
 
     CheckBoxClickListener(CheckBoxView checkBox) {
         this.checkBox = checkBox;
     }
 
-    private static final void toggleCheck(CheckBoxClickListener self, View v, org.a.a.a_2 jp) {
+    private static final void toggleCheck(CheckBoxClickListener self, View v, JoinPoint jp) {
         self.checkBox.toggle();
         // Makes the mark wait for its delayed ready flag. Clearing progress on uncheck lets the
         // next check draw the mark from its start.

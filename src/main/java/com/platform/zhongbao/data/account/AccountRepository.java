@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.linxiao.framework.net.CancellableCalls;
+import com.linxiao.framework.net.ResultCallback;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BasePageResponse;
 import com.platform.zhongbao.data.BaseResponse;
@@ -32,6 +33,7 @@ import retrofit2.Call;
 public class AccountRepository extends CancellableCalls {
 
     private static AccountRepository instance;
+    private static AccountHomeBean cachedAccountHome;
 
     /**
      * Created lazily on first use, with no locking.
@@ -94,11 +96,31 @@ public class AccountRepository extends CancellableCalls {
         ServiceFactory.enqueue(call, callback);
     }
 
-    public void getAccountHome(ApiCallback<BaseResponse<AccountHomeBean>> callback) {
+    /**
+     * The account home last loaded, kept so a screen can show it before a new load arrives.
+     */
+    public static AccountHomeBean getCachedAccountHome() {
+        return cachedAccountHome;
+    }
+
+    public void getAccountHome(final ApiCallback<BaseResponse<AccountHomeBean>> callback) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountHomeBean>> call = api.getHomePage();
         bindCall(call);
-        ServiceFactory.enqueue(call, callback);
+        ServiceFactory.enqueue(call, new ResultCallback<BaseResponse<AccountHomeBean>>() {
+            @Override
+            public void onResult(BaseResponse<AccountHomeBean> response) {
+                if (response != null && response.getCode() == 0 && response.getData() != null) {
+                    cachedAccountHome = response.getData();
+                }
+                callback.onResult(response);
+            }
+
+            @Override
+            public void onError(Throwable t, String msg) {
+                callback.onError(t, msg);
+            }
+        });
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.platform.zhongbao.data.app;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.log.Logger;
 import com.linxiao.framework.net.CancellableCalls;
@@ -48,7 +48,7 @@ public class FileUploader extends CancellableCalls {
         // The part is sent under the form field "files", with the file's own name.
         MultipartBody.Part part = MultipartBody.Part.createFormData("files", file.getName(), body);
         // Uses the long-timeout service, since a large file can take longer than a normal request.
-        b_2<BaseResponse<List<ImageUploadBean>>> call = ServiceFactory.createWithLongTimeout(ImageUploadApi.class).uploadFile(part);
+        Call<BaseResponse<List<ImageUploadBean>>> call = ServiceFactory.createWithLongTimeout(ImageUploadApi.class).uploadFile(part);
         // The call is bound before it is enqueued, so it is registered with this CancellableCalls
         // before it starts.
         bindCall(call);

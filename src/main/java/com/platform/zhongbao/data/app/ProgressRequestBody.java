@@ -1,10 +1,10 @@
 package com.platform.zhongbao.data.app;
 
-import b.c_2;
-import b.d;
-import b.h;
-import b.m;
-import b.t;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class ProgressRequestBody extends RequestBody {
      * The first writeTo wraps the sink once and caches it, so later writeTo calls reuse that first
      * wrapper.
      */
-    private d sink;
+    private BufferedSink sink;
 
     ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
@@ -43,13 +43,13 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(d sink) throws IOException {
-        if (sink instanceof c_2) { //如果 sink 已经是 Buffer 类型的了，就直接写入就行了
+    public void writeTo(BufferedSink sink) throws IOException {
+        if (sink instanceof Buffer) { //如果 sink 已经是 Buffer 类型的了，就直接写入就行了
             delegate.writeTo(sink);
         } else {
             if (this.sink == null) {
                 //包装完成的BufferedSink
-                this.sink = m.a(wrapSink(sink));
+                this.sink = Okio.buffer(wrapSink(sink));
             }
             //写入
             delegate.writeTo(this.sink);
@@ -63,11 +63,11 @@ public class ProgressRequestBody extends RequestBody {
      * Each write is passed on first and only then counted, so progress reflects bytes already
      * handed downstream.
      */
-    private t wrapSink(t sink) {
+    private Sink wrapSink(Sink sink) {
 
-        return new h(sink) {
+        return new ForwardingSink(sink) {
             @Override
-            public void write(c_2 source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 //增加当前写入的字节数
                 if (listener.totalBytes == 0) {

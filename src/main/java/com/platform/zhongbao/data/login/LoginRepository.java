@@ -2,7 +2,7 @@ package com.platform.zhongbao.data.login;
 
 import android.support.annotation.NonNull;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -35,7 +35,7 @@ public class LoginRepository extends CancellableCalls {
                       @NonNull String  pushPlatform) {
         // The password slot is always null here, so only the SMS code is sent. @NonNull is checked
         // by tooling, not at run time, so a null argument still reaches the request.
-        b_2<BaseResponse<LoginBean>> call = ServiceFactory.create(LoginApi.class)
+        Call<BaseResponse<LoginBean>> call = ServiceFactory.create(LoginApi.class)
                 .login(new LoginRequest(mobile,null,authSmsCode,pushId,pushPlatform));
         // Bound before it is enqueued, as in every method here except logout.
         bindCall(call);
@@ -49,7 +49,7 @@ public class LoginRepository extends CancellableCalls {
                          @NonNull String pushId, @NonNull String  pushPlatform,@NonNull String  password) {
         // The picture code slot is always null. The caller's password is sent together with the
         // SMS code.
-        b_2<BaseResponse<LoginBean>> call = ServiceFactory.create(LoginApi.class)
+        Call<BaseResponse<LoginBean>> call = ServiceFactory.create(LoginApi.class)
                 .register(new RegisterRequest(mobile,null,authSmsCode,inviteCode,pushId,pushPlatform,password));
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
@@ -60,7 +60,7 @@ public class LoginRepository extends CancellableCalls {
      */
     public void logout() {
         // This call passes no callback and skips bindCall, so the caller never sees the result.
-        b_2<BaseResponse> call = ServiceFactory.create(LoginApi.class)
+        Call<BaseResponse> call = ServiceFactory.create(LoginApi.class)
                 .logout();
         ServiceFactory.enqueue(call, null);
     }
@@ -70,7 +70,7 @@ public class LoginRepository extends CancellableCalls {
     public void sendSmsCode(ApiCallback<BaseResponse> callback, @NonNull String mobile) {
         // The second argument is a fixed literal, so every request sends the same authPictureCode
         // value.
-        b_2<BaseResponse> call = ServiceFactory.create(LoginApi.class)
+        Call<BaseResponse> call = ServiceFactory.create(LoginApi.class)
                 .sendSmsCode(mobile,"123456");
         bindCall(call);
         ServiceFactory.enqueue(call, callback);

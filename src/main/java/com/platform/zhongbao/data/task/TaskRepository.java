@@ -1,6 +1,6 @@
 package com.platform.zhongbao.data.task;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -30,7 +30,7 @@ public class TaskRepository extends CancellableCalls {
      */
     public void loadRecentTasks(ApiCallback<BaseResponse<BasePageResponse<TaskBean>>> callback) {
         // Uses fixed arguments only, so callers cannot choose a page or status here.
-        b_2<BaseResponse<BasePageResponse<TaskBean>>> call = ServiceFactory.createWithTertiaryUrl(TaskApi.class)
+        Call<BaseResponse<BasePageResponse<TaskBean>>> call = ServiceFactory.createWithTertiaryUrl(TaskApi.class)
                 .listTasks(new TaskListRequest(1, 0, 2, 1, 1));
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
@@ -43,7 +43,7 @@ public class TaskRepository extends CancellableCalls {
                           int page, int pageSize, int status) {
         // page is zero-based. The second argument is page * pageSize and the last is page + 1: for
         // page 2 and pageSize 10 they are 20 and 3.
-        b_2<BaseResponse<BasePageResponse<TaskBean>>> call = ServiceFactory.createWithTertiaryUrl(TaskApi.class)
+        Call<BaseResponse<BasePageResponse<TaskBean>>> call = ServiceFactory.createWithTertiaryUrl(TaskApi.class)
                 .listTasks(new TaskListRequest(
                         2, page * pageSize, pageSize, status, page + 1
                 ));

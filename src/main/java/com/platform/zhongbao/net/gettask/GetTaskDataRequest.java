@@ -24,7 +24,7 @@ public class GetTaskDataRequest {
             jsonObject.put("type", type);
             jsonObject.put("token", token);
         } catch (Exception e) {
-            Logger.e("GetTaskDataRequest", e);
+            Logger.error("GetTaskDataRequest", e);
         }
 
         return jsonObject;

@@ -187,7 +187,7 @@ public class GetTaskDataResponse {
 
 
         } catch (Exception e) {
-            Logger.e("", e);
+            Logger.error("", e);
         }
         return jsonObject.toString();
     }

@@ -110,7 +110,7 @@ public class TaskModules {
             list = gson.fromJson(jsonString, new TypeToken<List<TaskModules>>() {
             }.getType());
         } catch (Exception e) {
-            Logger.e("TaskModules", e);
+            Logger.error("TaskModules", e);
         }
 
         return list;

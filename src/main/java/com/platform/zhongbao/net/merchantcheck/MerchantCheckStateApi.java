@@ -1,8 +1,8 @@
 package com.platform.zhongbao.net.merchantcheck;
 
-import c.b.f;
-import c.b.t;
-import c.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -14,7 +14,7 @@ public interface MerchantCheckStateApi {
     /**
      * type follows the codes documented on MerchantCheckStateRequest; taskId is sent as given.
      */
-    @f(a = "v1/tms/progress/getCheck")
-    b_2<BaseResponse<MerchantCheckStateResponse>> checkState(@t(a = "type") int type,
-                                                             @t(a = "taskId") String taskId);
+    @GET("v1/tms/progress/getCheck")
+    Call<BaseResponse<MerchantCheckStateResponse>> checkState(@Query("type") int type,
+                                                             @Query("taskId") String taskId);
 }

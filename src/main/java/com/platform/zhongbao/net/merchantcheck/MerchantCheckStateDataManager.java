@@ -1,6 +1,6 @@
 package com.platform.zhongbao.net.merchantcheck;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -23,7 +23,7 @@ public class MerchantCheckStateDataManager extends CancellableCalls {
     public void checkState(int type, String taskId, ApiCallback<BaseResponse<MerchantCheckStateResponse>> callback) {
         // Built against the tertiary URL, as submitNew and submitTaskNew are, but sent with
         // ServiceFactory.enqueue.
-        b_2<BaseResponse<MerchantCheckStateResponse>> call = ServiceFactory.createWithTertiaryUrl(MerchantCheckStateApi.class).checkState(type, taskId);
+        Call<BaseResponse<MerchantCheckStateResponse>> call = ServiceFactory.createWithTertiaryUrl(MerchantCheckStateApi.class).checkState(type, taskId);
         // The call is bound to this manager before it is enqueued.
         bindCall(call);
         ServiceFactory.enqueue(call, callback);

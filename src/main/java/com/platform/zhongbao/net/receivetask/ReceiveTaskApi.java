@@ -1,10 +1,10 @@
 package com.platform.zhongbao.net.receivetask;
 
-import c.b.a_2;
-import c.b.o;
-import c.b.p;
-import c.b.t;
-import c.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -17,12 +17,12 @@ public interface ReceiveTaskApi {
     /**
      * Takes the whole ReceiveTaskRequest as the body and returns a typed ReceiveTaskResponse.
      */
-    @o(a = "manager/v1/taskProcess/task/commitTaskData")
-    b_2<BaseResponse<ReceiveTaskResponse>> receiveTask(@a_2 ReceiveTaskRequest receiveTaskRequest);
+    @POST("manager/v1/taskProcess/task/commitTaskData")
+    Call<BaseResponse<ReceiveTaskResponse>> receiveTask(@Body ReceiveTaskRequest receiveTaskRequest);
 
     /**
      * Confirms a task unit by id alone; the response carries no typed data.
      */
-    @p(a = "v1/tds/taskUnit/confirm")
-    b_2<BaseResponse> receiveTaskNew(@t(a = "id") String id);
+    @PUT("v1/tds/taskUnit/confirm")
+    Call<BaseResponse> receiveTaskNew(@Query("id") String id);
 }

@@ -1,6 +1,6 @@
 package com.platform.zhongbao.net.receivetask;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -30,7 +30,7 @@ public class ReceiveTaskDataManager extends CancellableCalls {
      */
     public void requestSingleTaskId(ReceiveTaskRequest receiveTaskRequest,
                                     ApiCallback<BaseResponse<ReceiveTaskResponse>> callback) {
-        b_2<BaseResponse<ReceiveTaskResponse>> call =
+        Call<BaseResponse<ReceiveTaskResponse>> call =
                 HttpToolUtils.buildNoInterceptor(ReceiveTaskApi.class, 2).receiveTask(receiveTaskRequest);
         // Bound before HttpToolUtils.request so this manager holds the call while it runs.
         bindCall(call);
@@ -43,7 +43,7 @@ public class ReceiveTaskDataManager extends CancellableCalls {
      */
     public void requestSingleTaskId(String id,
                                     ApiCallback<BaseResponse> callback) {
-        b_2<BaseResponse> call =
+        Call<BaseResponse> call =
                 ServiceFactory.createWithSecondaryUrl(ReceiveTaskApi.class).receiveTaskNew(id);
         bindCall(call);
         HttpToolUtils.request(call, callback);

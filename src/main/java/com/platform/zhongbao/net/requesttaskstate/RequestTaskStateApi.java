@@ -1,8 +1,8 @@
 package com.platform.zhongbao.net.requesttaskstate;
 
-import c.b.a_2;
-import c.b.o;
-import c.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -12,6 +12,6 @@ public interface RequestTaskStateApi {
     /**
      * The whole list goes as one body; an empty list is still sent.
      */
-    @o(a = "v1/ums/buyAccount/work")
-    b_2<BaseResponse> request(@a_2 List<RequestTaskStateRequest> requestTaskStateRequest);
+    @POST("v1/ums/buyAccount/work")
+    Call<BaseResponse> request(@Body List<RequestTaskStateRequest> requestTaskStateRequest);
 }

@@ -1,6 +1,6 @@
 package com.platform.zhongbao.net.requesttaskstate;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -27,7 +27,7 @@ public class RequestTaskStateDataManager extends CancellableCalls {
     public void request(List<RequestTaskStateRequest> list, ApiCallback<BaseResponse> callback) {
         // Uses plain ServiceFactory.create with no URL variant, and ServiceFactory.enqueue rather
         // than HttpToolUtils.request.
-        b_2<BaseResponse> call = ServiceFactory.create(RequestTaskStateApi.class).request(list);
+        Call<BaseResponse> call = ServiceFactory.create(RequestTaskStateApi.class).request(list);
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
     }

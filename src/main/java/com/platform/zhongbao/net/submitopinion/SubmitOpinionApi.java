@@ -1,8 +1,8 @@
 package com.platform.zhongbao.net.submitopinion;
 
-import c.b.a_2;
-import c.b.o;
-import c.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -12,12 +12,12 @@ import com.platform.zhongbao.data.BaseResponse;
  */
 
 public interface SubmitOpinionApi {
-    @o(a = "manager/v1/taskProcess/task/commitComplete")
-    b_2<BaseResponse> submit(@a_2 SubmitOpinionRequest input);
+    @POST("manager/v1/taskProcess/task/commitComplete")
+    Call<BaseResponse> submit(@Body SubmitOpinionRequest input);
 
     /**
      * Posts to the same path as SubmitTaskApi.submitTaskNew; only the body type differs.
      */
-    @o(a = "v1/tms/progress/operate")
-    b_2<BaseResponse> submitNew(@a_2 SubmitOpinionRequest input);
+    @POST("v1/tms/progress/operate")
+    Call<BaseResponse> submitNew(@Body SubmitOpinionRequest input);
 }

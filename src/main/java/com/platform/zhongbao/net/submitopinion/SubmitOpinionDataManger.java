@@ -1,6 +1,6 @@
 package com.platform.zhongbao.net.submitopinion;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -29,7 +29,7 @@ public class SubmitOpinionDataManger extends CancellableCalls {
      * managers do.
      */
     public void submit(SubmitOpinionRequest input, ApiCallback<BaseResponse> callback) {
-        b_2<BaseResponse> call = HttpToolUtils.buildNoInterceptor(SubmitOpinionApi.class, 2).submit(input);
+        Call<BaseResponse> call = HttpToolUtils.buildNoInterceptor(SubmitOpinionApi.class, 2).submit(input);
         bindCall(call);
         HttpToolUtils.request(call, callback);
     }
@@ -39,7 +39,7 @@ public class SubmitOpinionDataManger extends CancellableCalls {
      * both methods share one dispatch helper.
      */
     public void submitNew(SubmitOpinionRequest input, ApiCallback<BaseResponse> callback) {
-        b_2<BaseResponse> call = ServiceFactory.createWithTertiaryUrl(SubmitOpinionApi.class).submitNew(input);
+        Call<BaseResponse> call = ServiceFactory.createWithTertiaryUrl(SubmitOpinionApi.class).submitNew(input);
         bindCall(call);
         HttpToolUtils.request(call, callback);
     }

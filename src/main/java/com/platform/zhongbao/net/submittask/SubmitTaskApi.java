@@ -1,8 +1,8 @@
 package com.platform.zhongbao.net.submittask;
 
-import c.b.a_2;
-import c.b.o;
-import c.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -10,9 +10,9 @@ public interface SubmitTaskApi {
     /**
      * submitTask posts to the getTaskStatus path; submitTaskNew posts to the shared operate path.
      */
-    @o(a = "manager/v1/taskProcess/task/getTaskStatus")
-    b_2<BaseResponse<SubmitTaskResponse>> submitTask(@a_2 SubmitTaskRequest input);
+    @POST("manager/v1/taskProcess/task/getTaskStatus")
+    Call<BaseResponse<SubmitTaskResponse>> submitTask(@Body SubmitTaskRequest input);
 
-    @o(a = "v1/tms/progress/operate")
-    b_2<BaseResponse<SubmitTaskResponse>> submitTaskNew(@a_2 SubmitTaskRequest input);
+    @POST("v1/tms/progress/operate")
+    Call<BaseResponse<SubmitTaskResponse>> submitTaskNew(@Body SubmitTaskRequest input);
 }

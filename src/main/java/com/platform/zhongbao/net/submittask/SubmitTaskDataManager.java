@@ -1,6 +1,6 @@
 package com.platform.zhongbao.net.submittask;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.linxiao.framework.net.CancellableCalls;
 import com.platform.zhongbao.data.ApiCallback;
@@ -24,7 +24,7 @@ public class SubmitTaskDataManager extends CancellableCalls {
      * SubmitOpinionDataManger.submit.
      */
     public void submitTask(SubmitTaskRequest input, ApiCallback<BaseResponse<SubmitTaskResponse>> callback) {
-        b_2<BaseResponse<SubmitTaskResponse>> call = HttpToolUtils.buildNoInterceptor(SubmitTaskApi.class, 2).submitTask(input);
+        Call<BaseResponse<SubmitTaskResponse>> call = HttpToolUtils.buildNoInterceptor(SubmitTaskApi.class, 2).submitTask(input);
         bindCall(call);
         HttpToolUtils.request(call, callback);
     }
@@ -33,7 +33,7 @@ public class SubmitTaskDataManager extends CancellableCalls {
                               ApiCallback<BaseResponse<SubmitTaskResponse>> callback) {
         // Tertiary URL, as in submitNew and checkState, but dispatched through
         // HttpToolUtils.request.
-        b_2<BaseResponse<SubmitTaskResponse>> call =
+        Call<BaseResponse<SubmitTaskResponse>> call =
                 ServiceFactory.createWithTertiaryUrl(SubmitTaskApi.class).submitTaskNew(input);
         bindCall(call);
         HttpToolUtils.request(call, callback);

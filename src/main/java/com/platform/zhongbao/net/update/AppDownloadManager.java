@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.preference.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -70,7 +70,7 @@ public class AppDownloadManager {
         register();
         apkName = title;
         File file = new File(weakReference.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName);
-        Logger.debug("", file.getAbsolutePath());
+        Logger.log("", file.getAbsolutePath());
         if (file.exists()) {
             /* 删除已经存在的文件 */
             file.delete();

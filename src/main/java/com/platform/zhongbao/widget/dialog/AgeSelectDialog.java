@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.linxiao.framework.dialog.BaseDialog;
+import com.linxiao.framework.dialog.BaseDialogFragment;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.utils.DateTimeUtils;
 import com.platform.zhongbao.widget.BirthdaySelectView;
 
-public class AgeSelectDialog extends BaseDialog {
+public class AgeSelectDialog extends BaseDialogFragment {
     @BindView(R.id.wheel_birthday)
     BirthdaySelectView birthdayView;
 
@@ -33,14 +33,14 @@ public class AgeSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected void onInitView(Dialog dialog, View contentView) {
+    protected void initView(Dialog dialog, View contentView) {
         unbinder = ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set only in onInitView, so this relies on the view having been created.
+        // unbinder is set only in initView, so this relies on the view having been created.
         // Unbinding a second time throws.
         unbinder.unbind();
     }

@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.linxiao.framework.dialog.BaseDialog;
+import com.linxiao.framework.dialog.BaseDialogFragment;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.widget.CitySelectView;
 
-public class AreaSelectDialog extends BaseDialog {
+public class AreaSelectDialog extends BaseDialogFragment {
 
     /**
      * Every caller of getInstance shares this one dialog, so its listener and wheel position carry
@@ -43,14 +43,14 @@ public class AreaSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected void onInitView(Dialog dialog, View contentView) {
+    protected void initView(Dialog dialog, View contentView) {
         unbinder = ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This relies on onInitView having run, because unbinder is only assigned there. A second
+        // This relies on initView having run, because unbinder is only assigned there. A second
         // unbind throws.
         unbinder.unbind();
     }

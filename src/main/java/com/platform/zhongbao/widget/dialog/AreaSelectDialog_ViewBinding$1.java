@@ -35,7 +35,7 @@ class AreaSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
         // The join point carries this listener and the clicked view, which getArgs()[0] returns
         // below.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
-        aroundClick(this, p0, factoryJP, ClickThrottle.getInstance(), (ProceedingJoinPoint) factoryJP);
+        aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
     AreaSelectDialog_ViewBinding$1(AreaSelectDialog_ViewBinding binding, AreaSelectDialog dialog) {
@@ -57,11 +57,11 @@ class AreaSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
         // the 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
         Object target = joinPoint.getArgs()[0];
-        if (ClickThrottle.isThrottleBypassed(click) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // A set bypass skips the FastClickChecker test for one dispatched click, then is
             // reset.
-            ClickThrottle.setThrottleBypassed(click, false);
+            ClickThrottle.setPassThrough(click, false);
         }
     }
 }

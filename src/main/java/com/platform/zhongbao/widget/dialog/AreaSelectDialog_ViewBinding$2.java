@@ -33,7 +33,7 @@ class AreaSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
     public void doClick(View p0) {
         // The clicked view is the only argument, so getArgs()[0] below returns it.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
-        aroundClick(this, p0, factoryJP, ClickThrottle.getInstance(), (ProceedingJoinPoint) factoryJP);
+        aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
     AreaSelectDialog_ViewBinding$2(AreaSelectDialog_ViewBinding binding, AreaSelectDialog dialog) {
@@ -56,10 +56,10 @@ class AreaSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
         // tap also starts a new 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
         Object target = joinPoint.getArgs()[0];
-        if (ClickThrottle.isThrottleBypassed(click) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // The bypass is cleared only after a click has actually reached onViewClicked.
-            ClickThrottle.setThrottleBypassed(click, false);
+            ClickThrottle.setPassThrough(click, false);
         }
     }
 }

@@ -52,9 +52,9 @@ class FailWarnDismissListener implements View.OnClickListener {
         Object view = proceedingJoinPoint.getArgs()[0];
         // The body runs if the aspect flag is set or the click is not fast. Running it clears the
         // flag, leaving only the fast-click check.
-        if (ClickThrottle.isAspectEnabled(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             onClickBody(listener, v, proceedingJoinPoint);
-            ClickThrottle.setAspectEnabled(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 }

@@ -7,11 +7,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.linxiao.framework.dialog.BaseDialog;
+import com.linxiao.framework.dialog.BaseDialogFragment;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.ZBApplication;
 
-public class GenderSelectDialog extends BaseDialog {
+public class GenderSelectDialog extends BaseDialogFragment {
 
     Unbinder unbinder;
     private GenderSelectListener listener;
@@ -28,14 +28,14 @@ public class GenderSelectDialog extends BaseDialog {
     }
 
     @Override
-    protected void onInitView(Dialog dialog, View contentView) {
+    protected void initView(Dialog dialog, View contentView) {
         unbinder = ButterKnife.bind(this, contentView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This relies on onInitView having assigned unbinder. A second unbind throws.
+        // This relies on initView having assigned unbinder. A second unbind throws.
         unbinder.unbind();
     }
 

@@ -33,7 +33,7 @@ public class LevelSelectDialog extends BaseDialogFragment {
     @BindView(R.id.img_diamond_level) ImageView mImgDiamondLevel;
     @BindView(R.id.img_crown_level) ImageView mImgCrownLevel;
     @BindView(R.id.img_gold_crown_level) ImageView mImgGoldCrownLevel;
-    @BindView(R.id.tv_star_level) TextView mTvStartLevel;
+    @BindView(R.id.tv_start_level) TextView mTvStartLevel;
     @BindView(R.id.tv_diamond_level) TextView mTvDiamondLevel;
     @BindView(R.id.tv_crown_level) TextView mTvCrownLevel;
     @BindView(R.id.tv_gold_crown_level) TextView mTvGoldCrownLevel;
@@ -45,7 +45,7 @@ public class LevelSelectDialog extends BaseDialogFragment {
 
     Unbinder unbinder;
     /**
-     * Filled from typed arrays in setupViews. Each array is sized from its view list, so index i
+     * Filled from typed arrays in initView. Each array is sized from its view list, so index i
      * here lines up with view i in the matching list.
      */
     private int[] levelTextIds;
@@ -72,14 +72,14 @@ public class LevelSelectDialog extends BaseDialogFragment {
         // Read through the application instance because the fragment has no context yet while it
         // is being constructed.
         setHeight(ZBApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_319));
-        setDialogTheme(R.style.AppTheme_Widget_BottomDialog);
+        setThemeStyle(R.style.AppTheme_Widget_BottomDialog);
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.dialog_level_select;
     }
 
-    @Override protected void setupViews(Dialog dialog, View view) {
+    @Override protected void initView(Dialog dialog, View view) {
         unbinder = ButterKnife.bind(this, view);
 
         levelViews.add(mStarLevel);

@@ -53,11 +53,11 @@ class LevelSelectDialog_ViewBinding$4 extends DebouncingOnClickListener {
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
       Object[] args = pjp.getArgs();
       Object arg = args[0];
-      if (ClickThrottle.isCheckSkipped(throttle) || !FastClickChecker.isFastClick()) {
+      if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
           doOnClick(causePoint, view, pjp);
           // Reset only after a click goes through, so a set flag lets exactly one click past the
           // fast-click check.
-          ClickThrottle.setCheckSkipped(throttle, false);
+          ClickThrottle.setPassThrough(throttle, false);
       }
   }
 

@@ -32,14 +32,14 @@ public class ShareDialog extends BaseDialogFragment {
         super();
         // Application resources are used because the fragment has no context during construction.
         setHeight(ZBApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_219));
-        setDialogTheme(R.style.AppTheme_Widget_BottomDialog);
+        setThemeStyle(R.style.AppTheme_Widget_BottomDialog);
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.dialog_share_layout;
     }
 
-    @Override protected void setupViews(Dialog dialog, View view) {
+    @Override protected void initView(Dialog dialog, View view) {
         // The returned unbinder is not kept. Clicks reach onViewClicked through the throttled
         // listeners attached in ShareDialog_ViewBinding.
         ButterKnife.bind(this, view);

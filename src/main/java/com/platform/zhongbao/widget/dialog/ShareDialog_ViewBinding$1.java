@@ -58,9 +58,9 @@ class ShareDialog_ViewBinding$1 extends DebouncingOnClickListener {
     Object obj = proceedingJoinPoint.getArgs()[0];
     // The repeat flag lets one click skip FastClickChecker. The flag is reset once it has been
     // used.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 }

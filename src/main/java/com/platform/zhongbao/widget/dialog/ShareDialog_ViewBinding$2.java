@@ -58,9 +58,9 @@ class ShareDialog_ViewBinding$2 extends DebouncingOnClickListener {
     Object obj = proceedingJoinPoint.getArgs()[0];
     // The click time is already recorded above, so a click this check rejects still restarts the
     // 500 ms window.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 }

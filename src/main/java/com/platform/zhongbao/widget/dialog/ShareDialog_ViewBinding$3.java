@@ -49,9 +49,9 @@ class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
     Object obj = proceedingJoinPoint.getArgs()[0];
     // Either test admits the click. After dispatch the repeat flag is cleared, so an allowed
     // repeat covers a single click.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 

@@ -47,9 +47,9 @@ class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
     // When isAllowRepeatClick is true, FastClickChecker is not consulted at all.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 

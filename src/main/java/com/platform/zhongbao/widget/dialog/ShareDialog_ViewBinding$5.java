@@ -49,9 +49,9 @@ class ShareDialog_ViewBinding$5 extends DebouncingOnClickListener {
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
     // Dispatching and then clearing the flag means at most one click bypasses FastClickChecker.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 

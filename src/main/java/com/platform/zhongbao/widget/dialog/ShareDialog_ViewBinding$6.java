@@ -50,9 +50,9 @@ class ShareDialog_ViewBinding$6 extends DebouncingOnClickListener {
     Object obj = proceedingJoinPoint.getArgs()[0];
     // The time was recorded first, so a click stopped here still holds off the next one for 500
     // ms.
-    if (ClickThrottle.isAllowRepeatClick(throttle) || !FastClickChecker.isFastClick()) {
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setAllowRepeatClick(throttle, false);
+      ClickThrottle.setPassThrough(throttle, false);
     }
   }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.linxiao.framework.dialog.BaseDialogFragment;
 import com.linxiao.framework.log.Logger;
-import com.linxiao.framework.prefs.SharedPrefs;
+import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
@@ -37,7 +37,7 @@ public class TakeOutCashDialog extends BaseDialogFragment {
     private Button cancelButton;
 
     @Override
-    protected void bindViews(Dialog dialog, View dialogView) {
+    protected void initView(Dialog dialog, View dialogView) {
         cashText = (TextView) dialogView.findViewById(R.id.dialog_take_out_cash);
         capitalText = (TextView) dialogView.findViewById(R.id.dialog_benjin_text);
         cardText = (TextView) dialogView.findViewById(R.id.dialog_take_out_card_text);

@@ -54,9 +54,9 @@ class TakeOutCashSureListener implements View.OnClickListener {
         Object view = proceedingJoinPoint.getArgs()[0];
         // After the first run, the aspect flag is cleared. Later clicks then run only if
         // FastClickChecker reports no fast click.
-        if (ClickThrottle.isAspectEnabled(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             onClickBody(listener, v, proceedingJoinPoint);
-            ClickThrottle.setAspectEnabled(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 }

@@ -46,7 +46,7 @@ public class TakeOutFailWarnDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug("", "onStart");
+        Logger.log("", "onStart");
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.gravity = Gravity.CENTER;

@@ -47,7 +47,7 @@ public class TaskDescDialog extends BaseDialogFragment {
     private String taskId;
 
     @Override
-    protected void bindViews(final Dialog dialog, View view) {
+    protected void initView(final Dialog dialog, View view) {
         // Kept so the timeout and openOrderProcess can close it. The timeout does nothing while
         // this is still null.
         this.dialog = dialog;

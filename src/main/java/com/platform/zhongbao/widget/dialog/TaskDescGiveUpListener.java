@@ -12,7 +12,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click handler for giving up a task. It holds the dialog that was passed in from bindViews.
+ * Click handler for giving up a task. It holds the dialog that was passed in from initView.
  */
 class TaskDescGiveUpListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPoint = null;
@@ -60,9 +60,9 @@ class TaskDescGiveUpListener implements View.OnClickListener {
         Object view = proceedingJoinPoint.getArgs()[0];
         // The body runs if the aspect flag is set or the click is not fast. Running it clears the
         // flag for later clicks.
-        if (ClickThrottle.isAspectEnabled(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             onClickBody(listener, v, proceedingJoinPoint);
-            ClickThrottle.setAspectEnabled(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 }

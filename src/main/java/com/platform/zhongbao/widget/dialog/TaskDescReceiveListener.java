@@ -55,9 +55,9 @@ class TaskDescReceiveListener implements View.OnClickListener {
         Object view = proceedingJoinPoint.getArgs()[0];
         // The body runs if the aspect flag is set or the click is not fast. Running it clears the
         // flag.
-        if (ClickThrottle.isAspectEnabled(throttle) || !FastClickChecker.isFastClick()) {
+        if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             onClickBody(listener, v, proceedingJoinPoint);
-            ClickThrottle.setAspectEnabled(throttle, false);
+            ClickThrottle.setPassThrough(throttle, false);
         }
     }
 }

@@ -76,7 +76,7 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.d("", "onStart");
+        Logger.log("", "onStart");
         Window window = dialog.getWindow();
 
         //设置dialog居中
@@ -94,7 +94,7 @@ public class UpdateDialog extends DialogFragment {
     }
 
     public void bindViews(Dialog dialog, View dialogView) {
-        Logger.d("", "configureDialog");
+        Logger.log("", "configureDialog");
         //版本名称
         versionText = (TextView) dialogView.findViewById(R.id.update_versionCode);
         //apk包大小
@@ -194,17 +194,17 @@ public class UpdateDialog extends DialogFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                Logger.d("", "keyCode = " + keyCode);
+                Logger.log("", "keyCode = " + keyCode);
                 switch (keyCode) {
                     // Back does not just close the dialog: it closes every task and ends the
                     // process. Returning true stops the default back handling.
                     case KeyEvent.KEYCODE_BACK://点击返回键关闭弹窗并退出应用
-                        Logger.d("", "开始退出");
+                        Logger.log("", "开始退出");
                         UpdateDialog.this.dismiss();
                         exitApp();
                         return true;
                     default:
-                        Logger.d("", "不退出");
+                        Logger.log("", "不退出");
                         // Other keys are not consumed and keep their normal behavior.
                         return false;
                 }

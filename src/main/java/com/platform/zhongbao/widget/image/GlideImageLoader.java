@@ -14,25 +14,25 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.platform.zhongbao.R;
-import com.previewlibrary.a.a_2;
-import com.previewlibrary.a.b_2;
+import com.previewlibrary.loader.IZoomMediaLoader;
+import com.previewlibrary.loader.MySimpleTarget;
 
 /**
  * glide 实现图片加载
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements IZoomMediaLoader {
     @Override
-    public void a(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull b_2 callback) {
+    public void displayImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull MySimpleTarget callback) {
         // Glide.with(fragment) ties the request to the fragment's lifecycle, so it is paused and
         // cleared along with it. The callback hears about both failure and success.
         Glide.with(fragment)
                 .load(url)
                 .apply(new RequestOptions()
-                        .b(R.mipmap.ic_iamge_zhanwei))
-                .b(new RequestListener<Drawable>() {
+                        .placeholder(R.mipmap.ic_iamge_zhanwei))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        callback.a(null);
+                        callback.onLoadFailed(null);
                         // Returning false means the failure is not treated as handled here, so
                         // Glide still applies its own failure handling to the target.
                         return false;
@@ -40,7 +40,7 @@ public class GlideImageLoader implements a_2 {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        callback.a();
+                        callback.onResourceReady();
                         // Returning false leaves Glide to set the drawable into imageView itself.
                         return false;
                     }
@@ -49,12 +49,12 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void b(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull b_2 callback) {
+    public void displayGifImage(@NonNull Fragment fragment, @NonNull String url, ImageView imageView, @NonNull MySimpleTarget callback) {
 
     }
 
     @Override
-    public void a(@NonNull Fragment fragment) {
+    public void onStop(@NonNull Fragment fragment) {
         // Pauses the requests started through this fragment's request manager until they are
         // resumed.
         Glide.with(fragment).onStop();
@@ -62,8 +62,8 @@ public class GlideImageLoader implements a_2 {
 
 
     @Override
-    public void a(@NonNull Context context) {
-        Glide.a(context).f();
+    public void clearMemory(@NonNull Context context) {
+        Glide.get(context).clearMemory();
     }
 
 

@@ -1,10 +1,10 @@
 package com.platform.zhongbao.data.account.api;
 
-import c.b.a_2;
-import c.b.f;
-import c.b.o;
-import c.b.t;
-import c.b_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BasePageResponse;
 import com.platform.zhongbao.data.BaseResponse;
@@ -28,28 +28,28 @@ import java.util.List;
  */
 public interface AccountApi {
 
-    @o(a = "v1/ums/userAccount/flow/list")
-    b_2<BaseResponse<BasePageResponse<AccountFlowBean>>> getFlowList(@a_2 AccountFlowListRequest requst);
+    @POST("v1/ums/userAccount/flow/list")
+    Call<BaseResponse<BasePageResponse<AccountFlowBean>>> getFlowList(@Body AccountFlowListRequest requst);
 
-    @o(a = "v1/ums/userAccount/invite/list")
-    b_2<BaseResponse<BasePageResponse<InviteUserDetailBean>>> getInviteList(@a_2 AccountInviteListRequest requst);
+    @POST("v1/ums/userAccount/invite/list")
+    Call<BaseResponse<BasePageResponse<InviteUserDetailBean>>> getInviteList(@Body AccountInviteListRequest requst);
 
     /**
      * The BaseResponse has no type argument, so callers get the payload untyped.
      */
-    @f(a = "v1/ums/website/app/get")
-    b_2<BaseResponse> getWebsiteConfig();
+    @GET("v1/ums/website/app/get")
+    Call<BaseResponse> getWebsiteConfig();
 
 
     /**
      * 购卡
      */
 
-    @f(a = "v1/ums/buyAccount/app/list")
-    b_2<BaseResponse<List<AccountInfoBean>>> getBuyAccountList(@t(a = "type") int type);
+    @GET("v1/ums/buyAccount/app/list")
+    Call<BaseResponse<List<AccountInfoBean>>> getBuyAccountList(@Query("type") int type);
 
-    @o(a = "v1/ums/buyAccount/insert")
-    b_2<BaseResponse<AccountInfoBean>> addBuyAccount(@a_2 AccountAddRequest request);
+    @POST("v1/ums/buyAccount/insert")
+    Call<BaseResponse<AccountInfoBean>> addBuyAccount(@Body AccountAddRequest request);
 
 
 
@@ -57,30 +57,30 @@ public interface AccountApi {
      * insertRealAuth and saveRealAuth take the same AccountRealRequest and return the same
      * AccountRealBean. Only the path tells them apart.
      */
-    @o(a = "v1/ums/real/insert")
-    b_2<BaseResponse<AccountRealBean>> insertRealAuth(@a_2 AccountRealRequest requst);
+    @POST("v1/ums/real/insert")
+    Call<BaseResponse<AccountRealBean>> insertRealAuth(@Body AccountRealRequest requst);
 
-    @o(a = "v1/ums/real/save")
-    b_2<BaseResponse<AccountRealBean>> saveRealAuth(@a_2 AccountRealRequest requst);
+    @POST("v1/ums/real/save")
+    Call<BaseResponse<AccountRealBean>> saveRealAuth(@Body AccountRealRequest requst);
 
     /**
      * MatchRequest carries only the live photo and front-image URLs. The reply is an untyped
      * BaseResponse.
      */
-    @o(a = "v1/ums/real/match")
-    b_2<BaseResponse> matchRealAuth(@a_2 MatchRequest requst);
+    @POST("v1/ums/real/match")
+    Call<BaseResponse> matchRealAuth(@Body MatchRequest requst);
 
 
     /**
      * 查询个人中心
      */
-    @f(a = "v1/ums/userAccount/homepage")
-    b_2<BaseResponse<AccountHomeBean>> getHomePage();
+    @GET("v1/ums/userAccount/homepage")
+    Call<BaseResponse<AccountHomeBean>> getHomePage();
 
     /**
      * 邀请人数
      */
-    @f(a = "v1/ums/userAccount/invite/count")
-    b_2<BaseResponse<AccountInviteCount>> getInviteCount();
+    @GET("v1/ums/userAccount/invite/count")
+    Call<BaseResponse<AccountInviteCount>> getInviteCount();
 
 }

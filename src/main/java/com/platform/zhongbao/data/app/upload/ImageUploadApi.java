@@ -1,9 +1,9 @@
 package com.platform.zhongbao.data.app.upload;
 
-import c.b.l;
-import c.b.o;
-import c.b.q;
-import c.b_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.Call;
 
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.app.bean.ImageUploadBean;
@@ -18,8 +18,8 @@ public interface ImageUploadApi {
     /**
      * Sends one file part per call, but the response still wraps a list of upload results.
      */
-    @l
-    @o(a = "v1/tms/obs/uploadFile")
-    b_2<BaseResponse<List<ImageUploadBean>>> uploadFile(@q MultipartBody.Part file);
+    @Multipart
+    @POST("v1/tms/obs/uploadFile")
+    Call<BaseResponse<List<ImageUploadBean>>> uploadFile(@Part MultipartBody.Part file);
 
 }

@@ -1,9 +1,10 @@
 package com.platform.zhongbao.data.login.api;
 
-import c.b.f;
-import c.b.o;
-import c.b.t;
-import c.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.login.bean.LoginBean;
@@ -19,23 +20,23 @@ public interface LoginApi {
     /**
      * 登录
      */
-    @o(a = "v1/ums/user/login")
-    b_2<BaseResponse<LoginBean>> login(@c.b.a_2 LoginRequest request);
+    @POST("v1/ums/user/login")
+    Call<BaseResponse<LoginBean>> login(@Body LoginRequest request);
 
     /**
      * 注册
      */
-    @o(a = "v1/ums/user/register")
-    b_2<BaseResponse<LoginBean>> register(@c.b.a_2 RegisterRequest request);
+    @POST("v1/ums/user/register")
+    Call<BaseResponse<LoginBean>> register(@Body RegisterRequest request);
     /**
      * 退出登录
      */
-    @o(a = "v1/ums/user/logout")
-    b_2<BaseResponse> logout();
+    @POST("v1/ums/user/logout")
+    Call<BaseResponse> logout();
     /**
      * 获取短信验证码
      */
-    @f(a = "v1/ums/user/smsCode")
-    b_2<BaseResponse> sendSmsCode(@t(a = "phone") String mobile,
-                                 @t(a = "authPictureCode") String authPictureCode);
+    @GET("v1/ums/user/smsCode")
+    Call<BaseResponse> sendSmsCode(@Query("phone") String mobile,
+                                 @Query("authPictureCode") String authPictureCode);
 }

@@ -1,7 +1,8 @@
 package com.platform.zhongbao.data.task.api;
 
-import c.b.o;
-import c.b_2;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Body;
 
 import com.platform.zhongbao.data.BasePageResponse;
 import com.platform.zhongbao.data.BaseResponse;
@@ -16,6 +17,6 @@ public interface TaskApi {
     /**
      * 获取任务列表，通过指定类型来获取不同任务列表
      */
-    @o(a = "v1/tms/task/app/list")
-    b_2<BaseResponse<BasePageResponse<TaskBean>>> listTasks(@c.b.a_2 TaskListRequest request);
+    @POST("v1/tms/task/app/list")
+    Call<BaseResponse<BasePageResponse<TaskBean>>> listTasks(@Body TaskListRequest request);
 }
