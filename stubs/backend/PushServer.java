@@ -54,6 +54,10 @@ final class PushServer implements Store.Pusher {
         return server.getLocalPort();
     }
 
+    int clientCount() {
+        return clients.size();
+    }
+
     private void accept() {
         while (!server.isClosed()) {
             try {

@@ -261,6 +261,11 @@ final class Store {
         return userId != null && userId.equals(tokens.get(token));
     }
 
+    synchronized String[] pushOf(String phone) {
+        User u = user(phone);
+        return new String[]{u.pushId, u.pushPlatform};
+    }
+
     synchronized String inviteCodeOf(String phone) {
         return user(phone).inviteCode;
     }
@@ -437,6 +442,31 @@ final class Store {
                 "cardNumber", card.cardNumber, "cashAmount", amount, "bankName", card.bankName,
                 "remark", f.reason, "branchName", card.branchName, "id", f.id, "status", 0,
                 "userId", u.id, "cardOwner", card.cardOwner, "type", card.type);
+    }
+
+    /** Settles the oldest pending withdrawal: paid (1), or failed (-1) with the reason, amount and fee returned. */
+    synchronized void settleWithdrawal(String phone, boolean paid, String reason) {
+        User u = user(phone);
+        Flow w = null;
+        double back = 0;
+        for (Flow f : flows) {
+            if (w == null && f.userId.equals(u.id) && f.type == 4 && f.status == 0) {
+                w = f;
+                back = -f.amount;
+            } else if (w != null && f.type == 3 && w.id.equals(f.sourceId)) {
+                back -= f.amount;
+            }
+        }
+        if (w == null) {
+            throw new IllegalStateException("no pending withdrawal of " + phone);
+        }
+        w.status = paid ? 1 : -1;
+        w.updated = now();
+        if (!paid) {
+            w.reason = reason;
+            u.balance[w.tradeType] = Json.round2(u.balance[w.tradeType] + back);
+            addFlow(u, 2, w.tradeType, back, "提现退回", w.id);
+        }
     }
 
     synchronized JsonObject flowList(User u, JsonObject body) {
@@ -683,8 +713,7 @@ final class Store {
                 "description", appDescription, "fileUrl", baseUrl + "download/" + appFileName,
                 "id", code, "isForce", appForce ? 1 : 0, "name", appFileName, "platform", "1",
                 "releaseDate", Json.time(appReleased),
-                "size", appBytes.length < 1048576 ? String.format(Locale.US, "%.2fK", appBytes.length / 1024.0)
-                        : String.format(Locale.US, "%.2fM", appBytes.length / 1048576.0),
+                "size", String.format(Locale.US, "%.2f", appBytes.length / 1048576.0), // in M, as UpdateDialog shows it
                 "updateTime", Json.time(appReleased), "version", code);
     }
 

@@ -117,6 +117,7 @@ public class AccountOrderActivity extends BaseActivity {
 		setContentView(R.layout.activity_account_order);
 		ButterKnife.bind(this);
 		activityHandler = new ActivityHandler(this);
+		startService(new Intent(this, NettyService.class));
 
 		setupToolbar();
 		handleIntent(getIntent());
@@ -294,7 +295,7 @@ public class AccountOrderActivity extends BaseActivity {
 
 
 	public void requestTaskForAccounts(List<AccountInfoBean> selectedAccounts) {
-		SharedPrefs.getInstance().clear();
+		SharedPrefs.open("taskData").clear();
 		try {
 			GetTaskDataManager.getInstance().request(selectedAccounts.get(0).getId(), new ApiCallback() {
 				@Override

@@ -323,6 +323,7 @@ public class RealNameSubmitActivity extends BaseActivity {
 
 	private void showIdCardResult(String imagePath, String name, String id) {
 		final Resources resources = getResources();
+		idCardImagePath = imagePath;
 		imageView.setImageDrawable(Drawable.createFromPath(imagePath));
 		imageViewAgain.setImageDrawable(resources.getDrawable(R.drawable.uplaod_idcard_again_icon));
 		idName.setText(name);

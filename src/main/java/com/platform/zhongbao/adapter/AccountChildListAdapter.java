@@ -72,6 +72,7 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountInfoBean
                 return;
             }
             mTvName.setText(bean.getAccountId());
+            relativeLayout.setOnClickListener(null);
             switch (bean.getCheckStatus()) {
                 // Statuses 0 and 1 both show as under review, in the same colour.
                 case 0:
@@ -87,8 +88,7 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountInfoBean
                     mTvStatus.setTextColor(ThemeUtils.getThemeColor(activity, R.attr.statusNoPassColor));
                     mTvStatus.setText("审核失败");
                     // Only the failed state attaches a listener, which opens this bean in
-                    // AccountInfoActivity. Other states set none here, so a recycled holder keeps
-                    // a listener set by an earlier failed row.
+                    // AccountInfoActivity; other states leave the row cleared above.
                     relativeLayout.setOnClickListener(new AccountChildListAdapter$AccountChildListViewHolder$1(this, bean));
 
                     break;

@@ -95,6 +95,7 @@ public class AccountListAdapter extends BaseRecyclerAdapter<AccountInfoBean, Acc
             if (position == selectedPosition) {
                 selectedPosition = -1;
                 mCheckBox.setSelected(false);
+                accountList.clear();
             } else {
                 selectedPosition = position;
                 // the most recent selection is kept at index 0
@@ -105,10 +106,9 @@ public class AccountListAdapter extends BaseRecyclerAdapter<AccountInfoBean, Acc
                 }
             }
 
-            // The listener gets a one-element view of index 0. After a deselect this is still the
-            // earlier pick.
-            if (listener != null && accountList.size() > 0) {
-                listener.onSelectionChanged(accountList.subList(0, 1));
+            // The listener gets a one-element view of index 0, or an empty list after a deselect.
+            if (listener != null) {
+                listener.onSelectionChanged(accountList.subList(0, Math.min(accountList.size(), 1)));
             }
         }
     }

@@ -161,6 +161,7 @@ public class MineFragment extends BaseFragment {
                 // server for a status.
                 if (ZBApplication.getVersionCode() < 10501) {
                     Intent in = new Intent(getActivity(), AccountRealNameActivity.class);
+                    in.putExtra("fail_reason", failAuditReason);
                     startActivity(in);
                 } else {
                     AccountRepository.getInstance().getAccountStatus(new ApiCallback<BaseResponse>() {
@@ -184,6 +185,7 @@ public class MineFragment extends BaseFragment {
                                 startActivity(in);
                             } else {//手动认证
                                 Intent in = new Intent(getActivity(), AccountRealNameActivity.class);
+                                in.putExtra("fail_reason", failAuditReason);
                                 startActivity(in);
                             }
                         }

@@ -27,7 +27,7 @@ public class ImageDownloadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Only params[0] is used as the URL; any further entries are ignored.
-        return downloadImage((String[]) params);
+        return downloadImage((String) params[0]);
     }
 
 

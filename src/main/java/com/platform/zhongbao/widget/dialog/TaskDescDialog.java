@@ -78,7 +78,7 @@ public class TaskDescDialog extends BaseDialogFragment {
         GiveUpTaskDataManager.getInstance().requestNew(taskId, new ApiCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                ToastUtils2.show(getActivity(), "已放弃任务");
+                ToastUtils2.show(context, "已放弃任务");
             }
 
             @Override

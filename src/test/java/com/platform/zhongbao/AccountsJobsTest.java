@@ -1,0 +1,257 @@
+package com.platform.zhongbao;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.platform.zhongbao.activity.AccountChildListActivity;
+import com.platform.zhongbao.activity.AccountInfoActivity;
+import com.platform.zhongbao.activity.AccountOrderActivity;
+import com.platform.zhongbao.activity.HomeActivity;
+import com.platform.zhongbao.data.account.bean.AccountInfoBean;
+import com.platform.zhongbao.widget.dialog.AgeSelectDialog;
+import com.platform.zhongbao.widget.dialog.AreaSelectDialog;
+import com.platform.zhongbao.widget.dialog.GenderSelectDialog;
+import com.platform.zhongbao.widget.dialog.LevelSelectDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15-J16: the buyer account list and adding a buyer account. */
+public class AccountsJobsTest extends JobTestBase {
+
+    @Test
+    public void addBuyerAccountFromTheMineTab() throws Exception {
+        String token = signIn("13800000151");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.view_mine));
+        waitFor("the mine tab", () -> home.findViewById(R.id.view_account_task).isShown());
+        click(home.findViewById(R.id.view_account_task));
+        AccountChildListActivity list = nextWhenStarted(AccountChildListActivity.class);
+        waitFor("the empty list", () -> visibleTexts(list.getWindow().getDecorView())
+                .contains(list.getString(R.string.account_child_empty_desc)));
+
+        click(list.findViewById(R.id.tv_add_child_account));
+        AccountInfoActivity form = next(AccountInfoActivity.class);
+        View submit = withText(form.findViewById(R.id.toolbar), "提交");
+        String[] checks = {"请输入淘宝/天猫账号ID", "请输入收货人名", "请输入收货电话", "请输入正确的收货电话",
+                "请选择所在地区", "请选择出生日期", "请选择用户性别", "请选择信誉等级"};
+        for (int step = 0; step < checks.length; step++) {
+            click(submit);
+            assertEquals(checks[step], String.valueOf(ShadowToast.getTextOfLatestToast()));
+            fill(form, step);
+        }
+        assertEquals("北京市/北京市/东城区", input(form, R.id.info_area).getText().toString());
+
+        givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
+        click(submit);
+        waitForToast("添加成功");
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        String mine = get("v1/ums/buyAccount/app/list?type=1", token);
+        assertTrue(mine, mine.contains("\"accountId\":\"tb_buyer_1\"") && mine.contains("\"starLevel\":8")
+                && mine.contains("\"gender\":1") && mine.contains("\"province\":\"北京市\"")
+                && mine.contains("\"address\":\"东城区-幸福路1号\"") && mine.contains("\"birthday\":\"2000-01-01 00:00:00\""));
+        shadowOf(list).receiveResult(new Intent(list, AccountInfoActivity.class), Activity.RESULT_OK, null);
+        waitFor("the new account under review", () -> visibleTexts(list.findViewById(R.id.list_child_account))
+                .containsAll(Arrays.asList("tb_buyer_1", "审核中")));
+
+        // reviewed: J7's list (the receive screen) shows it
+        server.reviewAccount("tb_buyer_1", true);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class).setup().get();
+        waitFor("the reviewed account in J7's list", () -> visibleTexts(order.findViewById(R.id.list_child_account))
+                .toString().contains("tb_buyer_1"));
+    }
+
+    @Test
+    public void onlyAFailedAccountOpensTheFormWhichSendsItAgain() throws Exception {
+        String token = signIn("13800000152");
+        for (String id : new String[]{"tb_failed", "tb_passed", "tb_waiting"}) {
+            post("v1/ums/buyAccount/insert", "{\"accountId\":\"" + id + "\",\"name\":\"李四\",\"phone\":\"13900000001\","
+                    + "\"province\":\"北京市\",\"gender\":2,\"starLevel\":3,\"type\":1}", token);
+        }
+        server.reviewAccount("tb_failed", false);
+        server.reviewAccount("tb_passed", true);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class).setup().get();
+        click(withText(order.findViewById(R.id.tool_bar), "账号管理"));
+        AccountChildListActivity list = next(AccountChildListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.list_child_account);
+        waitFor("three rows", () -> visibleTexts(rows).equals(Arrays.asList(
+                "tb_failed", "审核失败", "tb_passed", "审核通过", "tb_waiting", "审核中")));
+
+        click(rows.getChildAt(1));
+        click(rows.getChildAt(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        click(rows.getChildAt(0));
+        assertEquals(123, shadowOf(list).getNextStartedActivityForResult().requestCode);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tb_failed", again.<AccountInfoBean>getParcelableExtra("AccountInfoBean").getAccountId());
+        AccountInfoActivity form = Robolectric.buildActivity(AccountInfoActivity.class, again).setup().get();
+        for (int step = 0; step < 8; step++) {
+            fill(form, step);
+        }
+        input(form, R.id.info_id).setText("tb_failed");
+        givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
+        click(withText(form.findViewById(R.id.toolbar), "提交"));
+        waitForToast("添加成功");
+
+        shadowOf(list).receiveResult(again, shadowOf(form).getResultCode(), null);
+        waitFor("the failed account under review again", () -> visibleTexts(rows).subList(0, 2)
+                .equals(Arrays.asList("tb_failed", "审核中")));
+        click(rows.getChildAt(0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    private static void fill(AccountInfoActivity form, int step) {
+        switch (step) {
+            case 0:
+                input(form, R.id.info_id).setText("tb_buyer_1");
+                break;
+            case 1:
+                input(form, R.id.info_name).setText("张三");
+                break;
+            case 2:
+                input(form, R.id.info_phone).setText("1390000");
+                break;
+            case 3:
+                input(form, R.id.info_phone).setText("13900000000");
+                input(form, R.id.info_address).setText("幸福路1号");
+                break;
+            case 4:
+                click(form.findViewById(R.id.info_area).findViewById(R.id.click_view));
+                click(dialog(form, AreaSelectDialog.TAG).getDialog().findViewById(R.id.tv_verify));
+                break;
+            case 5:
+                click(form.findViewById(R.id.info_age).findViewById(R.id.click_view));
+                click(dialog(form, AgeSelectDialog.TAG).getDialog().findViewById(R.id.tv_verify));
+                break;
+            case 6:
+                click(form.findViewById(R.id.info_gender).findViewById(R.id.click_view));
+                click(dialog(form, GenderSelectDialog.TAG).getDialog().findViewById(R.id.tv_gender_man));
+                break;
+            default:
+                click(form.findViewById(R.id.info_level).findViewById(R.id.click_view));
+                DialogFragment level = dialog(form, LevelSelectDialog.TAG);
+                click(level.getDialog().findViewById(R.id.view_diamond_level));
+                click(level.getDialog().findViewById(R.id.tv_start_3));
+                break;
+        }
+    }
+
+    static EditText input(Activity activity, int row) {
+        return activity.findViewById(row).findViewById(R.id.edit_input);
+    }
+
+    static DialogFragment dialog(FragmentActivity activity, String tag) {
+        waitFor("dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user picks a photo from the gallery for each slot. */
+    static void givePhotos(Activity activity, int... slots) throws Exception {
+        allowGallery();
+        for (int slot : slots) {
+            click(activity.findViewById(slot));
+            File file = photo(RuntimeEnvironment.getApplication(), "photo" + slot);
+            Uri picked = Uri.parse("content://gallery.files/picked/" + slot);
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            pick(activity, picked);
+        }
+    }
+
+    /** A gallery app is there and storage access is granted. */
+    static void allowGallery() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+    }
+
+    /** The gallery the app opened answers with the picture. */
+    static void pick(Activity activity, Uri picture) {
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static File photo(Application app, String name) throws Exception {
+        File file = new File(app.getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4A90D9);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg.toByteArray());
+        }
+        return file;
+    }
+
+    String post(String path, String json, String token) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).header("Authentication", token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build())
+                .execute().body().string();
+    }
+
+    String get(String path, String token) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
+                .header("Authentication", token).build()).execute().body().string();
+    }
+}

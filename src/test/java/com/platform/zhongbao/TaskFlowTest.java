@@ -1,0 +1,382 @@
+package com.platform.zhongbao;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.platform.zhongbao.activity.AccountOrderActivity;
+import com.platform.zhongbao.activity.HomeActivity;
+import com.platform.zhongbao.activity.OrderProcessActivity;
+import com.platform.zhongbao.activity.TaskListForMineActivity;
+import com.platform.zhongbao.fragment.CheckTaskFragment;
+import com.platform.zhongbao.fragment.HighOpinionFragment;
+import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
+import com.platform.zhongbao.fragment.SubmitTaskFragment;
+import com.platform.zhongbao.fragment.TaskCompleteFragment;
+import com.platform.zhongbao.fragment.TaskListFragment;
+import com.platform.zhongbao.fragment.TaskProgressFragment;
+import com.platform.zhongbao.netty.NettyService;
+import com.platform.zhongbao.widget.dialog.TaskDescDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.TaskSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J5-J9 and J28: the home list, my task lists, looking for orders, the offered task and its progress;
+ * then the rules under them: giving an offered task up, and the progress tab's routing by status.
+ */
+public class TaskFlowTest extends JobTestBase {
+
+    static final String BUYER = "tb_buyer_1";
+
+    String token;
+
+    @Test
+    public void homeListsRecentTasksWithCountdownAndRowsOpenByStatus() throws Exception {
+        signInWithBuyer(true);
+        TaskSpec shortTask = TaskSpec.advance();
+        shortTask.limitMinutes = 1;
+        String taken = taken(shortTask);
+        String offered = offered(TaskSpec.browse());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView recent = home.findViewById(R.id.recycler_recent_task);
+        waitFor("two recent tasks", () -> recent.getChildCount() == 2
+                && statusText(recent, 1).startsWith("待提交：00:00:"));
+        assertEquals("待领取", statusText(recent, 0));
+
+        click(recent.getChildAt(0));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountOrderActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("showDialog", false));
+        assertEquals(offered, open.getStringExtra("taskId"));
+        click(recent.getChildAt(1));
+        open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderProcessActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(taken, open.getStringExtra("id"));
+        assertEquals(2, open.getIntExtra("status", 0));
+
+        // the countdown runs out
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertEquals("接单超时/撤销", statusText(recent, 1));
+    }
+
+    @Test
+    public void myTaskListsShowThreeTabsTenAPageWithLoadMore() throws Exception {
+        signInWithBuyer(true);
+        TaskSpec over = TaskSpec.advance();
+        over.limitMinutes = 0;
+        taken(over);
+        for (int i = 0; i < 11; i++) {
+            taken(TaskSpec.advance());
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.tv_task_recent_look));
+        TaskListForMineActivity mine = next(TaskListForMineActivity.class);
+
+        RecyclerView all = tab(mine, 1);
+        RecyclerView going = tab(mine, 2);
+        RecyclerView ended = tab(mine, 3);
+        waitFor("the first pages", () -> all.getAdapter().getItemCount() == 10
+                && going.getAdapter().getItemCount() == 10 && ended.getAdapter().getItemCount() == 1);
+        assertTrue(visibleTexts(ended).contains("已超时"));
+
+        all.scrollBy(0, 100000);
+        waitFor("the second page", () -> all.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void lookForOrdersFindsATaskUnitByTheFifteenSecondPoll() throws Exception {
+        signInWithBuyer(true);
+        addAccount("tb_waiting", false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.view_center));
+        AccountOrderActivity order = next(AccountOrderActivity.class);
+        RecyclerView list = order.findViewById(R.id.list_child_account);
+        waitFor("the reviewed account", () -> visibleTexts(list).contains("账号：" + BUYER));
+        assertFalse(visibleTexts(list).contains("账号：tb_waiting"));
+        TextView start = order.findViewById(R.id.tv_receiver_order);
+        assertFalse(start.isEnabled());
+        click(list.getChildAt(0));
+        assertTrue(start.isEnabled());
+        click(list.getChildAt(0));
+        assertFalse("an unticked account is no choice", start.isEnabled());
+        click(list.getChildAt(0));
+
+        click(start);
+        waitFor("the account at work", () -> atWork() == 1);
+        waitFor("the waiting time", () -> notificationText().equals("寻找任务中，已等待00:03"));
+        click(start);
+        waitFor("the account off work", () -> atWork() == 0);
+        assertEquals("", notificationText());
+
+        click(start);
+        waitFor("looking again", () -> notificationText().equals("寻找任务中，已等待00:02"));
+        server.createTask(TaskSpec.advance());
+        TaskDescDialog dialog = waitForDialog(order);
+        assertEquals("开始接单", start.getText().toString());
+        assertEquals("", notificationText());
+        List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                BUYER, "45.8元，购买指定商品", "(手机淘宝)垫付任务", "5.0元")));
+    }
+
+    @Test
+    public void acceptingTheOfferedTaskOpensItsProgress() throws Exception {
+        signInWithBuyer(true);
+        String unit = offered(TaskSpec.advance());
+        // as the home row of a status-1 task opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
+                .putExtra("showDialog", true).putExtra("taskId", unit);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
+        TaskDescDialog dialog = waitForDialog(order);
+        List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
+                BUYER, "45.8元，购买指定商品", "(手机淘宝)垫付任务", "5.0元")));
+
+        click(dialog.getDialog().findViewById(R.id.get_task));
+        OrderProcessActivity process = nextWhenStarted(OrderProcessActivity.class);
+        assertEquals(unit, process.getIntent().getStringExtra("id"));
+        assertEquals(2, server.progressStatus(unit));
+        waitFor("the submit step", () -> step(process) instanceof SubmitTaskFragment);
+    }
+
+    @Test
+    public void detailTabShowsTheTaskRowsCopiesItsIdAndPreviewsTheImage() throws Exception {
+        signInWithBuyer(true);
+        String unit = taken(TaskSpec.advance());
+        OrderProcessActivity process = openProgress(unit, 2).get();
+        RecyclerView rows = process.findViewById(R.id.recycler_orderdesc);
+        waitFor("the detail rows", () -> rows.getAdapter().getItemCount() == 8 && rows.getChildCount() > 5);
+        List<String> texts = visibleTexts(rows);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("任务编号", unit, "接单账号", BUYER,
+                "店铺名称", "目标店铺", "商品名称", "目*商*", "展示价格", "45.8元")));
+
+        click(rows.getChildAt(0).findViewById(R.id.order_desc_button));
+        waitForToast("复制完成");
+        ClipboardManager clipboard = (ClipboardManager) process.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(unit, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(rows.getChildAt(4).findViewById(R.id.order_desc_button));
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "picture/0.png", preview.getStringArrayListExtra("preview_urls").get(0));
+    }
+
+    @Test
+    public void pushedTaskReachesTheOrderScreenAndOpensTheDialog() throws Exception {
+        signInWithBuyer(false);
+        String task = server.createTask(TaskSpec.browse());
+        ActivityController<AccountOrderActivity> order = Robolectric.buildActivity(AccountOrderActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NettyService.class.getName(), started.getComponent().getClassName());
+        ServiceController<NettyService> service = Robolectric.buildService(NettyService.class, started).create()
+                .startCommand(0, 1);
+        waitFor("the push socket", () -> server.pushClients() == 1);
+
+        server.offerTask(task, BUYER);
+        TaskDescDialog dialog = waitForDialog(order.get());
+        List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浏览任务", "45.8", "5.0元")));
+
+        order.pause().stop().destroy();
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(NettyService.class.getName(), stopped.getComponent().getClassName());
+        service.destroy();
+        waitFor("the push socket closed", () -> server.pushClients() == 0);
+    }
+
+    ActivityController<OrderProcessActivity> openProgress(String unit, int status) {
+        // the intent a task row builds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class)
+                .putExtra("id", unit).putExtra("status", status);
+        return Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
+    }
+
+    /** The step the progress tab shows. */
+    static Fragment step(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskProgressFragment) {
+                return f.getChildFragmentManager().findFragmentById(R.id.order_flow);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offeredTaskIsGivenUpByTheUserAndWhenItsTimeLimitRunsOut() throws Exception {
+        signInWithBuyer(false);
+        String first = server.createTask(TaskSpec.advance());
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class).setup().get();
+        RecyclerView list = order.findViewById(R.id.list_child_account);
+        waitFor("the account", () -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        TextView start = order.findViewById(R.id.tv_receiver_order);
+        click(start);
+        TaskDescDialog dialog = waitForDialog(order);
+        click(dialog.getDialog().findViewById(R.id.give_up_task));
+        waitForToast("已放弃任务");
+        assertNull(server.progressOf(first, BUYER));
+
+        TaskSpec spec = TaskSpec.advance();
+        spec.offerMinutes = 1;
+        String second = server.createTask(spec);
+        ShadowToast.reset();
+        click(start);
+        waitForDialog(order);
+        assertNotNull(server.progressOf(second, BUYER));
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        waitForToast("已放弃任务");
+        assertNull(server.progressOf(second, BUYER));
+        assertNull(order.getSupportFragmentManager().findFragmentByTag("TaskDescDialog"));
+    }
+
+    @Test
+    public void progressTabRoutesEachStatusToItsStep() throws Exception {
+        signInWithBuyer(true);
+        String order = taken(TaskSpec.advance());
+        assertStep(order, SubmitTaskFragment.class);
+        submit(order, 4);
+        assertStep(order, CheckTaskFragment.class);
+        server.merchantCheck(order, false, "实付金额不符");
+        assertStep(order, CheckTaskFragment.class);
+        submit(order, 4);
+        server.merchantCheck(order, true, null);
+        assertStep(order, HighOpinionFragment.class);
+        submit(order, 9);
+        assertStep(order, TaskCompleteFragment.class);
+        server.merchantCheck(order, true, null);
+        server.payout(order, true);
+        assertStep(order, TaskCompleteFragment.class);
+
+        String browse = taken(TaskSpec.browse());
+        assertStep(browse, SubmitBrowseTaskFragment.class);
+        submit(browse, 9);
+        assertStep(browse, CheckTaskFragment.class);
+        server.merchantCheck(browse, true, null);
+        assertStep(browse, TaskCompleteFragment.class);
+    }
+
+    /** Opens the unit's progress as its task row does (with the server's status) and checks the step shown. */
+    void assertStep(String unit, Class<?> expected) {
+        int status = server.progressStatus(unit);
+        ActivityController<OrderProcessActivity> process = openProgress(unit, status);
+        waitFor("a step for status " + status, () -> step(process.get()) != null);
+        assertEquals("status " + status, expected, step(process.get()).getClass());
+        process.pause().stop().destroy();
+    }
+
+    void submit(String unit, int status) throws Exception {
+        api("POST", "v1/tms/progress/operate", "{\"id\":\"" + unit + "\",\"status\":" + status
+                + ",\"tbOrder\":\"1234567890\",\"realMoney\":45.8,\"keyWordImgUrl\":\"k.png\",\"shopContrastUrl\":\"s.png\"}");
+    }
+
+    /** The buyer account's work status on the server: 1 looking for orders, 0 not. */
+    int atWork() throws Exception {
+        org.json.JSONArray list = new JSONObject(api("GET", "v1/ums/buyAccount/app/list?type=1", null)).getJSONArray("data");
+        for (int i = 0; i < list.length(); i++) {
+            if (BUYER.equals(list.getJSONObject(i).getString("accountId"))) {
+                return list.getJSONObject(i).getInt("status");
+            }
+        }
+        return -1;
+    }
+
+    String statusText(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_task_status)).getText().toString();
+    }
+
+    static RecyclerView tab(FragmentActivity activity, int type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskListFragment && f.getArguments().getInt("type") == type) {
+                return f.getView().findViewById(R.id.recycler_task);
+            }
+        }
+        throw new AssertionError("no tab of type " + type);
+    }
+
+    static TaskDescDialog waitForDialog(FragmentActivity activity) {
+        waitFor("the task dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog") != null
+                && ((TaskDescDialog) activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog")).getDialog() != null);
+        return (TaskDescDialog) activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog");
+    }
+
+    static String notificationText() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return "";
+    }
+
+    /** Signs in with one buyer account, reviewed and at work when asked. */
+    void signInWithBuyer(boolean working) throws Exception {
+        token = signIn("13800000011");
+        addAccount(BUYER, true);
+        if (working) {
+            api("POST", "v1/ums/buyAccount/work", "[{\"status\":1,\"accountId\":\"" + BUYER + "\"}]");
+        }
+    }
+
+    void addAccount(String accountId, boolean pass) throws Exception {
+        JSONObject body = new JSONObject().put("accountId", accountId).put("name", "买家").put("phone", "13900000000")
+                .put("province", "浙江").put("gender", 1).put("starLevel", 2).put("type", 1);
+        api("POST", "v1/ums/buyAccount/insert", body.toString());
+        if (pass) {
+            server.reviewAccount(accountId, true);
+        }
+    }
+
+    /** A new task, its unit offered to the working buyer account: the unit id. */
+    String offered(TaskSpec spec) {
+        String unit = server.progressOf(server.createTask(spec), BUYER);
+        assertEquals(1, server.progressStatus(unit));
+        return unit;
+    }
+
+    /** A new task whose unit the buyer confirmed (status 2): the unit id. */
+    String taken(TaskSpec spec) throws Exception {
+        String unit = offered(spec);
+        api("PUT", "v1/tds/taskUnit/confirm?id=" + unit, null);
+        return unit;
+    }
+
+    String api(String method, String path, String json) throws Exception {
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        if (body == null && !method.equals("GET")) {
+            body = RequestBody.create(null, new byte[0]);
+        }
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
+                .header("Authentication", token).method(method, body).build()).execute().body().string();
+        assertEquals(reply, 0, new JSONObject(reply).getInt("code"));
+        return reply;
+    }
+}
