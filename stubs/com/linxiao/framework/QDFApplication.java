@@ -7,18 +7,23 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public class QDFApplication extends Application {
 
     private static QDFApplication instance;
-    private static WeakReference<Activity> topActivity;
+    /**
+     * The activities created and not yet destroyed, the one last resumed at the end.
+     */
+    private static final List<Activity> activities = new ArrayList<>();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
-        registerActivityLifecycleCallbacks(new TopActivityTracker());
+        activities.clear();
+        registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
     /**
@@ -32,7 +37,14 @@ public class QDFApplication extends Application {
      * The activity last resumed and not yet destroyed, or null.
      */
     public static Activity getTopActivity() {
-        return topActivity == null ? null : topActivity.get();
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
+     * The live activities, oldest first.
+     */
+    protected static List<Activity> getActivities() {
+        return new ArrayList<>(activities);
     }
 
     /**
@@ -46,10 +58,10 @@ public class QDFApplication extends Application {
         }
     }
 
-    private static class TopActivityTracker implements ActivityLifecycleCallbacks {
+    private static class ActivityTracker implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            topActivity = new WeakReference<>(activity);
+            activities.add(activity);
         }
 
         @Override
@@ -58,7 +70,9 @@ public class QDFApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            topActivity = new WeakReference<>(activity);
+            if (activities.remove(activity)) {
+                activities.add(activity);
+            }
         }
 
         @Override
@@ -75,9 +89,7 @@ public class QDFApplication extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (getTopActivity() == activity) {
-                topActivity = null;
-            }
+            activities.remove(activity);
         }
     }
 }
