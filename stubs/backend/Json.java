@@ -92,7 +92,11 @@ final class Json {
     }
 
     static double num(JsonObject o, String name, double otherwise) {
-        String s = str(o, name);
+        return num(str(o, name), name, otherwise);
+    }
+
+    /** A body or query value s of the given name as a number; otherwise when it is missing. */
+    static double num(String s, String name, double otherwise) {
         if (s == null || s.trim().isEmpty()) {
             return otherwise;
         }
@@ -103,14 +107,8 @@ final class Json {
         }
     }
 
-    /** The first of the names the body carries, as an int. */
-    static int firstInt(JsonObject o, int otherwise, String... names) {
-        for (String name : names) {
-            if (str(o, name) != null) {
-                return (int) num(o, name, otherwise);
-            }
-        }
-        return otherwise;
+    static int integer(JsonObject o, String name, int otherwise) {
+        return (int) num(o, name, otherwise);
     }
 
     static String time(long millis) {

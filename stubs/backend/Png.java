@@ -43,7 +43,7 @@ final class Png {
         return encode(size, size, pixels);
     }
 
-    static byte[] encode(int width, int height, int[] rgb) {
+    private static byte[] encode(int width, int height, int[] rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {

@@ -31,6 +31,8 @@ final class Store {
 
     /** Cash types: 1 principal (本金), 2 reward (奖励), 3 invite (邀请). */
     static final int PRINCIPAL = 1, REWARD = 2, INVITE = 3;
+    /** Withdrawal service fee as a share of the amount. */
+    private static final double WITHDRAW_FEE_RATE = 0.01;
 
     static final class User {
         String id, phone, inviteCode, inviterId, pushId, pushPlatform;
@@ -38,7 +40,7 @@ final class Store {
         final double[] balance = new double[4];
         /** 0 none, 1 under review, 2 rejected, 3 verified. */
         int realStatus;
-        String realId, realName, idCard, failAuditReason, imgUrlPos, imgUrlAspect, imgUrlHold, biologicalPic;
+        String realId, realName, idCard, failAuditReason;
         String matchedPos, matchedBio;
     }
 
@@ -49,7 +51,6 @@ final class Store {
         /** 0/1 under review, 2 failed, 3 passed. */
         int checkStatus;
         boolean working;
-        long created;
     }
 
     static final class Task {
@@ -71,8 +72,8 @@ final class Store {
         Task task;
         BuyAccount account;
         int status, unitNo;
-        long created, updated, expireAt, upTo, confirmed, submitted, audited, ended;
-        String tbOrder, shopPicture, keyWordImgUrl, shopContrastUrl, evaluateImgUrl, askRemark;
+        long created, updated, expireAt, upTo, submitted, audited, ended;
+        String tbOrder, shopPicture, keyWordImgUrl, shopContrastUrl, evaluateImgUrl;
         Double realMoney;
         String moneyFailAuditReason, goodsFailAuditReason;
     }
@@ -91,12 +92,12 @@ final class Store {
     }
 
     static final class Upload {
-        String name, contentType;
+        String contentType;
         byte[] bytes;
     }
 
     interface Pusher {
-        void push(String userId, String line);
+        void push(String line);
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -118,7 +119,6 @@ final class Store {
 
     private int realNameMode = 2;
     private int faceMatchCode = 0;
-    private double withdrawFeeRate = 0.01;
     private int appVersionCode;
     private boolean appForce;
     private String appDescription, appFileName;
@@ -141,7 +141,7 @@ final class Store {
 
     // ---------------------------------------------------------------- sign-in
 
-    synchronized String sendSmsCode(String phone) {
+    synchronized void sendSmsCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new Fail(400, "手机号不正确");
         }
@@ -153,7 +153,6 @@ final class Store {
         smsCodes.put(phone, code);
         smsTimes.put(phone, now());
         System.out.println("SMS code for " + phone + ": " + code);
-        return code;
     }
 
     synchronized String lastSmsCode(String phone) {
@@ -257,10 +256,6 @@ final class Store {
         tokens.remove(token);
     }
 
-    synchronized boolean ownsToken(String token, String userId) {
-        return userId != null && userId.equals(tokens.get(token));
-    }
-
     synchronized String[] pushOf(String phone) {
         User u = user(phone);
         return new String[]{u.pushId, u.pushPlatform};
@@ -325,7 +320,7 @@ final class Store {
                     "mobile", x.phone, "createTime", Json.time(x.created),
                     "active", x.realStatus == 3 ? 1 : 0));
         }
-        return page(rows, Json.firstInt(body, 1, "current"), Json.firstInt(body, 10, "size"));
+        return page(rows, Json.integer(body, "current", 1), Json.integer(body, "size", 10));
     }
 
     private static JsonObject page(List<JsonObject> rows, int current, int size) {
@@ -370,12 +365,8 @@ final class Store {
         addFlow(u, 2, cashType, amount, remark == null ? "收入" : remark, null);
     }
 
-    synchronized void setWithdrawFeeRate(double rate) {
-        withdrawFeeRate = rate;
-    }
-
     private double fee(double amount) {
-        return Json.round2(amount * withdrawFeeRate);
+        return Json.round2(amount * WITHDRAW_FEE_RATE);
     }
 
     private int withdrawCount(User u, int tradeType, long since) {
@@ -408,7 +399,7 @@ final class Store {
      * counts against the balance.
      */
     synchronized JsonObject withdraw(User u, JsonObject body) {
-        int tradeType = Json.firstInt(body, 0, "tradeType");
+        int tradeType = Json.integer(body, "tradeType", 0);
         double amount = Json.round2(Json.num(body, "cashAmount", 0));
         if (tradeType < 1 || tradeType > 3) {
             throw new Fail(400, "提现类型错误");
@@ -437,7 +428,7 @@ final class Store {
             u.balance[tradeType] = Json.round2(u.balance[tradeType] - fee);
             addFlow(u, 3, tradeType, -fee, "提现服务费", f.id);
         }
-        return obj("auditTime", null, "createTime", Json.time(f.created), "updateTime", Json.time(f.updated),
+        return obj("createTime", Json.time(f.created), "updateTime", Json.time(f.updated),
                 "createUserId", u.id, "mobile", u.phone, "serviceFee", fee, "tradeType", tradeType,
                 "cardNumber", card.cardNumber, "cashAmount", amount, "bankName", card.bankName,
                 "remark", f.reason, "branchName", card.branchName, "id", f.id, "status", 0,
@@ -470,7 +461,7 @@ final class Store {
     }
 
     synchronized JsonObject flowList(User u, JsonObject body) {
-        int types = Json.firstInt(body, 0, "types");
+        int types = Json.integer(body, "types", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = flows.size() - 1; i >= 0; i--) {
             Flow f = flows.get(i);
@@ -481,13 +472,13 @@ final class Store {
                         "reason", f.reason, "sourceId", f.sourceId, "type", f.type, "status", f.status));
             }
         }
-        return page(rows, Json.firstInt(body, 1, "current"), Json.firstInt(body, 10, "size"));
+        return page(rows, Json.integer(body, "current", 1), Json.integer(body, "size", 10));
     }
 
     // ---------------------------------------------------------------- bank cards
 
     private JsonObject cardJson(Card c, User u) {
-        return obj("authSmsCode", null, "bankName", c.bankName, "branchName", c.branchName,
+        return obj("bankName", c.bankName, "branchName", c.branchName,
                 "cardNumber", c.cardNumber, "cardOwner", c.cardOwner, "createTime", Json.time(c.created),
                 "createUserId", c.userId, "id", c.id, "mobile", u.phone, "type", c.type,
                 "updateTime", Json.time(c.updated), "userId", c.userId);
@@ -524,7 +515,7 @@ final class Store {
         c.branchName = Json.str(body, "branchName");
         c.cardNumber = number;
         c.cardOwner = owner;
-        c.type = Json.firstInt(body, 1, "type");
+        c.type = Json.integer(body, "type", 1);
         c.updated = now();
     }
 
@@ -587,16 +578,12 @@ final class Store {
         }
     }
 
-    private JsonObject keepReal(User u, JsonObject body, String realName, String idCard, int status) {
+    private JsonObject keepReal(User u, String realName, String idCard, int status) {
         if (u.realId == null) {
             u.realId = newId();
         }
         u.realName = realName;
         u.idCard = idCard.toUpperCase(Locale.US);
-        u.imgUrlPos = Json.str(body, "imgUrlPos");
-        u.imgUrlAspect = Json.str(body, "imgUrlAspect");
-        u.imgUrlHold = Json.str(body, "imgUrlHold");
-        u.biologicalPic = Json.str(body, "biologicalPic");
         u.realStatus = status;
         u.failAuditReason = null;
         return obj("id", u.realId);
@@ -610,7 +597,7 @@ final class Store {
         Json.required(body, "imgUrlPos");
         Json.required(body, "imgUrlAspect");
         Json.required(body, "imgUrlHold");
-        return keepReal(u, body, realName, idCard, 1);
+        return keepReal(u, realName, idCard, 1);
     }
 
     /** Face match of the ID photo and the live photo, both uploads of this server. */
@@ -643,7 +630,7 @@ final class Store {
         if (!pos.equals(u.matchedPos) || !bio.equals(u.matchedBio)) {
             throw new Fail(409, "请先完成人脸比对");
         }
-        return keepReal(u, body, realName, idCard, 3);
+        return keepReal(u, realName, idCard, 3);
     }
 
     synchronized void reviewRealName(String phone, boolean pass, String reason) {
@@ -657,9 +644,8 @@ final class Store {
 
     // ---------------------------------------------------------------- uploads, app version
 
-    synchronized String putUpload(String name, String contentType, byte[] bytes) {
+    synchronized String putUpload(String contentType, byte[] bytes) {
         Upload up = new Upload();
-        up.name = name;
         up.contentType = contentType;
         up.bytes = bytes;
         String id = newId();
@@ -709,7 +695,7 @@ final class Store {
             return null;
         }
         String code = String.valueOf(appVersionCode);
-        return obj("code", code, "createTime", Json.time(appReleased), "createUserId", "admin",
+        return obj("code", code, "createTime", Json.time(appReleased),
                 "description", appDescription, "fileUrl", baseUrl + "download/" + appFileName,
                 "id", code, "isForce", appForce ? 1 : 0, "name", appFileName, "platform", "1",
                 "releaseDate", Json.time(appReleased),
@@ -771,8 +757,8 @@ final class Store {
         String name = Json.required(body, "name");
         String phone = Json.required(body, "phone");
         String province = Json.required(body, "province");
-        int gender = Json.firstInt(body, 0, "gender");
-        int starLevel = Json.firstInt(body, 0, "starLevel");
+        int gender = Json.integer(body, "gender", 0);
+        int starLevel = Json.integer(body, "starLevel", 0);
         if (gender == 0 || starLevel == 0) {
             throw new Fail(400, "请选择性别和信誉等级");
         }
@@ -780,11 +766,10 @@ final class Store {
             a = new BuyAccount();
             a.id = newId();
             a.userId = u.id;
-            a.created = now();
             accounts.put(a.id, a);
         }
         a.accountId = accountId;
-        a.type = Json.firstInt(body, 1, "type");
+        a.type = Json.integer(body, "type", 1);
         a.name = name;
         a.gender = gender;
         a.birthday = Json.str(body, "birthday");
@@ -826,7 +811,7 @@ final class Store {
             if (a == null || !a.userId.equals(u.id)) {
                 throw new Fail(404, "买号不存在");
             }
-            boolean start = Json.firstInt(o, 0, "status") == 1;
+            boolean start = Json.integer(o, "status", 0) == 1;
             if (start && a.checkStatus != 3) {
                 throw new Fail(409, "买号未审核通过");
             }
@@ -848,7 +833,7 @@ final class Store {
         Task t = new Task();
         t.id = newId();
         t.spec = spec;
-        t.realMoney = spec.realMoney > 0 ? spec.realMoney : Json.round2(spec.price * spec.buyCounts);
+        t.realMoney = Json.round2(spec.price * spec.buyCounts);
         t.unitsLeft = spec.units;
         t.created = now();
         tasks.put(t.id, t);
@@ -902,25 +887,8 @@ final class Store {
         t.unitsLeft--;
         p.unitNo = t.spec.units - t.unitsLeft;
         progresses.put(p.id, p);
-        if (pusher != null) {
-            pusher.push(a.userId, pushLine(p));
-        }
+        pusher.push(Json.GSON.toJson(obj("message", "您有新的任务", "data", pushData(p))));
         return p;
-    }
-
-    private String pushLine(Progress p) {
-        return Json.GSON.toJson(obj("message", "您有新的任务", "data", pushData(p)));
-    }
-
-    /** The push lines of the units now offered to the user's accounts (sent when a client signs in). */
-    synchronized List<String> openOffers(String userId) {
-        List<String> lines = new ArrayList<>();
-        for (Progress p : progresses.values()) {
-            if (p.status == 1 && p.account.userId.equals(userId)) {
-                lines.add(pushLine(p));
-            }
-        }
-        return lines;
     }
 
     synchronized String offerTask(String taskId, String accountId) {
@@ -999,8 +967,8 @@ final class Store {
             throw new Fail(409, "任务已领取");
         }
         p.status = 2;
-        p.confirmed = p.updated = now();
-        p.upTo = p.confirmed + p.task.spec.limitMinutes * 60000L;
+        p.updated = now();
+        p.upTo = p.updated + p.task.spec.limitMinutes * 60000L;
         return obj("id", p.id, "upToTime", Json.time(p.upTo));
     }
 
@@ -1016,15 +984,8 @@ final class Store {
         dispatch();
     }
 
-    private static final int[] ENDED = {3, 12, 13};
-
     private static boolean ended(int status) {
-        for (int s : ENDED) {
-            if (s == status) {
-                return true;
-            }
-        }
-        return false;
+        return status == 3 || status == 12 || status == 13;
     }
 
     static String statusDesc(Progress p) {
@@ -1051,12 +1012,12 @@ final class Store {
      */
     synchronized JsonObject taskList(User u, JsonObject body) {
         tick();
-        int queryType = Json.firstInt(body, 2, "type");
-        int type = Json.firstInt(body, 1, "status");
-        int size = Json.firstInt(body, 10, "size");
-        int current = Json.firstInt(body, 0, "current");
+        int queryType = Json.integer(body, "type", 2);
+        int type = Json.integer(body, "status", 1);
+        int size = Json.integer(body, "size", 10);
+        int current = Json.integer(body, "current", 0);
         if (current <= 0) {
-            current = Json.firstInt(body, 0, "offset") / Math.max(size, 1) + 1;
+            current = Json.integer(body, "offset", 0) / Math.max(size, 1) + 1;
         }
         List<JsonObject> rows = new ArrayList<>();
         List<Progress> list = new ArrayList<>(progresses.values());
@@ -1083,11 +1044,9 @@ final class Store {
         int index = 0;
         for (TaskSpec.Module m : t.spec.modules) {
             index++;
-            list.add(obj("id", t.id + "-" + index, "taskId", t.id, "plat", "taobao", "type", t.spec.type,
-                    "name", m.name, "remark", null, "description", m.description, "isTemplate", 0,
-                    "taskIndex", index, "userId", null, "createUserId", "admin",
-                    "updateTime", Json.time(t.created), "createTime", Json.time(t.created),
-                    "taskUnits", new JsonArray()));
+            list.add(obj("id", t.id + "-" + index, "taskId", t.id, "type", t.spec.type,
+                    "name", m.name, "description", m.description, "taskIndex", index,
+                    "updateTime", Json.time(t.created), "createTime", Json.time(t.created)));
         }
         return list;
     }
@@ -1104,14 +1063,14 @@ final class Store {
                 "priceLeft", s.priceLeft, "priceRight", s.priceRight, "keyword", s.keyword,
                 "realMoney", p.realMoney != null ? p.realMoney : p.task.realMoney, "buyCounts", s.buyCounts,
                 "receiveCounts", s.receiveCounts, "evaluateType", s.evaluateType, "evaluateReward", s.reward,
-                "shopPicture", p.shopPicture, "shopPicture1", null, "shopContrastUrl", p.shopContrastUrl,
-                "shopContrastUrl1", null, "scalper", p.account.accountId, "productImgUrl", s.productImgUrl,
+                "shopPicture", p.shopPicture, "shopContrastUrl", p.shopContrastUrl,
+                "scalper", p.account.accountId, "productImgUrl", s.productImgUrl,
                 "addImgUrl", s.evaluateImgUrl, "evaluateImgUrl", p.evaluateImgUrl, "askRemark", s.askRemark,
                 "type", s.type, "keyWordImgUrl", p.keyWordImgUrl, "productName", s.productName,
                 "upToTime", p.upTo == 0 ? null : Json.time(p.upTo), "uniqueId", p.task.id + "-" + p.unitNo,
                 "id", p.id, "tbOrder", p.tbOrder, "status", p.status, "shopName", s.shopName,
-                "shopId", s.shopId, "accountMobile", p.account.phone, "platName", "淘宝",
-                "sortType", s.sortType, "url", s.url, "websiteId", null, "createUserId", "admin",
+                "shopId", s.shopId, "accountMobile", p.account.phone,
+                "sortType", s.sortType, "url", s.url,
                 "createTime", Json.time(p.created), "updateTime", Json.time(p.updated),
                 "taskModules", modulesJson(p.task));
     }
@@ -1126,32 +1085,24 @@ final class Store {
             modules.add(obj("name", m.name, "taskIndex", index, "stepName", m.name, "moduleIndex", index,
                     "askPrompt", s.keyword, "askRemark", s.askRemark, "keyWord", s.keyword));
         }
-        return obj("taskId", p.task.id, "platId", "taobao", "accountId", p.account.accountId, "type", s.type,
-                "orderChannel", 0, "realPrice", p.task.realMoney, "scalpCounts", s.units,
-                "buyCounts", s.buyCounts, "titalMoney", p.task.realMoney, "refundType", 0,
+        return obj("taskId", p.task.id, "accountId", p.account.accountId, "type", s.type,
+                "realPrice", p.task.realMoney, "scalpCounts", s.units,
+                "buyCounts", s.buyCounts, "titalMoney", p.task.realMoney,
                 "startDate", Json.day(p.created), "beginTime", Json.time(p.created),
-                "endTime", Json.time(p.expireAt), "timeCounts", s.limitMinutes, "countsConfigType", 0,
+                "endTime", Json.time(p.expireAt), "timeCounts", s.limitMinutes,
                 "shopId", s.shopId, "shopName", s.shopName, "title", s.title, "url", s.url,
-                "imgUrl", s.productImgUrl, "freeShiping", 1, "postage", 0, "isPlan", 0,
+                "imgUrl", s.productImgUrl,
                 "sortType", s.sortType, "price", s.price, "location", s.location, "taskModules", modules,
                 "addEvaluates", s.evaluateText, "priceLeft", s.priceLeft, "priceRight", s.priceRight,
-                "limitRegional", "", "limitAge", "", "limitSez", "", "pushTime", Json.time(p.created),
-                "commission", s.reward, "addEvaluatesType", s.evaluateType, "uqId", p.id, "praiseId", "");
-    }
-
-    private void checkInTime(Progress p) {
-        if (p.status == 2 && now() > p.upTo) {
-            p.status = 3;
-            p.updated = now();
-            p.task.unitsLeft++;
-            throw new Fail(409, "任务已超时");
-        }
+                "pushTime", Json.time(p.created),
+                "commission", s.reward, "addEvaluatesType", s.evaluateType, "uqId", p.id);
     }
 
     /** POST progress/operate: status 4 (type 1 order) or 9 (type 1 review, type 2 browse). */
     synchronized JsonObject operate(User u, JsonObject body) {
+        tick();
         Progress p = own(u, Json.str(body, "id"));
-        int status = Json.firstInt(body, -1, "status");
+        int status = Json.integer(body, "status", -1);
         int type = p.task.spec.type;
         if (p.status == 3) {
             throw new Fail(409, "任务已超时");
@@ -1163,7 +1114,6 @@ final class Store {
             if (p.status != 2 && p.status != 5) {
                 throw new Fail(409, "当前任务状态不能提交");
             }
-            checkInTime(p);
             String tbOrder = Json.required(body, "tbOrder");
             double realMoney = Json.num(body, "realMoney", 0);
             if (realMoney <= 0) {
@@ -1172,7 +1122,6 @@ final class Store {
             p.keyWordImgUrl = Json.required(body, "keyWordImgUrl");
             p.shopContrastUrl = Json.required(body, "shopContrastUrl");
             p.shopPicture = Json.str(body, "shopPicture");
-            p.askRemark = Json.str(body, "askRemark");
             p.tbOrder = tbOrder;
             p.realMoney = realMoney;
             p.moneyFailAuditReason = null;
@@ -1185,12 +1134,10 @@ final class Store {
             if (p.status != 2 && p.status != 10) {
                 throw new Fail(409, "当前任务状态不能提交");
             }
-            checkInTime(p);
             p.keyWordImgUrl = Json.required(body, "keyWordImgUrl");
             p.shopContrastUrl = Json.required(body, "shopContrastUrl");
             p.shopPicture = Json.str(body, "shopPicture");
             p.evaluateImgUrl = Json.str(body, "evaluateImgUrl");
-            p.askRemark = Json.str(body, "askRemark");
             p.goodsFailAuditReason = null;
         } else {
             throw new Fail(400, "不支持的操作");

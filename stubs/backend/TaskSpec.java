@@ -29,10 +29,9 @@ public class TaskSpec {
     /** Null: the server's own /picture/0.png. */
     public String productImgUrl;
     public String url = "";
-    /** Unit price shown; realMoney = price * buyCounts when left 0. */
+    /** Unit price shown; the task's money is price * buyCounts. */
     public double price = 45.8;
     public int buyCounts = 1;
-    public double realMoney;
     /** The user's reward for one unit. */
     public double reward = 5;
     /** How many units (orders) the task has. */

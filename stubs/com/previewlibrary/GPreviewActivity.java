@@ -1,6 +1,6 @@
 // Stand-in for previewlibrary's preview screen: pages through the pictures full screen, each drawn
-// by the IZoomMediaLoader set on ZoomMediaLoader, with a "2/5" or dot indicator. With single
-// fling on, a tap closes it.
+// by the IZoomMediaLoader set on ZoomMediaLoader, with a "2/5" indicator. With single fling on,
+// a tap closes it.
 package com.previewlibrary;
 
 import android.graphics.Color;
@@ -31,12 +31,10 @@ public class GPreviewActivity extends FragmentActivity {
     static final String KEY_URLS = "preview_urls";
     static final String KEY_POSITION = "preview_position";
     static final String KEY_SINGLE_FLING = "preview_single_fling";
-    static final String KEY_TYPE = "preview_type";
 
     private ArrayList<String> urls;
     private ViewPager viewPager;
     private TextView indicator;
-    private GPreviewBuilder.IndicatorType type;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -46,10 +44,6 @@ public class GPreviewActivity extends FragmentActivity {
             urls = new ArrayList<>();
         }
         final boolean singleFling = getIntent().getBooleanExtra(KEY_SINGLE_FLING, false);
-        type = (GPreviewBuilder.IndicatorType) getIntent().getSerializableExtra(KEY_TYPE);
-        if (type == null) {
-            type = GPreviewBuilder.IndicatorType.Dot;
-        }
 
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
@@ -96,15 +90,7 @@ public class GPreviewActivity extends FragmentActivity {
             return;
         }
         indicator.setVisibility(View.VISIBLE);
-        if (type == GPreviewBuilder.IndicatorType.Number) {
-            indicator.setText((position + 1) + "/" + urls.size());
-        } else {
-            StringBuilder dots = new StringBuilder();
-            for (int i = 0; i < urls.size(); i++) {
-                dots.append(i == position ? '\u25CF' : '\u25CB');
-            }
-            indicator.setText(dots);
-        }
+        indicator.setText((position + 1) + "/" + urls.size());
     }
 
     @Override

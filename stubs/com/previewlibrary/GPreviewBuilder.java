@@ -13,8 +13,9 @@ import java.util.List;
 
 public final class GPreviewBuilder {
 
+    /** Number ("2/5") is the one indicator GPreviewActivity shows. */
     public enum IndicatorType {
-        Dot, Number
+        Number
     }
 
     private final Activity activity;
@@ -49,7 +50,6 @@ public final class GPreviewBuilder {
     }
 
     public GPreviewBuilder setType(@NonNull IndicatorType type) {
-        intent.putExtra(GPreviewActivity.KEY_TYPE, type);
         return this;
     }
 

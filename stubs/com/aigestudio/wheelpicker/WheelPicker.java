@@ -54,10 +54,6 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public List getData() {
-        return data;
-    }
-
     public void setSelectedItemPosition(int position) {
         currentPosition = clamp(position);
         invalidate();

@@ -59,11 +59,7 @@ public class EasyPermissions {
                 ActivityCompat.requestPermissions(host, perms, requestCode);
             }
         };
-        if (showRationale && !TextUtils.isEmpty(rationale)) {
-            showRationaleDialog(host, rationale, request, host, requestCode, perms);
-        } else {
-            request.run();
-        }
+        requestAfterRationale(host, showRationale, rationale, request, host, requestCode, perms);
     }
 
     public static void requestPermissions(@NonNull final Fragment host, @NonNull String rationale,
@@ -78,11 +74,7 @@ public class EasyPermissions {
                 host.requestPermissions(perms, requestCode);
             }
         };
-        if (showRationale && !TextUtils.isEmpty(rationale)) {
-            showRationaleDialog(host.getActivity(), rationale, request, host, requestCode, perms);
-        } else {
-            request.run();
-        }
+        requestAfterRationale(host.getActivity(), showRationale, rationale, request, host, requestCode, perms);
     }
 
     /**
@@ -135,8 +127,13 @@ public class EasyPermissions {
         return false;
     }
 
-    private static void showRationaleDialog(Context context, String rationale, final Runnable request,
-                                            final Object host, final int requestCode, final String[] perms) {
+    /** Runs the request, first behind the rationale dialog when one should be shown and is given. */
+    private static void requestAfterRationale(Context context, boolean showRationale, String rationale, final Runnable request,
+                                              final Object host, final int requestCode, final String[] perms) {
+        if (!showRationale || TextUtils.isEmpty(rationale)) {
+            request.run();
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setMessage(rationale)

@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushInterface: no push service is reached; it records what it is told
-// (debugMode, channel, initialized, pushStopped) in static fields a test can read. init gives the
+// (channel, initialized, pushStopped) in static fields a test can read. init gives the
 // app a registration id, as the push service would, through its JPushMessageReceiver.
 package cn.jpush.android.api;
 
@@ -12,14 +12,12 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 public class JPushInterface {
 
-    public static volatile boolean debugMode;
     public static volatile String channel;
     public static volatile boolean initialized;
     public static volatile boolean pushStopped;
     public static volatile String registrationId;
 
     public static void setDebugMode(boolean enable) {
-        debugMode = enable;
     }
 
     public static void init(Context context) {

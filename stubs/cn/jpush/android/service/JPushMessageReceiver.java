@@ -21,10 +21,8 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             return;
         }
         CustomMessage message = new CustomMessage();
-        message.messageId = intent.getStringExtra("message_id");
         message.title = intent.getStringExtra("title");
         message.message = intent.getStringExtra("message");
-        message.contentType = intent.getStringExtra("content_type");
         message.extra = intent.getStringExtra("extra");
         onMessage(context, message);
     }

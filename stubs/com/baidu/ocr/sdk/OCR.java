@@ -38,11 +38,11 @@ public class OCR {
         return null;
     }
 
-    public void recognizeIDCard(final IDCardParams params, final OnResultListener<IDCardResult> listener) {
+    public void recognizeIDCard(IDCardParams params, final OnResultListener<IDCardResult> listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(new IDCardResult(params.getIdCardSide(), new Word(""), new Word("")));
+                listener.onResult(new IDCardResult(new Word(""), new Word("")));
             }
         });
     }

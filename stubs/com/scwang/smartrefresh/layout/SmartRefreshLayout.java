@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean loading;
     private OnLoadMoreListener loadMoreListener;
@@ -81,7 +80,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
-        this.enableRefresh = enabled;
         return this;
     }
 

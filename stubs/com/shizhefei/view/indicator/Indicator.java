@@ -11,8 +11,6 @@ public interface Indicator {
     /** Selects a tab without telling the OnItemSelectedListener. */
     void setCurrentItem(int item);
 
-    int getCurrentItem();
-
     /** Told when the user selects a tab. */
     void setOnItemSelectListener(OnItemSelectedListener onItemSelectedListener);
 

@@ -1,5 +1,5 @@
 // Stand-in for shizhefei ViewPagerIndicator's ScrollIndicatorView: a horizontal, scrollable strip
-// of the adapter's tab views with a ScrollBar drawn at the selected tab.
+// of the adapter's tab views with a ScrollBar drawn centred behind the selected tab.
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
@@ -93,11 +93,10 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
 
     @Override
     public void setCurrentItem(int item) {
+        currentItem = item;
         if (adapter == null || item < 0 || item >= tabLayout.getChildCount()) {
-            currentItem = item;
             return;
         }
-        currentItem = item;
         updateTabs();
         final View tab = tabLayout.getChildAt(item);
         post(new Runnable() {
@@ -106,11 +105,6 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
                 smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
             }
         });
-    }
-
-    @Override
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     @Override
@@ -169,14 +163,10 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
 
         @Override
         protected void dispatchDraw(Canvas canvas) {
-            boolean background = scrollBar != null && scrollBar.getGravity() == ScrollBar.Gravity.CENTENT_BACKGROUND;
-            if (background) {
+            if (scrollBar != null) {
                 drawBar(canvas);
             }
             super.dispatchDraw(canvas);
-            if (scrollBar != null && !background) {
-                drawBar(canvas);
-            }
         }
 
         private void drawBar(Canvas canvas) {
@@ -190,18 +180,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
                 return;
             }
             int left = tab.getLeft() + (tab.getWidth() - width) / 2;
-            int top;
-            switch (scrollBar.getGravity()) {
-                case TOP:
-                    top = tab.getTop();
-                    break;
-                case BOTTOM:
-                    top = tab.getBottom() - height;
-                    break;
-                default:
-                    top = tab.getTop() + (tab.getHeight() - height) / 2;
-                    break;
-            }
+            int top = tab.getTop() + (tab.getHeight() - height) / 2;
             View slide = scrollBar.getSlideView();
             slide.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             slide.layout(0, 0, width, height);

@@ -1,20 +1,10 @@
 package com.platform.zhongbao;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.platform.zhongbao.activity.AccountChildListActivity;
@@ -32,15 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,7 +53,7 @@ public class AccountsJobsTest extends JobTestBase {
             assertEquals(checks[step], String.valueOf(ShadowToast.getTextOfLatestToast()));
             fill(form, step);
         }
-        assertEquals("北京市/北京市/东城区", input(form, R.id.info_area).getText().toString());
+        assertEquals("北京市/北京市/东城区", ((TextView) form.findViewById(R.id.info_area).findViewById(R.id.edit_input)).getText().toString());
 
         givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
         click(submit);
@@ -79,7 +61,7 @@ public class AccountsJobsTest extends JobTestBase {
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
-        String mine = get("v1/ums/buyAccount/app/list?type=1", token);
+        String mine = call(token, "GET", "v1/ums/buyAccount/app/list?type=1", null).toString();
         assertTrue(mine, mine.contains("\"accountId\":\"tb_buyer_1\"") && mine.contains("\"starLevel\":8")
                 && mine.contains("\"gender\":1") && mine.contains("\"province\":\"北京市\"")
                 && mine.contains("\"address\":\"东城区-幸福路1号\"") && mine.contains("\"birthday\":\"2000-01-01 00:00:00\""));
@@ -98,8 +80,7 @@ public class AccountsJobsTest extends JobTestBase {
     public void onlyAFailedAccountOpensTheFormWhichSendsItAgain() throws Exception {
         String token = signIn("13800000152");
         for (String id : new String[]{"tb_failed", "tb_passed", "tb_waiting"}) {
-            post("v1/ums/buyAccount/insert", "{\"accountId\":\"" + id + "\",\"name\":\"李四\",\"phone\":\"13900000001\","
-                    + "\"province\":\"北京市\",\"gender\":2,\"starLevel\":3,\"type\":1}", token);
+            addBuyerAccount(token, id);
         }
         server.reviewAccount("tb_failed", false);
         server.reviewAccount("tb_passed", true);
@@ -121,7 +102,7 @@ public class AccountsJobsTest extends JobTestBase {
         for (int step = 0; step < 8; step++) {
             fill(form, step);
         }
-        input(form, R.id.info_id).setText("tb_failed");
+        type(form, R.id.info_id, "tb_failed");
         givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
         click(withText(form.findViewById(R.id.toolbar), "提交"));
         waitForToast("添加成功");
@@ -137,17 +118,17 @@ public class AccountsJobsTest extends JobTestBase {
     private static void fill(AccountInfoActivity form, int step) {
         switch (step) {
             case 0:
-                input(form, R.id.info_id).setText("tb_buyer_1");
+                type(form, R.id.info_id, "tb_buyer_1");
                 break;
             case 1:
-                input(form, R.id.info_name).setText("张三");
+                type(form, R.id.info_name, "张三");
                 break;
             case 2:
-                input(form, R.id.info_phone).setText("1390000");
+                type(form, R.id.info_phone, "1390000");
                 break;
             case 3:
-                input(form, R.id.info_phone).setText("13900000000");
-                input(form, R.id.info_address).setText("幸福路1号");
+                type(form, R.id.info_phone, "13900000000");
+                type(form, R.id.info_address, "幸福路1号");
                 break;
             case 4:
                 click(form.findViewById(R.id.info_area).findViewById(R.id.click_view));
@@ -170,88 +151,11 @@ public class AccountsJobsTest extends JobTestBase {
         }
     }
 
-    static EditText input(Activity activity, int row) {
-        return activity.findViewById(row).findViewById(R.id.edit_input);
-    }
-
-    static DialogFragment dialog(FragmentActivity activity, String tag) {
-        waitFor("dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The user picks a photo from the gallery for each slot. */
-    static void givePhotos(Activity activity, int... slots) throws Exception {
-        allowGallery();
+    private static void givePhotos(Activity activity, int... slots) throws Exception {
+        installGallery();
         for (int slot : slots) {
-            click(activity.findViewById(slot));
-            File file = photo(RuntimeEnvironment.getApplication(), "photo" + slot);
-            Uri picked = Uri.parse("content://gallery.files/picked/" + slot);
-            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
-                try {
-                    return new FileInputStream(file);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            pick(activity, picked);
+            pickImage(activity, activity.findViewById(slot));
         }
-    }
-
-    /** A gallery app is there and storage access is granted. */
-    static void allowGallery() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "gallery";
-        gallery.activityInfo.name = "gallery.Pick";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
-    }
-
-    /** The gallery the app opened answers with the picture. */
-    static void pick(Activity activity, Uri picture) {
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static File photo(Application app, String name) throws Exception {
-        File file = new File(app.getCacheDir(), name + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF4A90D9);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg.toByteArray());
-        }
-        return file;
-    }
-
-    String post(String path, String json, String token) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).header("Authentication", token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build())
-                .execute().body().string();
-    }
-
-    String get(String path, String token) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
-                .header("Authentication", token).build()).execute().body().string();
     }
 }

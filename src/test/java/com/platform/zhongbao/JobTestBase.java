@@ -1,15 +1,25 @@
 package com.platform.zhongbao;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linxiao.framework.preferences.SharedPrefs;
+import com.platform.zhongbao.activity.OrderProcessActivity;
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.config.ApiConfig;
+import com.platform.zhongbao.fragment.TaskProgressFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -18,8 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,6 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +168,168 @@ public abstract class JobTestBase {
         SharedPrefs.getInstance().putString("userNumber", phone);
         SharedPrefs.getInstance().putString("userid", data.getString("id"));
         return data.getString("token");
+    }
+
+    // ---------------------------------------------------------------- shared by the job tests
+
+    /** Calls the backend as the user with the token (GET with no body); asserts code 0, returns the reply. */
+    protected JSONObject call(String token, String method, String path, String json) throws Exception {
+        RequestBody body = method.equals("GET") ? null
+                : RequestBody.create(MediaType.parse("application/json"), json == null ? "" : json);
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
+                .header("Authentication", token).method(method, body).build()).execute().body().string();
+        JSONObject answer = new JSONObject(reply);
+        assertEquals(reply, 0, answer.getInt("code"));
+        return answer;
+    }
+
+    /** The user's account home (balances, real-name status) as the backend holds it. */
+    protected JSONObject homepage(String token) throws Exception {
+        return call(token, "GET", "v1/ums/userAccount/homepage", null).getJSONObject("data");
+    }
+
+    /** Adds a buyer account (its Taobao account id) through the backend, under review. */
+    protected void addBuyerAccount(String token, String accountId) throws Exception {
+        call(token, "POST", "v1/ums/buyAccount/insert", new JSONObject().put("accountId", accountId).put("name", "买家")
+                .put("phone", "13900000000").put("province", "浙江省").put("city", "杭州市").put("gender", 1)
+                .put("starLevel", 3).put("type", 1).toString());
+    }
+
+    /** Signs the phone in with one buyer account that the reviewer passed; returns the token. */
+    protected String signInWithBuyer(String phone, String accountId) throws Exception {
+        String token = signIn(phone);
+        addBuyerAccount(token, accountId);
+        server.reviewAccount(accountId, true);
+        return token;
+    }
+
+    /** A small real JPEG in the app's cache dir, as a camera or a gallery keeps one. */
+    protected static File jpeg(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4A90D9);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** A gallery app that answers "pick an image" is installed, and storage access is granted. */
+    protected static void installGallery() throws Exception {
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The user taps the image slot and picks a fresh JPEG in the gallery the app opened. */
+    protected static void pickImage(Activity host, View slot) throws Exception {
+        click(slot);
+        File file = jpeg("picked_" + System.nanoTime());
+        Uri picked = Uri.parse("content://com.example.gallery.files/picked/" + file.getName());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        answerGallery(host, picked);
+    }
+
+    /** The gallery the app opened answers with the picture. */
+    protected static void answerGallery(Activity host, Uri picture) {
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no gallery opened", pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the field with the id, or into the text box inside it. */
+    protected static void type(View root, int id, String text) {
+        View field = root.findViewById(id);
+        assertNotNull("no field " + id, field);
+        editText(field).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with the id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root that shows exactly the text. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment under the tag, once its dialog shows. */
+    protected static DialogFragment dialog(FragmentActivity activity, String tag) {
+        waitFor("dialog " + tag, () -> {
+            DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing();
+        });
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** OrderProcessActivity as a task row opens it (its status; 0 as TaskDescDialog does), on its progress tab. */
+    protected static ActivityController<OrderProcessActivity> openProgress(String unit, int status) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class)
+                .putExtra("id", unit).putExtra("status", status);
+        ActivityController<OrderProcessActivity> process = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
+        click(withText(process.get().findViewById(R.id.moretab_indicator), "任务流程"));
+        return process;
+    }
+
+    /** The step screen the progress tab shows, once it is of the given type. */
+    protected static <T extends Fragment> T step(FragmentActivity activity, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TaskProgressFragment) {
+                    Fragment child = f.getChildFragmentManager().findFragmentById(R.id.order_flow);
+                    if (type.isInstance(child) && child.isResumed() && child.getView() != null) {
+                        found[0] = child;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return type.cast(found[0]);
     }
 }

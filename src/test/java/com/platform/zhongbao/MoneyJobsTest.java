@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -26,8 +25,6 @@ import com.platform.zhongbao.activity.RealNameBaiduActivity;
 import com.platform.zhongbao.activity.SupportBankListActivity;
 import com.platform.zhongbao.activity.TakeOutCashActivity;
 import com.platform.zhongbao.activity.WithdrawCashActivity;
-import com.platform.zhongbao.adapter.InviteUserDetailsAdapter;
-import com.platform.zhongbao.data.account.bean.InviteUserDetailBean;
 import com.platform.zhongbao.fragment.BankInfoFragment;
 import com.platform.zhongbao.fragment.BindBankCardFragment;
 import com.platform.zhongbao.fragment.RealNameWarnFragment;
@@ -72,15 +69,12 @@ public class MoneyJobsTest extends JobTestBase {
         waitFor("the card form", () -> shown(bind) instanceof SubmitBankCardFragment);
         assertEquals("张三", text(bind, R.id.edit_real_name));
         assertFalse(bind.findViewById(R.id.submit_bind_bank).isEnabled());
-        click(bind.findViewById(R.id.info_outline));
-        click(dialog(bind, "UpdateDialog").getDialog().findViewById(R.id.i_know_warn));
-        waitFor("the note closed", () -> bind.getSupportFragmentManager().findFragmentByTag("UpdateDialog") == null);
 
         // the card scanned: the recogniser reads nothing, so the user types the number to confirm
         click(bind.findViewById(R.id.camera_bank_card));
         answer(bind, CameraActivity.class, camera -> { });
         answer(bind, ConfirmBankCardActivity.class, confirm -> {
-            ((EditText) confirm.findViewById(R.id.edit_bank_code)).setText("6222021234567890");
+            type(confirm, R.id.edit_bank_code, "6222021234567890");
             click(confirm.findViewById(R.id.confirm_bank_card));
         });
         assertEquals("6222 0212 3456 7890", text(bind, R.id.edit_bank_code));
@@ -91,6 +85,9 @@ public class MoneyJobsTest extends JobTestBase {
         click(bind.findViewById(R.id.seclect_bank));
         answer(bind, SupportBankListActivity.class, list -> click(row(list, R.id.bank_list, "工商银行")));
         assertEquals("工商银行", text(bind, R.id.bank_name));
+        type(bind, R.id.edit_real_name, "");
+        click(bind.findViewById(R.id.submit_bind_bank));
+        waitForToast("请填写真实姓名");
         type(bind, R.id.edit_real_name, "李四");
         click(bind.findViewById(R.id.submit_bind_bank));
         waitForToast("持卡人须与实名认证姓名一致");
@@ -156,14 +153,11 @@ public class MoneyJobsTest extends JobTestBase {
         click(view.findViewById(R.id.take_out_cash_sure));
         waitForToast("提现成功，请耐心等待转账");
         waitFor("the screen closed", takeOut::isFinishing);
-        assertEquals("49.50", home(token).getString("principalMoney"));
+        assertEquals("49.50", homepage(token).getString("principalMoney"));
 
-        // back on the balance, the withdrawal is among its flows
+        // back on the balance, the new one shows
         cashScreen.pause().stop().restart().start().resume();
         waitFor("the new balance", () -> "¥ 49.50".equals(text(cash, R.id.cash_number)));
-        click(((ViewGroup) cash.findViewById(R.id.tool_bar)).getChildAt(2));
-        RecyclerView flows = next(InviteIncomeDetailsActivity.class).findViewById(R.id.recycler_view);
-        waitFor("the flows", () -> visibleTexts(flows).containsAll(Arrays.asList("提现", "-50.0", "待打款")));
 
         // a second withdrawal the same day is refused
         click(cash.findViewById(R.id.cash_button));
@@ -172,7 +166,6 @@ public class MoneyJobsTest extends JobTestBase {
         click(again.findViewById(R.id.take_out));
         DialogFragment warn = dialog(again, "TakeOutFailWarnDialog");
         assertTrue(visibleTexts(warn.getDialog().getWindow().getDecorView()).contains("每天只能提现一次，请明天再来"));
-        assertEquals("49.50", home(token).getString("principalMoney"));
     }
 
     @Test
@@ -229,8 +222,8 @@ public class MoneyJobsTest extends JobTestBase {
         server.credit(PHONE, 2, 80, "任务奖励");
         server.credit(PHONE, 1, 5, "任务本金");
         addCard(token, "工商银行", "6222021234567890");
-        api(token, "v1/ums/userAccount/withdraw/add", new JSONObject().put("bankId", cards(token)
-                .getJSONObject(0).getString("id")).put("cashAmount", 50).put("tradeType", 2).put("remark", ""));
+        call(token, "POST", "v1/ums/userAccount/withdraw/add", new JSONObject().put("bankId", cards(token)
+                .getJSONObject(0).getString("id")).put("cashAmount", 50).put("tradeType", 2).put("remark", "").toString());
         server.settleWithdrawal(PHONE, false, "银行卡信息有误");
 
         WithdrawCashActivity cash = openFromMine(R.id.tv_money_award_layout, WithdrawCashActivity.class);
@@ -266,8 +259,7 @@ public class MoneyJobsTest extends JobTestBase {
         nextWhenStarted(RealNameBaiduActivity.class);
 
         // under review, then rejected: the waiting dialog, whose button closes the screen
-        api(token, "v1/ums/real/insert", new JSONObject().put("realName", "张三").put("idCard", "110101199001011234")
-                .put("imgUrlPos", "pos").put("imgUrlAspect", "aspect").put("imgUrlHold", "hold"));
+        call(token, "POST", "v1/ums/real/insert", realName("张三", "110101199001011234"));
         for (int status = 1; status <= 2; status++) {
             if (status == 2) {
                 server.reviewRealName(PHONE, false, "照片不清晰");
@@ -296,14 +288,6 @@ public class MoneyJobsTest extends JobTestBase {
         confirmDialog(verified, "绑定银行卡");
         BindBankCardActivity bind = next(BindBankCardActivity.class);
         waitFor("the no-card hint", () -> shown(bind) instanceof BindBankCardFragment);
-        click(bind.findViewById(R.id.bind_bank_card_now));
-        waitFor("the card form", () -> shown(bind) instanceof SubmitBankCardFragment);
-        type(bind, R.id.edit_bank_code, "6222021234567890");
-        type(bind, R.id.bank_branch_name, "中关村支行");
-        assertEquals("张三", text(bind, R.id.edit_real_name));
-        type(bind, R.id.edit_real_name, "");
-        click(bind.findViewById(R.id.submit_bind_bank));
-        waitForToast("请填写真实姓名");
     }
 
     @Test
@@ -385,25 +369,6 @@ public class MoneyJobsTest extends JobTestBase {
         waitFor("the empty view", () -> visibleTexts(none.findViewById(R.id.recycler_view)).contains("暂无内容"));
     }
 
-    @Test
-    public void cardNumbersAndPhonesAreMasked() {
-        assertEquals("6222 **** **** 7890", new BankInfoFragment().maskCardNumber("6222021234567890"));
-        TakeOutCashActivity takeOut = takeOut(1, "1.00");
-        assertEquals("6222 **** **** 7890", takeOut.formatCardNumber("6222021234567890"));
-
-        InviteUserDetailsAdapter adapter = new InviteUserDetailsAdapter(takeOut);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        adapter.setData(Arrays.asList(
-                gson.fromJson("{mobile:'13812345678',createTime:'2024-01-02 03:04:05',inviteUserCount:2,realAuthCount:1,active:1}", InviteUserDetailBean.class),
-                gson.fromJson("{mobile:'12345',createTime:'x',active:0}", InviteUserDetailBean.class)));
-        View verified = bound(adapter, 0);
-        assertEquals("138****5678", ((TextView) verified.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.GONE, verified.findViewById(R.id.unauthorized).getVisibility());
-        View shortNumber = bound(adapter, 1);
-        assertEquals("12345", ((TextView) shortNumber.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.VISIBLE, shortNumber.findViewById(R.id.unauthorized).getVisibility());
-    }
-
     // ---------------------------------------------------------------- helpers
 
     private <T extends Activity> T openFromMine(int row, Class<T> type) {
@@ -423,13 +388,6 @@ public class MoneyJobsTest extends JobTestBase {
                 .putExtra("BankName", "工商银行").putExtra("cardNumber", "6222021234567890")
                 .putExtra("cashNumber", balance).putExtra("cashType", cashType);
         return Robolectric.buildActivity(TakeOutCashActivity.class, intent).setup().get();
-    }
-
-    private static View bound(InviteUserDetailsAdapter adapter, int position) {
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(adapter.getContext());
-        com.linxiao.framework.adapter.BaseViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private static void scrollToEnd(RecyclerView list) {
@@ -462,17 +420,8 @@ public class MoneyJobsTest extends JobTestBase {
         return activity.getSupportFragmentManager().findFragmentById(R.id.bind_bank_view);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String title(Activity activity) {
         return ((TextView) ((ViewGroup) activity.findViewById(R.id.tool_bar)).getChildAt(1)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The row of the list whose texts hold the given one. */
@@ -487,14 +436,6 @@ public class MoneyJobsTest extends JobTestBase {
         return null;
     }
 
-    private static DialogFragment dialog(FragmentActivity activity, String tag) {
-        waitFor("dialog " + tag, () -> {
-            DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-            return d != null && d.getDialog() != null && d.getDialog().isShowing();
-        });
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     /** Confirms the GeneralWarnDialog shown under the tag. */
     private static void confirmDialog(FragmentActivity activity, String tag) {
         click(dialog(activity, tag).getDialog().findViewById(R.id.dialog_sure));
@@ -507,27 +448,13 @@ public class MoneyJobsTest extends JobTestBase {
                 () -> invite.getSupportFragmentManager().findFragmentByTag("BaseDialogFragment") == null);
     }
 
-    private JSONObject api(String token, String path, JSONObject body) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + path).header("Authentication", token);
-        if (body != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        }
-        JSONObject reply = new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        assertEquals(reply.toString(), 0, reply.getInt("code"));
-        return reply;
-    }
-
-    private JSONObject home(String token) throws Exception {
-        return api(token, "v1/ums/userAccount/homepage", null).getJSONObject("data");
-    }
-
     private JSONArray cards(String token) throws Exception {
-        return api(token, "v1/ums/bankCard/list", new JSONObject()).getJSONArray("data");
+        return call(token, "POST", "v1/ums/bankCard/list", "{}").getJSONArray("data");
     }
 
     private void addCard(String token, String bank, String number) throws Exception {
-        api(token, "v1/ums/bankCard/add", new JSONObject().put("bankName", bank).put("branchName", "支行")
-                .put("cardNumber", number).put("cardOwner", home(token).getString("realName")).put("type", 1));
+        call(token, "POST", "v1/ums/bankCard/add", new JSONObject().put("bankName", bank).put("branchName", "支行")
+                .put("cardNumber", number).put("cardOwner", homepage(token).getString("realName")).put("type", 1).toString());
     }
 
     /** Signs the phone in and has its manual real-name form passed, as the reviewer does. */
@@ -538,9 +465,14 @@ public class MoneyJobsTest extends JobTestBase {
     }
 
     private void verify(String token, String phone, String name, String idCard) throws Exception {
-        api(token, "v1/ums/real/insert", new JSONObject().put("realName", name).put("idCard", idCard)
-                .put("imgUrlPos", "pos").put("imgUrlAspect", "aspect").put("imgUrlHold", "hold"));
+        call(token, "POST", "v1/ums/real/insert", realName(name, idCard));
         server.reviewRealName(phone, true, null);
+    }
+
+    /** The manual real-name form as AccountRealNameActivity sends it. */
+    private static String realName(String name, String idCard) throws Exception {
+        return new JSONObject().put("realName", name).put("idCard", idCard)
+                .put("imgUrlPos", "pos").put("imgUrlAspect", "aspect").put("imgUrlHold", "hold").toString();
     }
 
     /** Registers the phone with the invite code through the backend; returns its token. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
@@ -30,16 +29,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import static com.platform.zhongbao.AccountsJobsTest.dialog;
-import static com.platform.zhongbao.AccountsJobsTest.allowGallery;
-import static com.platform.zhongbao.AccountsJobsTest.givePhotos;
-import static com.platform.zhongbao.AccountsJobsTest.input;
-import static com.platform.zhongbao.AccountsJobsTest.photo;
-import static com.platform.zhongbao.AccountsJobsTest.pick;
-import static com.platform.zhongbao.AccountsJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +42,7 @@ public class RealNameJobsTest extends JobTestBase {
     @Test
     public void manualRealNameFromTheMineTabThenItsReview() throws Exception {
         String token = signIn("13800000171");
+        installGallery();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         View row = mineTab(home.get());
         click(row);
@@ -64,11 +54,11 @@ public class RealNameJobsTest extends JobTestBase {
             click(submit);
             assertEquals(checks[step], String.valueOf(ShadowToast.getTextOfLatestToast()));
             if (step == 0) {
-                input(form, R.id.info_cert_name).setText("张三");
+                type(form, R.id.info_cert_name, "张三");
             } else if (step == 1) {
-                input(form, R.id.info_cert_card).setText(ID_NUMBER);
+                type(form, R.id.info_cert_card, ID_NUMBER);
             } else {
-                givePhotos(form, photos[step - 2]);
+                pickImage(form, form.findViewById(photos[step - 2]));
             }
         }
         click(submit);
@@ -113,12 +103,12 @@ public class RealNameJobsTest extends JobTestBase {
         // OCR reads no words: the user types them, the button waits for both
         View check = submit.findViewById(R.id.begin_check_face);
         assertFalse(check.isEnabled());
-        ((EditText) submit.findViewById(R.id.id_card_name)).setText("张三");
-        ((EditText) submit.findViewById(R.id.id_card_number)).setText("110105194912310021");
+        type(submit, R.id.id_card_name, "张三");
+        type(submit, R.id.id_card_number, "110105194912310021");
         assertTrue(check.isEnabled());
         click(check);
         waitForToast("身份证号码校验位不正确");
-        ((EditText) submit.findViewById(R.id.id_card_number)).setText(ID_NUMBER);
+        type(submit, R.id.id_card_number, ID_NUMBER);
         click(check);
 
         liveness(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -135,19 +125,19 @@ public class RealNameJobsTest extends JobTestBase {
     public void faceMatchCodesKeepTheUserOrSendThemToTheManualForm() throws Exception {
         signIn("13800000182");
         Application app = RuntimeEnvironment.getApplication();
-        File first = photo(app, "card_first");
+        File first = jpeg("card_first");
         Intent fromOcr = new Intent(app, RealNameSubmitActivity.class)
                 .putExtra("idCardNumber", "").putExtra("idCardName", "").putExtra("idCardImage", first.getPath());
         RealNameSubmitActivity submit = Robolectric.buildActivity(RealNameSubmitActivity.class, fromOcr).setup().get();
 
         // the user takes another photo from the gallery: that one goes on
         click(submit.findViewById(R.id.real_name_upload));
-        File second = photo(app, "card_second");
-        allowGallery();
+        File second = jpeg("card_second");
+        installGallery();
         click(dialog(submit, "RealNameSecDialog").getDialog().findViewById(R.id.photo_id_card));
-        pick(submit, Uri.fromFile(second));
-        ((EditText) submit.findViewById(R.id.id_card_name)).setText("李四");
-        ((EditText) submit.findViewById(R.id.id_card_number)).setText(ID_NUMBER);
+        answerGallery(submit, Uri.fromFile(second));
+        type(submit, R.id.id_card_name, "李四");
+        type(submit, R.id.id_card_number, ID_NUMBER);
         click(submit.findViewById(R.id.begin_check_face));
         Intent face = shadowOf(app).getNextStartedActivity();
         assertEquals(second.getPath(), face.getStringExtra("idCardImage"));
@@ -175,12 +165,7 @@ public class RealNameJobsTest extends JobTestBase {
     public void theRouteToTheManualOrTheAutomaticForm() throws Exception {
         signIn("13800000172");
         server.setRealNameMode(1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View row = mineTab(home);
-        click(row);
-        nextWhenStarted(RealNameBaiduActivity.class);
-
-        // the same from the bank card screen's warning
+        // the bank card screen's warning asks the server (the mine tab's asking is J18's start)
         BindBankCardActivity bank = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
         waitFor("the real-name warning", () -> bank.findViewById(R.id.to_real_name_check) != null);
         click(bank.findViewById(R.id.to_real_name_check));
@@ -189,7 +174,7 @@ public class RealNameJobsTest extends JobTestBase {
         // versions before 10501 take the manual form without asking
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10500;
-        click(row);
+        click(mineTab(Robolectric.buildActivity(HomeActivity.class).setup().get()));
         next(AccountRealNameActivity.class);
     }
 
@@ -231,9 +216,4 @@ public class RealNameJobsTest extends JobTestBase {
         return face.get();
     }
 
-    private JSONObject homepage(String token) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/ums/userAccount/homepage")
-                .header("Authentication", token).build()).execute().body().string();
-        return new JSONObject(body).getJSONObject("data");
-    }
 }

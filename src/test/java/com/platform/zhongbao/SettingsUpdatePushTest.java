@@ -2,6 +2,7 @@ package com.platform.zhongbao;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -17,7 +18,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linxiao.framework.preferences.SharedPrefs;
@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 import cn.jpush.android.api.JPushInterface;
@@ -80,6 +81,12 @@ public class SettingsUpdatePushTest extends JobTestBase {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UpdateDialog");
     }
 
+    /** The Settings screen's share dialog, its target tapped. */
+    private static void share(SettingsActivity settings, int target) {
+        click(settings.findViewById(R.id.view_share_friend));
+        click(dialog(settings, ShareDialog.TAG).getDialog().findViewById(target));
+    }
+
     @Test
     public void settingsPushSwitchShareCacheAndLogout() throws Exception {
         HomeActivity home = home();
@@ -95,10 +102,7 @@ public class SettingsUpdatePushTest extends JobTestBase {
         assertFalse(JPushInterface.pushStopped);
         click(push);
 
-        click(settings.findViewById(R.id.view_share_friend));
-        ShareDialog share = (ShareDialog) settings.getSupportFragmentManager().findFragmentByTag(ShareDialog.TAG);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        click(share.getDialog().findViewById(R.id.view_share_link));
+        share(settings, R.id.view_share_link);
         waitForToast("复制成功");
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(settings.getString(R.string.invitePage) + "?" + server.inviteCodeOf("13800000031"),
@@ -134,10 +138,7 @@ public class SettingsUpdatePushTest extends JobTestBase {
         assertEquals("新版本：1.05.02", ((TextView) settings.findViewById(R.id.update_version)).getText().toString());
 
         click(settings.findViewById(R.id.view_check_update));
-        waitFor("the update dialog", () -> updateDialog(settings) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View dialog = updateDialog(settings).getDialog().getWindow().getDecorView();
-        click(dialog.findViewById(R.id.update));
+        click(dialog(settings, "UpdateDialog").getDialog().findViewById(R.id.update));
         DownLoadApkActivity download = next(DownLoadApkActivity.class);
         // the app asks for the unknown-sources permission; the user allows it in the system settings
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -184,9 +185,7 @@ public class SettingsUpdatePushTest extends JobTestBase {
     public void forcedUpdateKeepsItsDialogAndBackExits() throws Exception {
         server.setAppVersion(APP_VERSION + 1, true, "必须更新");
         HomeActivity home = home();
-        waitFor("the update dialog", () -> updateDialog(home) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog forced = updateDialog(home).getDialog();
+        Dialog forced = dialog(home, "UpdateDialog").getDialog();
         assertEquals("[发现新版本, 最新版本号：v1.05.02, 安装包大小：0.00M, 立即更新]",
                 visibleTexts(forced.getWindow().getDecorView()).toString());
         click(forced.findViewById(R.id.update_now));
@@ -197,32 +196,26 @@ public class SettingsUpdatePushTest extends JobTestBase {
 
         SettingsActivity settings = settings(home);
         click(settings.findViewById(R.id.view_check_update));
-        waitFor("the update dialog", () -> updateDialog(settings) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog again = updateDialog(settings).getDialog();
+        Dialog again = dialog(settings, "UpdateDialog").getDialog();
         assertEquals(View.VISIBLE, again.findViewById(R.id.update_now).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.button_uptate).getVisibility());
 
-        int[] exit = {-1};
-        System.setSecurityManager(new SecurityManager() {
+        // back closes the dialog and the app's task; the task stops the test there, before the process ends
+        boolean[] closed = {false};
+        ActivityManager.AppTask task = new ActivityManager.AppTask(null) {
             @Override
-            public void checkPermission(java.security.Permission perm) {
+            public void finishAndRemoveTask() {
+                closed[0] = true;
+                throw new IllegalStateException("the process exit comes next");
             }
-
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit");
-            }
-        });
+        };
+        shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
         try {
             again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        } catch (SecurityException e) {
+        } catch (IllegalStateException e) {
             // the app's exit, stopped here
-        } finally {
-            System.setSecurityManager(null);
         }
-        assertEquals(0, exit[0]);
+        assertTrue(closed[0]);
         assertFalse(again.isShowing());
     }
 
@@ -244,10 +237,7 @@ public class SettingsUpdatePushTest extends JobTestBase {
     @Test
     public void weChatAnswerClosesItsCallbackScreen() throws Exception {
         SettingsActivity settings = settings(home());
-        click(settings.findViewById(R.id.view_share_friend));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShareDialog share = (ShareDialog) settings.getSupportFragmentManager().findFragmentByTag(ShareDialog.TAG);
-        click(share.getDialog().findViewById(R.id.view_share_wechat));
+        share(settings, R.id.view_share_wechat);
 
         // WeChat answers the share as it does: through the SDK's channel, to the app's entry screen
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
@@ -289,11 +279,10 @@ public class SettingsUpdatePushTest extends JobTestBase {
         String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         start.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         LoginActivity login = nextWhenStarted(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_login_phone).findViewById(R.id.edit_content)).setText("13800000032");
+        type(login, R.id.edit_login_phone, "13800000032");
         click(login.findViewById(R.id.edit_login_code).findViewById(R.id.tv_edit_code));
         waitFor("the SMS code", () -> server.lastSmsCode("13800000032") != null);
-        ((EditText) login.findViewById(R.id.edit_login_code).findViewById(R.id.edit_content))
-                .setText(server.lastSmsCode("13800000032"));
+        type(login, R.id.edit_login_code, server.lastSmsCode("13800000032"));
         click(login.findViewById(R.id.tv_login_submit));
         nextWhenStarted(HomeActivity.class);
         assertArrayEquals(new String[]{JPushInterface.registrationId, "jpush"}, server.pushOf("13800000032"));

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linxiao.framework.preferences.SharedPrefs;
@@ -12,18 +11,13 @@ import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.LoginActivity;
 import com.platform.zhongbao.activity.StartActivity;
 import com.platform.zhongbao.service.InitService;
-import com.platform.zhongbao.widget.EditLoginView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,10 +107,7 @@ public class SignInJobsTest extends JobTestBase {
         click(login.findViewById(R.id.tv_login_submit));
         nextWhenStarted(HomeActivity.class);
 
-        String count = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "v1/ums/userAccount/invite/count")
-                .header("Authentication", inviterToken).build()).execute().body().string();
-        assertTrue(count, new JSONObject(count).getJSONObject("data").toString().contains("1"));
+        assertEquals(1, call(inviterToken, "GET", "v1/ums/userAccount/invite/count", null).getJSONObject("data").getInt("totalCount"));
 
         // back in register mode returns to login mode
         SharedPrefs.getInstance().clear();
@@ -138,10 +129,5 @@ public class SignInJobsTest extends JobTestBase {
 
     private static TextView codeButton(LoginActivity login) {
         return login.findViewById(R.id.edit_login_code).findViewById(R.id.tv_edit_code);
-    }
-
-    private static void type(LoginActivity login, int field, String text) {
-        EditLoginView view = login.findViewById(field);
-        ((EditText) view.findViewById(R.id.edit_content)).setText(text);
     }
 }

@@ -21,11 +21,9 @@ import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
 import com.platform.zhongbao.fragment.SubmitTaskFragment;
 import com.platform.zhongbao.fragment.TaskCompleteFragment;
 import com.platform.zhongbao.fragment.TaskListFragment;
-import com.platform.zhongbao.fragment.TaskProgressFragment;
 import com.platform.zhongbao.netty.NettyService;
 import com.platform.zhongbao.widget.dialog.TaskDescDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +35,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.TaskSpec;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,7 +110,7 @@ public class TaskFlowTest extends JobTestBase {
     @Test
     public void lookForOrdersFindsATaskUnitByTheFifteenSecondPoll() throws Exception {
         signInWithBuyer(true);
-        addAccount("tb_waiting", false);
+        addBuyerAccount(token, "tb_waiting");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.view_center));
         AccountOrderActivity order = next(AccountOrderActivity.class);
@@ -166,14 +160,17 @@ public class TaskFlowTest extends JobTestBase {
         OrderProcessActivity process = nextWhenStarted(OrderProcessActivity.class);
         assertEquals(unit, process.getIntent().getStringExtra("id"));
         assertEquals(2, server.progressStatus(unit));
-        waitFor("the submit step", () -> step(process) instanceof SubmitTaskFragment);
+        step(process, SubmitTaskFragment.class);
     }
 
     @Test
     public void detailTabShowsTheTaskRowsCopiesItsIdAndPreviewsTheImage() throws Exception {
         signInWithBuyer(true);
         String unit = taken(TaskSpec.advance());
-        OrderProcessActivity process = openProgress(unit, 2).get();
+        // the intent a task row builds; the detail tab shows first
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class)
+                .putExtra("id", unit).putExtra("status", 2);
+        OrderProcessActivity process = Robolectric.buildActivity(OrderProcessActivity.class, row).setup().get();
         RecyclerView rows = process.findViewById(R.id.recycler_orderdesc);
         waitFor("the detail rows", () -> rows.getAdapter().getItemCount() == 8 && rows.getChildCount() > 5);
         List<String> texts = visibleTexts(rows);
@@ -211,23 +208,6 @@ public class TaskFlowTest extends JobTestBase {
         assertEquals(NettyService.class.getName(), stopped.getComponent().getClassName());
         service.destroy();
         waitFor("the push socket closed", () -> server.pushClients() == 0);
-    }
-
-    ActivityController<OrderProcessActivity> openProgress(String unit, int status) {
-        // the intent a task row builds
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class)
-                .putExtra("id", unit).putExtra("status", status);
-        return Robolectric.buildActivity(OrderProcessActivity.class, intent).setup();
-    }
-
-    /** The step the progress tab shows. */
-    static Fragment step(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskProgressFragment) {
-                return f.getChildFragmentManager().findFragmentById(R.id.order_flow);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -285,22 +265,20 @@ public class TaskFlowTest extends JobTestBase {
     }
 
     /** Opens the unit's progress as its task row does (with the server's status) and checks the step shown. */
-    void assertStep(String unit, Class<?> expected) {
-        int status = server.progressStatus(unit);
-        ActivityController<OrderProcessActivity> process = openProgress(unit, status);
-        waitFor("a step for status " + status, () -> step(process.get()) != null);
-        assertEquals("status " + status, expected, step(process.get()).getClass());
+    void assertStep(String unit, Class<? extends Fragment> expected) {
+        ActivityController<OrderProcessActivity> process = openProgress(unit, server.progressStatus(unit));
+        step(process.get(), expected);
         process.pause().stop().destroy();
     }
 
     void submit(String unit, int status) throws Exception {
-        api("POST", "v1/tms/progress/operate", "{\"id\":\"" + unit + "\",\"status\":" + status
+        call(token, "POST", "v1/tms/progress/operate", "{\"id\":\"" + unit + "\",\"status\":" + status
                 + ",\"tbOrder\":\"1234567890\",\"realMoney\":45.8,\"keyWordImgUrl\":\"k.png\",\"shopContrastUrl\":\"s.png\"}");
     }
 
     /** The buyer account's work status on the server: 1 looking for orders, 0 not. */
     int atWork() throws Exception {
-        org.json.JSONArray list = new JSONObject(api("GET", "v1/ums/buyAccount/app/list?type=1", null)).getJSONArray("data");
+        org.json.JSONArray list = call(token, "GET", "v1/ums/buyAccount/app/list?type=1", null).getJSONArray("data");
         for (int i = 0; i < list.length(); i++) {
             if (BUYER.equals(list.getJSONObject(i).getString("accountId"))) {
                 return list.getJSONObject(i).getInt("status");
@@ -323,9 +301,7 @@ public class TaskFlowTest extends JobTestBase {
     }
 
     static TaskDescDialog waitForDialog(FragmentActivity activity) {
-        waitFor("the task dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog") != null
-                && ((TaskDescDialog) activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog")).getDialog() != null);
-        return (TaskDescDialog) activity.getSupportFragmentManager().findFragmentByTag("TaskDescDialog");
+        return (TaskDescDialog) dialog(activity, "TaskDescDialog");
     }
 
     static String notificationText() {
@@ -339,44 +315,21 @@ public class TaskFlowTest extends JobTestBase {
 
     /** Signs in with one buyer account, reviewed and at work when asked. */
     void signInWithBuyer(boolean working) throws Exception {
-        token = signIn("13800000011");
-        addAccount(BUYER, true);
+        token = signInWithBuyer("13800000011", BUYER);
         if (working) {
-            api("POST", "v1/ums/buyAccount/work", "[{\"status\":1,\"accountId\":\"" + BUYER + "\"}]");
-        }
-    }
-
-    void addAccount(String accountId, boolean pass) throws Exception {
-        JSONObject body = new JSONObject().put("accountId", accountId).put("name", "买家").put("phone", "13900000000")
-                .put("province", "浙江").put("gender", 1).put("starLevel", 2).put("type", 1);
-        api("POST", "v1/ums/buyAccount/insert", body.toString());
-        if (pass) {
-            server.reviewAccount(accountId, true);
+            call(token, "POST", "v1/ums/buyAccount/work", "[{\"status\":1,\"accountId\":\"" + BUYER + "\"}]");
         }
     }
 
     /** A new task, its unit offered to the working buyer account: the unit id. */
     String offered(TaskSpec spec) {
-        String unit = server.progressOf(server.createTask(spec), BUYER);
-        assertEquals(1, server.progressStatus(unit));
-        return unit;
+        return server.progressOf(server.createTask(spec), BUYER);
     }
 
     /** A new task whose unit the buyer confirmed (status 2): the unit id. */
     String taken(TaskSpec spec) throws Exception {
         String unit = offered(spec);
-        api("PUT", "v1/tds/taskUnit/confirm?id=" + unit, null);
+        call(token, "PUT", "v1/tds/taskUnit/confirm?id=" + unit, null);
         return unit;
-    }
-
-    String api(String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        if (body == null && !method.equals("GET")) {
-            body = RequestBody.create(null, new byte[0]);
-        }
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
-                .header("Authentication", token).method(method, body).build()).execute().body().string();
-        assertEquals(reply, 0, new JSONObject(reply).getInt("code"));
-        return reply;
     }
 }

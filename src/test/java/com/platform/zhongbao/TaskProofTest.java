@@ -2,19 +2,13 @@ package com.platform.zhongbao;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.linxiao.framework.file.FileUtil;
@@ -24,35 +18,24 @@ import com.platform.zhongbao.fragment.HighOpinionFragment;
 import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
 import com.platform.zhongbao.fragment.SubmitTaskFragment;
 import com.platform.zhongbao.fragment.TaskCompleteFragment;
-import com.platform.zhongbao.fragment.TaskProgressFragment;
 import com.platform.zhongbao.utils.AppExecutors;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.TaskSpec;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +45,14 @@ public class TaskProofTest extends JobTestBase {
     String token;
 
     @Before
-    public void galleryApp() {
+    public void galleryApp() throws Exception {
         installGallery();
     }
 
     @Test
     public void submitAdvanceTaskProof() throws Exception {
         String unit = confirmedUnit(TaskSpec.advance());
-        OrderProcessActivity activity = openProgress(unit, 0);
+        OrderProcessActivity activity = openProgress(unit, 0).get();
         SubmitTaskFragment submit = step(activity, SubmitTaskFragment.class);
         View root = submit.getView();
         View send = root.findViewById(R.id.submit_task);
@@ -104,7 +87,7 @@ public class TaskProofTest extends JobTestBase {
         List<String> texts = visibleTexts(check.getView());
         assertTrue(texts.toString(), texts.contains("商品实付金额： 45.8元"));
         assertTrue(texts.toString(), texts.contains("订单编号： TB20190101"));
-        JSONObject detail = call("GET", "v1/tms/progress/app/get/" + unit, "").getJSONObject("data");
+        JSONObject detail = call(token, "GET", "v1/tms/progress/app/get/" + unit, "").getJSONObject("data");
         assertJpeg(detail.getString("keyWordImgUrl"));
         String[] shots = detail.getString("shopPicture").split(",");
         assertEquals(2, shots.length);
@@ -116,7 +99,7 @@ public class TaskProofTest extends JobTestBase {
     @Test
     public void submitBrowseTaskProof() throws Exception {
         String unit = confirmedUnit(TaskSpec.browse());
-        OrderProcessActivity activity = openProgress(unit, 0);
+        OrderProcessActivity activity = openProgress(unit, 0).get();
         SubmitBrowseTaskFragment submit = step(activity, SubmitBrowseTaskFragment.class);
         View root = submit.getView();
         ViewGroup steps = root.findViewById(R.id.addView_layout);
@@ -149,7 +132,7 @@ public class TaskProofTest extends JobTestBase {
         CheckTaskFragment check = step(activity, CheckTaskFragment.class);
         assertEquals(9, server.progressStatus(unit));
         assertTrue(visibleTexts(check.getView()).contains("商家将在任务提交后12小时内完成核实，核实通过后发放本单奖励。"));
-        JSONObject detail = call("GET", "v1/tms/progress/app/get/" + unit, "").getJSONObject("data");
+        JSONObject detail = call(token, "GET", "v1/tms/progress/app/get/" + unit, "").getJSONObject("data");
         assertJpeg(detail.getString("keyWordImgUrl"));
         for (String shot : detail.getString("evaluateImgUrl").split(",")) {
             assertJpeg(shot);
@@ -160,13 +143,13 @@ public class TaskProofTest extends JobTestBase {
     @Test
     public void merchantCheckFailsAndTheUserResubmits() throws Exception {
         String unit = confirmedUnit(TaskSpec.advance());
-        OrderProcessActivity accepted = openProgress(unit, 0); // the proof screen with its timer, as after accepting
+        OrderProcessActivity accepted = openProgress(unit, 0).get(); // the proof screen with its timer, as after accepting
         step(accepted, SubmitTaskFragment.class);
         accepted.finish();
         sendOrder(unit);
         server.merchantCheck(unit, false, "订单号与实付金额不符");
 
-        OrderProcessActivity activity = openProgress(unit, 5);
+        OrderProcessActivity activity = openProgress(unit, 5).get();
         waitForText(activity, "订单号与实付金额不符");
         click(step(activity, CheckTaskFragment.class).getView().findViewById(R.id.again_submit_task));
         SubmitTaskFragment again = step(activity, SubmitTaskFragment.class);
@@ -177,7 +160,7 @@ public class TaskProofTest extends JobTestBase {
 
         server.merchantCheck(unit, true, null);
         activity.finish();
-        OrderProcessActivity later = openProgress(unit, 4); // the row as the list showed it before the check
+        OrderProcessActivity later = openProgress(unit, 4).get(); // the row as the list showed it before the check
         step(later, HighOpinionFragment.class);
     }
 
@@ -191,7 +174,7 @@ public class TaskProofTest extends JobTestBase {
         sendOrder(unit);
         server.merchantCheck(unit, true, null);
 
-        OrderProcessActivity activity = openProgress(unit, 8);
+        OrderProcessActivity activity = openProgress(unit, 8).get();
         HighOpinionFragment review = step(activity, HighOpinionFragment.class);
         View root = review.getView();
         List<String> texts = visibleTexts(root);
@@ -221,16 +204,15 @@ public class TaskProofTest extends JobTestBase {
         String unit = confirmedUnit(TaskSpec.advance());
         sendOrder(unit);
         server.merchantCheck(unit, true, null);
-        call("POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9).toString());
+        call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9).toString());
 
-        OrderProcessActivity activity = openProgress(unit, 9);
+        OrderProcessActivity activity = openProgress(unit, 9).get();
         TextView result = step(activity, TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
         assertEquals("商家审核中", result.getText().toString());
         server.merchantCheck(unit, true, null);
         server.payout(unit, true);
         waitFor("已到账", () -> "已到账".equals(result.getText().toString()));
-        JSONObject home = call("GET", "v1/ums/userAccount/homepage", "").getJSONObject("data");
-        assertEquals(5.0, home.getDouble("awardMoney"), 0.001);
+        assertEquals(5.0, homepage(token).getDouble("awardMoney"), 0.001);
     }
 
     @Test
@@ -238,7 +220,7 @@ public class TaskProofTest extends JobTestBase {
         for (TaskSpec spec : new TaskSpec[]{TaskSpec.advance(), TaskSpec.browse()}) {
             spec.limitMinutes = 0;
             String unit = confirmedUnit(spec);
-            OrderProcessActivity activity = openProgress(unit, 0);
+            OrderProcessActivity activity = openProgress(unit, 0).get();
             Class<? extends Fragment> screen = spec.type == 1 ? SubmitTaskFragment.class : SubmitBrowseTaskFragment.class;
             Fragment submit = step(activity, screen);
             assertEquals("00:00:00", ((TextView) submit.getView().findViewById(R.id.time_timing)).getText().toString());
@@ -253,9 +235,9 @@ public class TaskProofTest extends JobTestBase {
         String order = confirmedUnit(TaskSpec.advance());
         sendOrder(order);
         server.merchantCheck(order, true, null);
-        call("POST", "v1/tms/progress/operate", new JSONObject().put("id", order).put("status", 9).toString());
+        call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", order).put("status", 9).toString());
         server.merchantCheck(order, true, null);
-        OrderProcessActivity first = openProgress(order, 4);
+        OrderProcessActivity first = openProgress(order, 4).get();
         TaskCompleteFragment complete = step(first, TaskCompleteFragment.class);
         assertEquals("待发放奖励", ((TextView) complete.getView().findViewById(R.id.check_result)).getText().toString());
         first.finish();
@@ -264,7 +246,7 @@ public class TaskProofTest extends JobTestBase {
         String browse = confirmedUnit(TaskSpec.browse());
         sendBrowse(browse);
         server.merchantCheck(browse, false, "收藏截图不清晰");
-        OrderProcessActivity second = openProgress(browse, 10);
+        OrderProcessActivity second = openProgress(browse, 10).get();
         waitForText(second, "收藏截图不清晰");
         assertTrue(visibleTexts(second.getWindow().getDecorView()).contains("商家将在任务提交后12小时内完成核实，核实通过后发放本单奖励。"));
         click(second.findViewById(R.id.again_submit_task));
@@ -276,19 +258,17 @@ public class TaskProofTest extends JobTestBase {
         String unit = confirmedUnit(TaskSpec.browse());
         sendBrowse(unit);
         server.merchantCheck(unit, true, null);
-        OrderProcessActivity activity = openProgress(unit, 11);
+        OrderProcessActivity activity = openProgress(unit, 11).get();
         TextView result = step(activity, TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
         assertEquals("待发放奖励", result.getText().toString());
         server.payout(unit, false);
         waitFor("发放失败", () -> "发放失败".equals(result.getText().toString()));
-        server.payout(unit, true);
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MINUTES); // four more polls, were it still polling
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("发放失败", result.getText().toString());
+        // no next poll waits on the main looper
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis());
         activity.finish();
+        server.payout(unit, true);
 
-        OrderProcessActivity again = openProgress(unit, 13);
+        OrderProcessActivity again = openProgress(unit, 13).get();
         TextView paid = step(again, TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
         assertEquals("已到账", paid.getText().toString());
     }
@@ -296,7 +276,7 @@ public class TaskProofTest extends JobTestBase {
     /** POST operate status 9 as SubmitBrowseTaskFragment sends it. */
     void sendBrowse(String unit) throws Exception {
         String picture = server.baseUrl() + "picture/4.png";
-        call("POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9)
+        call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9)
                 .put("keyWordImgUrl", picture).put("shopPicture", picture + "," + picture)
                 .put("evaluateImgUrl", picture + "," + picture + "," + picture)
                 .put("shopContrastUrl", "https://item.example.com/1,https://item.example.com/2").toString());
@@ -305,7 +285,7 @@ public class TaskProofTest extends JobTestBase {
     /** POST operate status 4 as SubmitTaskFragment sends it, with uploads of the backend. */
     void sendOrder(String unit) throws Exception {
         String picture = server.baseUrl() + "picture/3.png";
-        call("POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 4)
+        call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 4)
                 .put("tbOrder", "TB20190101").put("realMoney", 45.8).put("keyWordImgUrl", picture)
                 .put("shopPicture", picture + "," + picture)
                 .put("shopContrastUrl", "https://item.example.com/1,https://item.example.com/2").toString());
@@ -335,14 +315,10 @@ public class TaskProofTest extends JobTestBase {
     /** Signs in with a reviewed buyer account (once), creates the task, offers and confirms one unit. */
     String confirmedUnit(TaskSpec spec) throws Exception {
         if (token == null) {
-            token = signIn("13900000001");
-            JSONObject account = new JSONObject().put("accountId", BUYER).put("name", "买家").put("phone", "13900000001")
-                    .put("province", "浙江省").put("city", "杭州市").put("gender", 1).put("starLevel", 3).put("type", 1);
-            call("POST", "v1/ums/buyAccount/insert", account.toString());
-            server.reviewAccount(BUYER, true);
+            token = signInWithBuyer("13900000001", BUYER);
         }
         String unit = server.offerTask(server.createTask(spec), BUYER);
-        call("PUT", "v1/tds/taskUnit/confirm?id=" + unit, "");
+        call(token, "PUT", "v1/tds/taskUnit/confirm?id=" + unit, "");
         return unit;
     }
 
@@ -359,106 +335,10 @@ public class TaskProofTest extends JobTestBase {
         waitFor("the uploads", () -> queued.get() && uploaded.holds());
     }
 
-    JSONObject call(String method, String path, String json) throws Exception {
-        RequestBody body = method.equals("GET") ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        String reply = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path)
-                .header("Authentication", token).method(method, body).build()).execute().body().string();
-        JSONObject o = new JSONObject(reply);
-        assertEquals(reply, 0, o.getInt("code"));
-        return o;
-    }
-
-    /** OrderProcessActivity as TaskDescDialog (status 0) or a task row (its status) opens it, on its progress tab. */
-    OrderProcessActivity openProgress(String unit, int status) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderProcessActivity.class).putExtra("id", unit);
-        if (status > 0) {
-            intent.putExtra("status", status);
-        }
-        OrderProcessActivity activity = Robolectric.buildActivity(OrderProcessActivity.class, intent).setup().get();
-        click(textView(activity.findViewById(R.id.moretab_indicator), "任务流程"));
-        return activity;
-    }
-
-    /** The step screen the progress tab shows, once it is of the given type. */
-    static <T extends Fragment> T step(AppCompatActivity activity, Class<T> type) {
-        Fragment[] found = new Fragment[1];
-        waitFor(type.getSimpleName(), () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TaskProgressFragment) {
-                    Fragment child = f.getChildFragmentManager().findFragmentById(R.id.order_flow);
-                    if (type.isInstance(child) && child.isResumed() && child.getView() != null) {
-                        found[0] = child;
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        return type.cast(found[0]);
-    }
-
-    static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView t = textView(group.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     static void tapAndExpect(View button, String toast) {
         ShadowToast.reset();
         click(button);
         waitForToast(toast);
-    }
-
-    /** Lets a gallery app answer "pick an image", as the device's gallery would. */
-    static void installGallery() {
-        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Taps an image slot and picks a fresh JPEG in the gallery the app opened. */
-    static void pickImage(Activity activity, View slot) throws Exception {
-        click(slot);
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("no gallery opened", asked);
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot_" + System.nanoTime() + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb((int) (Math.random() * 255), 128, 64));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Uri picked = Uri.parse("content://com.example.gallery.files/picked/" + file.getName().hashCode());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
-            try {
-                return new FileInputStream(file);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 
     /** The upload progress a ProgressImageView draws, in percent. */

@@ -1,5 +1,5 @@
-// Stand-in for Baidu face's FaceSDKManager: keeps the licence names it is initialised with
-// (licenseId, licenseFileName: readable by tests) and the FaceConfig that FaceLivenessActivity uses.
+// Stand-in for Baidu face's FaceSDKManager: holds the FaceConfig that FaceLivenessActivity uses.
+// initialize reads no licence: there is none here, and the stand-in check needs none.
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ public class FaceSDKManager {
 
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
-    public volatile String licenseId;
-    public volatile String licenseFileName;
     private FaceConfig faceConfig = new FaceConfig();
 
     public static FaceSDKManager getInstance() {
@@ -17,8 +15,6 @@ public class FaceSDKManager {
     }
 
     public void initialize(Context context, String licenseId, String licenseFileName) {
-        this.licenseId = licenseId;
-        this.licenseFileName = licenseFileName;
     }
 
     public FaceConfig getFaceConfig() {

@@ -1,16 +1,6 @@
-// Stand-in for Baidu OCR's OCRError: a failed recognition or authorisation, with its code.
+// Stand-in for Baidu OCR's OCRError: a failed recognition. The stand-in OCR never fails, so none
+// is made.
 package com.baidu.ocr.sdk.exception;
 
 public class OCRError extends Exception {
-
-    private final int errorCode;
-
-    public OCRError(int errorCode, String message) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -1,13 +1,11 @@
-// Stand-in for Baidu OCR's BankCardParams: the photo of a bank card recognition.
+// Stand-in for Baidu OCR's BankCardParams: the photo of a bank card recognition. The stand-in
+// OCR reads no words from it, so it keeps nothing.
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
 
 public class BankCardParams {
 
-    private File imageFile;
-
     public void setImageFile(File imageFile) {
-        this.imageFile = imageFile;
     }
 }

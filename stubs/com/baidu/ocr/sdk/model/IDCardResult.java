@@ -3,18 +3,12 @@ package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
 
-    private final String idCardSide;
     private final Word name;
     private final Word idNumber;
 
-    public IDCardResult(String idCardSide, Word name, Word idNumber) {
-        this.idCardSide = idCardSide;
+    public IDCardResult(Word name, Word idNumber) {
         this.name = name;
         this.idNumber = idNumber;
-    }
-
-    public String getIdCardSide() {
-        return idCardSide;
     }
 
     public Word getName() {
@@ -27,6 +21,6 @@ public class IDCardResult {
 
     @Override
     public String toString() {
-        return "IDCardResult{idCardSide=" + idCardSide + ", name=" + name + ", idNumber=" + idNumber + "}";
+        return "IDCardResult{name=" + name + ", idNumber=" + idNumber + "}";
     }
 }

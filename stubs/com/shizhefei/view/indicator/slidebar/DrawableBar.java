@@ -1,5 +1,5 @@
 // Stand-in for shizhefei ViewPagerIndicator's DrawableBar: a ScrollBar that draws a drawable,
-// by default at its own size (or the tab's size when it has none).
+// by default at its own size (or the tab's size when it has none), centred behind the tab.
 package com.shizhefei.view.indicator.slidebar;
 
 import android.content.Context;
@@ -10,19 +10,12 @@ import android.view.View;
 public class DrawableBar implements ScrollBar {
 
     protected final Drawable drawable;
-    protected final Gravity gravity;
     protected final View view;
 
     public DrawableBar(Context context, int drawableId, Gravity gravity) {
         this.drawable = ContextCompat.getDrawable(context, drawableId);
-        this.gravity = gravity;
         this.view = new View(context);
         this.view.setBackground(drawable);
-    }
-
-    @Override
-    public Gravity getGravity() {
-        return gravity;
     }
 
     @Override

@@ -5,12 +5,10 @@ import android.view.View;
 
 public interface ScrollBar {
 
-    /** Where the mark sits on the tab; CENTENT_BACKGROUND draws it centred behind the tab. */
+    /** Where the mark sits on the tab: CENTENT_BACKGROUND, centred behind it, is the one place offered. */
     enum Gravity {
-        TOP, BOTTOM, CENTENT, CENTENT_BACKGROUND
+        CENTENT_BACKGROUND
     }
-
-    Gravity getGravity();
 
     /** The mark's width for a tab of the given width. */
     int getWidth(int tabWidth);

@@ -271,7 +271,7 @@ public class InviteActivity extends BaseActivity {
                 if (!ToastUtils2.isWeChatInstalled(InviteActivity.this)) {
                     ToastUtils2.show(InviteActivity.this, "未安装微信");
                 } else {
-                    // The only difference from shareToWeChatMoments is the second argument: 0
+                    // The only difference from onCircle is the second argument: 0
                     // here, 1 there.
                     WeChatShareHelper.getInstance(getApplication()).shareText(inviteText, 0);
                 }

@@ -454,7 +454,7 @@ public class HttpToolUtils {
   /**
    * A null listener is allowed, and the same call object is returned to the caller.
    */
-  public static <T> Call<T> request(Call<T> call, final ResultCallback<T> listener) {
+  public static <T> Call<T> request(Call<T> call, ResultCallback<T> listener) {
     call.enqueue(new retrofit2.Callback<T>() {
       @Override
       public void onResponse(Call<T> call, retrofit2.Response<T> response) {

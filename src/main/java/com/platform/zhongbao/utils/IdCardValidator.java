@@ -11,11 +11,11 @@ import java.util.Locale;
  */
 public class IdCardValidator {
 
-    public static final int VALID = 0;
-    public static final int ERROR_LENGTH = 1;
-    public static final int ERROR_FORMAT = 2;
-    public static final int ERROR_BIRTH_DATE = 3;
-    public static final int ERROR_CHECK_CODE = 4;
+    private static final int VALID = 0;
+    private static final int ERROR_LENGTH = 1;
+    private static final int ERROR_FORMAT = 2;
+    private static final int ERROR_BIRTH_DATE = 3;
+    private static final int ERROR_CHECK_CODE = 4;
 
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.View;
 
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 
 /**
@@ -22,8 +22,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     public ColorDividerDecoration(Context context) {
         paint.setColor(ContextCompat.getColor(context, R.color.line));
         paint.setStyle(Paint.Style.FILL);
-        height = Math.max(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f,
-                context.getResources().getDisplayMetrics()));
+        height = Math.max(1, DensityUtils.dp2px(0.5f));
     }
 
     @Override

@@ -2,12 +2,13 @@ package com.platform.zhongbao.widget;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.View;
 
+import com.linxiao.framework.util.DensityUtils;
+
 /**
- * Leaves space dp wide between the items of a list: after every item but the last, to the right
- * in a horizontal list and below in a vertical one.
+ * Leaves space dp wide between the items of a horizontal list: to the right of every item but the
+ * last.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -19,19 +20,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        if (position == RecyclerView.NO_POSITION || position >= count - 1) {
-            outRect.set(0, 0, 0, 0);
-            return;
-        }
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, space,
-                view.getResources().getDisplayMetrics());
-        RecyclerView.LayoutManager manager = parent.getLayoutManager();
-        if (manager != null && manager.canScrollHorizontally()) {
-            outRect.set(0, 0, px, 0);
-        } else {
-            outRect.set(0, 0, 0, px);
-        }
+        boolean last = parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1;
+        outRect.set(0, 0, last ? 0 : DensityUtils.dp2px(space), 0);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.linxiao.framework.util.DensityUtils;
 import com.platform.zhongbao.R;
 
 /**
@@ -26,18 +27,10 @@ public class ToolbarView extends RelativeLayout {
     private TextView rightTitleView;
     private OnToolbarClickListener listener;
 
-    public ToolbarView(Context context) {
-        this(context, null);
-    }
-
     public ToolbarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ToolbarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(ContextCompat.getColor(context, R.color.white));
-        int padding = dp(12);
+        int padding = DensityUtils.dp2px(12);
         int textColor = ContextCompat.getColor(context, R.color._33);
 
         ImageView backView = new ImageView(context);
@@ -58,7 +51,7 @@ public class ToolbarView extends RelativeLayout {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setMaxWidth(dp(220));
+        titleView.setMaxWidth(DensityUtils.dp2px(220));
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleView, titleParams);
@@ -73,12 +66,10 @@ public class ToolbarView extends RelativeLayout {
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightTitleView, rightParams);
 
-        if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
-            setTitle(array.getString(R.styleable.ToolbarView_title));
-            setRightTitle(array.getString(R.styleable.ToolbarView_rightTitle));
-            array.recycle();
-        }
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToolbarView);
+        setTitle(array.getString(R.styleable.ToolbarView_title));
+        setRightTitle(array.getString(R.styleable.ToolbarView_rightTitle));
+        array.recycle();
 
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,10 +95,6 @@ public class ToolbarView extends RelativeLayout {
                 }
             }
         });
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void setOnClickListener(OnToolbarClickListener listener) {

@@ -103,7 +103,7 @@ public class AccountRepository extends CancellableCalls {
         return cachedAccountHome;
     }
 
-    public void getAccountHome(final ApiCallback<BaseResponse<AccountHomeBean>> callback) {
+    public void getAccountHome(ApiCallback<BaseResponse<AccountHomeBean>> callback) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountHomeBean>> call = api.getHomePage();
         bindCall(call);

@@ -46,7 +46,7 @@ class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
-    // When isAllowRepeatClick is true, FastClickChecker is not consulted at all.
+    // When isPassThrough is true, FastClickChecker is not consulted at all.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
       ClickThrottle.setPassThrough(throttle, false);

@@ -2,9 +2,10 @@ package com.platform.zhongbao.widget.materialloadingprogressbar;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.util.TypedValue;
 import android.view.Window;
 import android.widget.ProgressBar;
+
+import com.linxiao.framework.util.DensityUtils;
 
 /**
  * One small spinning-progress dialog for the whole app: show puts it over an activity while a
@@ -31,8 +32,7 @@ public class LoadingDialog {
             return;
         }
         ProgressBar progressBar = new ProgressBar(activity);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                activity.getResources().getDisplayMetrics());
+        int padding = DensityUtils.dp2px(16);
         progressBar.setPadding(padding, padding, padding, padding);
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
