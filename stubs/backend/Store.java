@@ -118,7 +118,6 @@ final class Store {
     private final Map<String, Upload> uploads = new HashMap<>();
 
     private int realNameMode = 2;
-    private int faceMatchCode = 0;
     private int appVersionCode;
     private boolean appForce;
     private String appDescription, appFileName;
@@ -557,10 +556,6 @@ final class Store {
         return realNameMode;
     }
 
-    synchronized void setFaceMatchCode(int code) {
-        faceMatchCode = code;
-    }
-
     private void checkRealRequest(User u, String idCard) {
         if (u.realStatus == 3) {
             throw new Fail(409, "已完成实名认证");
@@ -613,11 +608,9 @@ final class Store {
         if (uploadOfUrl(bio) == null) {
             return 222355;
         }
-        if (faceMatchCode == 0) {
-            u.matchedPos = pos;
-            u.matchedBio = bio;
-        }
-        return faceMatchCode;
+        u.matchedPos = pos;
+        u.matchedBio = bio;
+        return 0;
     }
 
     /** Automatic route: saved after a passed face match of the same photos, verified at once. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import com.platform.zhongbao.activity.BindBankCardActivity;
 import com.platform.zhongbao.activity.FaceLivenessExpActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.RealNameBaiduActivity;
-import com.platform.zhongbao.activity.RealNameInfoActivity;
 import com.platform.zhongbao.activity.RealNameSubmitActivity;
 import com.platform.zhongbao.utils.IdCardValidator;
 
@@ -25,16 +25,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17-J18: the real-name route, the manual form and the automatic (OCR + face) real name. */
+/** J17-J18: the real-name route, the manual form and the automatic (OCR + face) real name, which stops at the face check: its SDK holds no licence. */
 public class RealNameJobsTest extends JobTestBase {
 
     private static final String ID_NUMBER = "11010519491231002X";
@@ -85,16 +93,17 @@ public class RealNameJobsTest extends JobTestBase {
     }
 
     @Test
-    public void automaticRealNameWithCameraOcrAndFace() throws Exception {
+    public void automaticRealNameStopsAtTheFaceCheckBehindTheLicence() throws Exception {
         String token = signIn("13800000181");
         server.setRealNameMode(1);
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         click(mineTab(home.get()));
         RealNameBaiduActivity baidu = nextWhenStarted(RealNameBaiduActivity.class);
 
         click(baidu.findViewById(R.id.real_name_upload));
         click(dialog(baidu, "RealNameSecDialog").getDialog().findViewById(R.id.scanning_id_card));
-        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent camera = shadowOf(app).getNextStartedActivity();
         CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
         shadowOf(baidu).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
         RealNameSubmitActivity submit = nextWhenStarted(RealNameSubmitActivity.class);
@@ -111,54 +120,36 @@ public class RealNameJobsTest extends JobTestBase {
         type(submit, R.id.id_card_number, ID_NUMBER);
         click(check);
 
-        liveness(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        RealNameInfoActivity info = nextWhenStarted(RealNameInfoActivity.class);
-        assertTrue(visibleTexts(info.getWindow().getDecorView()).containsAll(Arrays.asList("张三", ID_NUMBER)));
-        JSONObject status = homepage(token);
-        assertEquals(3, status.getInt("realNameAuthStatus"));
+        // the face screen sends the ID photo; without a licence no face is found: time-out
+        Intent face = shadowOf(app).getNextStartedActivity();
+        FaceLivenessExpActivity liveness = liveness(face);
+        assertArrayEquals(Files.readAllBytes(new File(face.getStringExtra("idCardImage")).toPath()), heldIdPhoto(liveness));
+        waitForToast("采集超时");
+        assertEquals(1, shadowOf(liveness).getResultIntent().getIntExtra("check_status", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(0, homepage(token).getInt("realNameAuthStatus"));
 
-        home.pause().stop().restart().start().resume();
-        waitFor("the verified name", () -> "*三".equals(label(home)));
-    }
+        // back on the form: another try is offered, the typed words stay
+        liveness.onBackPressed();
+        shadowOf(submit).receiveResult(face, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        assertFalse(submit.isFinishing());
+        assertEquals("重新人脸检测", text(submit, R.id.begin_check_face));
+        assertEquals(Arrays.asList("张三", ID_NUMBER), Arrays.asList(text(submit, R.id.id_card_name), text(submit, R.id.id_card_number)));
 
-    @Test
-    public void faceMatchCodesKeepTheUserOrSendThemToTheManualForm() throws Exception {
-        signIn("13800000182");
-        Application app = RuntimeEnvironment.getApplication();
-        File first = jpeg("card_first");
-        Intent fromOcr = new Intent(app, RealNameSubmitActivity.class)
-                .putExtra("idCardNumber", "").putExtra("idCardName", "").putExtra("idCardImage", first.getPath());
-        RealNameSubmitActivity submit = Robolectric.buildActivity(RealNameSubmitActivity.class, fromOcr).setup().get();
-
-        // the user takes another photo from the gallery: that one goes on
+        // a newly picked ID photo (OCR again reads no words) is the one the face screen gets and sends
         click(submit.findViewById(R.id.real_name_upload));
-        File second = jpeg("card_second");
+        File picked = jpeg("card_picked");
         installGallery();
         click(dialog(submit, "RealNameSecDialog").getDialog().findViewById(R.id.photo_id_card));
-        answerGallery(submit, Uri.fromFile(second));
-        type(submit, R.id.id_card_name, "李四");
+        answerGallery(submit, Uri.fromFile(picked));
+        assertFalse(check.isEnabled());
+        type(submit, R.id.id_card_name, "张三");
         type(submit, R.id.id_card_number, ID_NUMBER);
-        click(submit.findViewById(R.id.begin_check_face));
-        Intent face = shadowOf(app).getNextStartedActivity();
-        assertEquals(second.getPath(), face.getStringExtra("idCardImage"));
-
-        // a failed match stays for another try
-        server.setFaceMatchCode(222360);
-        FaceLivenessExpActivity failed = liveness(face);
-        waitForToast("人脸比对未通过");
-        failed.onBackPressed();
-        shadowOf(submit).receiveResult(face, shadowOf(failed).getResultCode(), shadowOf(failed).getResultIntent());
-        assertEquals("重新人脸检测", ((TextView) submit.findViewById(R.id.begin_check_face)).getText().toString());
-        assertFalse(submit.isFinishing());
-
-        // 222350: the ID photo can't be read, the manual form opens
-        server.setFaceMatchCode(222350);
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        FaceLivenessExpActivity unreadable = liveness(face);
-        nextWhenStarted(AccountRealNameActivity.class);
-        assertEquals("身份证照片无法识别，请手动实名认证", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertTrue(unreadable.isFinishing());
-        assertEquals(2, shadowOf(unreadable).getResultIntent().getIntExtra("check_status", 0));
+        click(check);
+        Intent retry = shadowOf(app).getNextStartedActivity();
+        assertEquals(picked.getPath(), retry.getStringExtra("idCardImage"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), heldIdPhoto(liveness(retry)));
     }
 
     @Test
@@ -200,20 +191,32 @@ public class RealNameJobsTest extends JobTestBase {
         return home.findViewById(R.id.real_name_layout);
     }
 
-    /** The liveness screen as the user meets it: the camera question first, answered after the ID photo is sent. */
+    /** The liveness screen as the user meets it: the camera question first (once), answered after the ID photo is sent. */
     private FaceLivenessExpActivity liveness(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean asked = app.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
         ActivityController<FaceLivenessExpActivity> face = Robolectric.buildActivity(FaceLivenessExpActivity.class, intent).setup();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        Field idPhoto = FaceLivenessExpActivity.class.getDeclaredField("idCardImageUrl");
-        idPhoto.setAccessible(true);
-        waitFor("the ID photo sent", () -> idPhoto.get(face.get()) != null);
-        face.pause();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        face.get().onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        face.resume();
+        if (asked) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+            heldIdPhoto(face.get());
+            face.pause();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            face.get().onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            face.resume();
+        }
         return face.get();
+    }
+
+    /** The ID photo as the backend holds it, once the face screen has sent it. */
+    private static byte[] heldIdPhoto(FaceLivenessExpActivity face) throws Exception {
+        Field url = FaceLivenessExpActivity.class.getDeclaredField("idCardImageUrl");
+        url.setAccessible(true);
+        waitFor("the ID photo sent", () -> url.get(face) != null);
+        try (Response held = new OkHttpClient().newCall(new Request.Builder().url((String) url.get(face)).build()).execute()) {
+            assertEquals(200, held.code());
+            return held.body().bytes();
+        }
     }
 
 }

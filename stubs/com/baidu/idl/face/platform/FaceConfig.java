@@ -1,21 +1,12 @@
-// Stand-in for Baidu face's FaceConfig: the settings of a liveness check. The stand-in check uses
-// the liveness actions and the crop size; it has no detector, so the quality settings go unread.
+// Stand-in for Baidu face's FaceConfig: the settings of a liveness check. Without a licence the
+// stand-in runs no detection, so none of the settings is read.
 package com.baidu.idl.face.platform;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FaceConfig {
 
-    private List<LivenessTypeEnum> livenessTypeList = new ArrayList<>();
-    private int cropFaceValue = 400;
-
-    public List<LivenessTypeEnum> getLivenessTypeList() {
-        return livenessTypeList;
-    }
-
     public void setLivenessTypeList(List<LivenessTypeEnum> livenessTypeList) {
-        this.livenessTypeList = livenessTypeList;
     }
 
     public void setLivenessRandom(boolean livenessRandom) {
@@ -27,12 +18,7 @@ public class FaceConfig {
     public void setBrightnessValue(float brightnessValue) {
     }
 
-    public int getCropFaceValue() {
-        return cropFaceValue;
-    }
-
     public void setCropFaceValue(int cropFaceValue) {
-        this.cropFaceValue = cropFaceValue;
     }
 
     public void setHeadPitchValue(int headPitchValue) {

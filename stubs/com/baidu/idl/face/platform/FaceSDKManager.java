@@ -1,5 +1,6 @@
-// Stand-in for Baidu face's FaceSDKManager: holds the FaceConfig that FaceLivenessActivity uses.
-// initialize reads no licence: there is none here, and the stand-in check needs none.
+// Stand-in for Baidu face's FaceSDKManager: holds the FaceConfig the app sets. It holds no licence
+// and can verify none, so initialize records nothing and the SDK stays unlicensed: the liveness
+// screen then runs no detection (see ui/FaceLivenessActivity).
 package com.baidu.idl.face.platform;
 
 import android.content.Context;

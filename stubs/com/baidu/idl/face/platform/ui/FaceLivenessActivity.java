@@ -1,7 +1,7 @@
-// Stand-in for Baidu face's FaceLivenessActivity. There is no camera or detector: once the camera
-// permission is granted and the screen is shown, the check completes with FaceStatusEnum.OK and
-// placeholder photos (one filled oval each), base64 JPEG, one best image plus one per liveness
-// action of the FaceConfig. base64ToBitmap turns such a photo back into a Bitmap.
+// Stand-in for Baidu face's FaceLivenessActivity. Without a licence the SDK runs no detection, and
+// the stand-in holds none (FaceSDKManager): the screen shows its black preview and, once the camera
+// permission is granted and the screen is shown, the check ends without a face, with
+// FaceStatusEnum.Error_DetectTimeout and no images. base64ToBitmap turns a base64 photo into a Bitmap.
 package com.baidu.idl.face.platform.ui;
 
 import android.Manifest;
@@ -9,21 +9,15 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.FrameLayout;
 
-import com.baidu.idl.face.platform.FaceConfig;
-import com.baidu.idl.face.platform.FaceSDKManager;
 import com.baidu.idl.face.platform.FaceStatusEnum;
-import com.baidu.idl.face.platform.LivenessTypeEnum;
 
-import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
 public class FaceLivenessActivity extends Activity {
@@ -56,9 +50,9 @@ public class FaceLivenessActivity extends Activity {
                 if (isFinishing() || mIsCompletion) {
                     return;
                 }
-                HashMap<String, String> images = capture(FaceSDKManager.getInstance().getFaceConfig());
                 mIsCompletion = true;
-                onLivenessCompletion(FaceStatusEnum.OK, "OK", images);
+                onLivenessCompletion(FaceStatusEnum.Error_DetectTimeout, "no licence: no face detected",
+                        new HashMap<String, String>());
             }
         });
     }
@@ -77,30 +71,5 @@ public class FaceLivenessActivity extends Activity {
     protected static Bitmap base64ToBitmap(String base64Data) {
         byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    private static HashMap<String, String> capture(FaceConfig config) {
-        HashMap<String, String> images = new HashMap<>();
-        int size = config.getCropFaceValue() > 0 ? config.getCropFaceValue() : 400;
-        images.put("bestImage0", placeholder(size));
-        if (config.getLivenessTypeList() != null) {
-            for (LivenessTypeEnum type : config.getLivenessTypeList()) {
-                images.put(type.name(), placeholder(size));
-            }
-        }
-        return images;
-    }
-
-    private static String placeholder(int size) {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.rgb(0xE0, 0xAC, 0x69));
-        canvas.drawOval(size * 0.2f, size * 0.1f, size * 0.8f, size * 0.9f, paint);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        bitmap.recycle();
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }
