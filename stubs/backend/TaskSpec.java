@@ -63,27 +63,23 @@ public class TaskSpec {
 
     /** Type 1: search, browse similar, browse shop, browse product (keyword answer), buy. */
     public static TaskSpec advance() {
-        TaskSpec spec = new TaskSpec();
-        spec.type = 1;
-        spec.module("步骤1 关键词搜索", "")
-                .module("步骤2 浏览同类商品", "2")
-                .module("步骤3 浏览目标店铺", "2")
-                .module("步骤4 浏览目标商品", "")
-                .module("步骤5 购买目标商品", "");
-        return spec;
+        return browsing(1).module("步骤5 购买目标商品", "");
     }
 
     /** Type 2: search, browse similar, browse shop, browse product, collect shop and product, cart. */
     public static TaskSpec browse() {
-        TaskSpec spec = new TaskSpec();
-        spec.type = 2;
-        spec.module("步骤1 关键词搜索", "")
-                .module("步骤2 浏览同类商品", "2")
-                .module("步骤3 浏览目标店铺", "2")
-                .module("步骤4 浏览目标商品", "")
-                .module("步骤5 收藏目标店铺", "")
+        return browsing(2).module("步骤5 收藏目标店铺", "")
                 .module("步骤6 收藏目标商品", "")
                 .module("步骤7 目标商品加入购物车", "");
-        return spec;
+    }
+
+    /** The four steps both types begin with. */
+    private static TaskSpec browsing(int type) {
+        TaskSpec spec = new TaskSpec();
+        spec.type = type;
+        return spec.module("步骤1 关键词搜索", "")
+                .module("步骤2 浏览同类商品", "2")
+                .module("步骤3 浏览目标店铺", "2")
+                .module("步骤4 浏览目标商品", "");
     }
 }
