@@ -1,12 +1,14 @@
 package com.platform.zhongbao;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.platform.zhongbao.activity.AccountChildListActivity;
 import com.platform.zhongbao.activity.AccountInfoActivity;
 import com.platform.zhongbao.activity.AccountOrderActivity;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,6 +57,15 @@ public class AccountsJobsTest extends JobTestBase {
             fill(form, step);
         }
         assertEquals("北京市/北京市/东城区", ((TextView) form.findViewById(R.id.info_area).findViewById(R.id.edit_input)).getText().toString());
+        // a birthday on the 1st of this month, 28 years ago, is 28 years of age
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR) - 28;
+        click(form.findViewById(R.id.info_age).findViewById(R.id.click_view));
+        Dialog age = dialog(form, AgeSelectDialog.TAG).getDialog();
+        ((WheelPicker) age.findViewById(R.id.wheel_year)).setSelectedItemPosition(year - 1900);
+        ((WheelPicker) age.findViewById(R.id.wheel_month)).setSelectedItemPosition(now.get(Calendar.MONTH));
+        click(age.findViewById(R.id.tv_verify));
+        assertEquals("28岁", ((TextView) form.findViewById(R.id.info_age).findViewById(R.id.edit_input)).getText().toString());
 
         givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
         click(submit);
@@ -64,7 +76,7 @@ public class AccountsJobsTest extends JobTestBase {
         String mine = call(token, "GET", "v1/ums/buyAccount/app/list?type=1", null).toString();
         assertTrue(mine, mine.contains("\"accountId\":\"tb_buyer_1\"") && mine.contains("\"starLevel\":8")
                 && mine.contains("\"gender\":1") && mine.contains("\"province\":\"北京市\"")
-                && mine.contains("\"address\":\"东城区-幸福路1号\"") && mine.contains("\"birthday\":\"2000-01-01 00:00:00\""));
+                && mine.contains("\"address\":\"东城区-幸福路1号\"") && mine.contains(String.format("\"birthday\":\"%d-%02d-01 00:00:00\"", year, now.get(Calendar.MONTH) + 1)));
         shadowOf(list).receiveResult(new Intent(list, AccountInfoActivity.class), Activity.RESULT_OK, null);
         waitFor("the new account under review", () -> visibleTexts(list.findViewById(R.id.list_child_account))
                 .containsAll(Arrays.asList("tb_buyer_1", "审核中")));

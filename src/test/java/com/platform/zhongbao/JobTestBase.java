@@ -195,6 +195,18 @@ public abstract class JobTestBase {
                 .put("starLevel", 3).put("type", 1).toString());
     }
 
+    /** The user's manual real-name form, passed by the reviewer. */
+    protected void verify(String token, String phone, String name, String idCard) throws Exception {
+        call(token, "POST", "v1/ums/real/insert", realName(name, idCard));
+        server.reviewRealName(phone, true, null);
+    }
+
+    /** The manual real-name form as AccountRealNameActivity sends it. */
+    protected static String realName(String name, String idCard) throws Exception {
+        return new JSONObject().put("realName", name).put("idCard", idCard)
+                .put("imgUrlPos", "pos").put("imgUrlAspect", "aspect").put("imgUrlHold", "hold").toString();
+    }
+
     /** Signs the phone in with one buyer account that the reviewer passed; returns the token. */
     protected String signInWithBuyer(String phone, String accountId) throws Exception {
         String token = signIn(phone);

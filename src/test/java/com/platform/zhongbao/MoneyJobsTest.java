@@ -242,6 +242,14 @@ public class MoneyJobsTest extends JobTestBase {
         View view = warn.getDialog().getWindow().getDecorView();
         assertTrue(visibleTexts(view).containsAll(Arrays.asList("说明", "银行卡信息有误")));
         assertEquals(View.GONE, view.findViewById(R.id.error_logo).getVisibility());
+
+        // the failed row's holder, recycled for an ordinary flow, opens no reason
+        warn.dismiss();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(flows, R.id.recycler_view, "提现失败"));
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 3);
+        assertTrue(visibleTexts(holder.itemView).contains("任务奖励"));
+        click(holder.itemView);
+        assertNull(flows.getSupportFragmentManager().findFragmentByTag("TakeOutFailWarnDialog"));
     }
 
     // ---------------------------------------------------------------- rules
@@ -462,17 +470,6 @@ public class MoneyJobsTest extends JobTestBase {
         String token = signIn(phone);
         verify(token, phone, name, "110101199001011234");
         return token;
-    }
-
-    private void verify(String token, String phone, String name, String idCard) throws Exception {
-        call(token, "POST", "v1/ums/real/insert", realName(name, idCard));
-        server.reviewRealName(phone, true, null);
-    }
-
-    /** The manual real-name form as AccountRealNameActivity sends it. */
-    private static String realName(String name, String idCard) throws Exception {
-        return new JSONObject().put("realName", name).put("idCard", idCard)
-                .put("imgUrlPos", "pos").put("imgUrlAspect", "aspect").put("imgUrlHold", "hold").toString();
     }
 
     /** Registers the phone with the invite code through the backend; returns its token. */

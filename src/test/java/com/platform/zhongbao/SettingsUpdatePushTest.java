@@ -90,6 +90,9 @@ public class SettingsUpdatePushTest extends JobTestBase {
     @Test
     public void settingsPushSwitchShareCacheAndLogout() throws Exception {
         HomeActivity home = home();
+        verify(SharedPrefs.getInstance().getString("userCooker", ""), "13800000031", "李峰", "110101199001011234");
+        click(home.findViewById(R.id.view_mine));
+        waitFor("the real name", () -> "*峰".equals(text(home, R.id.tv_real_name)));
         SettingsActivity settings = settings(home);
         SwitchCompat push = settings.findViewById(R.id.switch_message);
         assertTrue(push.isChecked());
@@ -126,6 +129,14 @@ public class SettingsUpdatePushTest extends JobTestBase {
         assertTrue(settings.isFinishing());
         assertEquals("", SharedPrefs.getInstance().getString("userCooker", ""));
         assertEquals("", SharedPrefs.getInstance().getString("userNumber", ""));
+
+        // the next user sees only their own account data
+        signIn("13800000033");
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(next.findViewById(R.id.view_mine));
+        String code = "邀请码：" + server.inviteCodeOf("13800000033");
+        waitFor("the own account home", () -> code.equals(text(next, R.id.tv_account_id)));
+        assertFalse(text(next, R.id.tv_real_name), text(next, R.id.tv_real_name).startsWith("*"));
     }
 
     @Test
@@ -296,9 +307,19 @@ public class SettingsUpdatePushTest extends JobTestBase {
         assertEquals(0, shadowOf(notifications).size());
         app.sendBroadcast(push.putExtra("extra", push.getStringExtra("extra").replace("\"message\"", "\"notification\"")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("新任务", shadowOf(shown).getContentTitle().toString());
+        Thread.sleep(5); // a notification's id is its time in ms
+        app.sendBroadcast(new Intent(push).putExtra("title", "活动通知")
+                .putExtra("extra", "{\"url\":\"https://example.com/activity\",\"type\":\"notification\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(notifications).size());
+        Notification shown = null;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if ("新任务".equals(shadowOf(n).getContentTitle().toString())) {
+                shown = n;
+            }
+        }
         assertEquals("push_task", shown.getChannelId());
+        // the older notification opens its own target
         shown.contentIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -10,6 +10,10 @@ import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.LoginActivity;
 import com.platform.zhongbao.activity.StartActivity;
+import com.platform.zhongbao.data.ApiCallback;
+import com.platform.zhongbao.data.BaseResponse;
+import com.platform.zhongbao.data.account.AccountRepository;
+import com.platform.zhongbao.data.account.bean.AccountHomeBean;
 import com.platform.zhongbao.service.InitService;
 
 import org.junit.Test;
@@ -18,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,13 +124,29 @@ public class SignInJobsTest extends JobTestBase {
     }
 
     @Test
-    public void expiredTokenSendsTheUserBackToLogin() {
+    public void expiredTokenSendsTheUserBackToLogin() throws Exception {
+        signIn("13800000005");
+        AtomicBoolean loaded = new AtomicBoolean();
+        AccountRepository.getInstance().getAccountHome(new ApiCallback<BaseResponse<AccountHomeBean>>() {
+            @Override
+            public void onSuccess(BaseResponse<AccountHomeBean> response) {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onTimeout() {
+            }
+        });
+        waitFor("the account home", loaded::get);
+        assertNotNull(AccountRepository.getCachedAccountHome());
         SharedPrefs.getInstance().putString("userCooker", "expired");
         SharedPrefs.getInstance().putString("userNumber", "13800000005");
         Robolectric.buildActivity(HomeActivity.class).setup();
         waitFor("the login screen", () -> LoginActivity.class.getName().equals(
                 shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
         assertEquals("", SharedPrefs.getInstance().getString("userCooker", ""));
+        // the account home ends with the session
+        assertNull(AccountRepository.getCachedAccountHome());
     }
 
     private static TextView codeButton(LoginActivity login) {

@@ -202,6 +202,14 @@ public class TaskFlowTest extends JobTestBase {
         TaskDescDialog dialog = waitForDialog(order.get());
         List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浏览任务", "45.8", "5.0元")));
+        // the pushed offer is given up, and the next one accepted
+        click(dialog.getDialog().findViewById(R.id.give_up_task));
+        waitForToast("已放弃任务");
+        assertNull(server.progressOf(task, BUYER));
+        String unit = server.offerTask(server.createTask(TaskSpec.browse()), BUYER);
+        click(waitForDialog(order.get()).getDialog().findViewById(R.id.get_task));
+        assertEquals(unit, nextWhenStarted(OrderProcessActivity.class).getIntent().getStringExtra("id"));
+        assertEquals(2, server.progressStatus(unit));
 
         order.pause().stop().destroy();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();

@@ -143,13 +143,20 @@ public class TaskProofTest extends JobTestBase {
     @Test
     public void merchantCheckFailsAndTheUserResubmits() throws Exception {
         String unit = confirmedUnit(TaskSpec.advance());
-        OrderProcessActivity accepted = openProgress(unit, 0).get(); // the proof screen with its timer, as after accepting
-        step(accepted, SubmitTaskFragment.class);
-        accepted.finish();
         sendOrder(unit);
-        server.merchantCheck(unit, false, "订单号与实付金额不符");
+        // another task whose time has run out: its proof screen opened and left
+        TaskSpec late = TaskSpec.advance();
+        late.limitMinutes = 0;
+        OrderProcessActivity other = openProgress(confirmedUnit(late), 0).get();
+        step(other, SubmitTaskFragment.class);
+        other.finish();
 
-        OrderProcessActivity activity = openProgress(unit, 5).get();
+        // the open check screen asks again while the check is pending, and shows the merchant's result
+        OrderProcessActivity activity = openProgress(unit, 4).get();
+        CheckTaskFragment pending = step(activity, CheckTaskFragment.class);
+        android.os.Handler recheck = field(pending, "handler");
+        waitFor("a recheck queued", () -> recheck.hasMessages(15000));
+        server.merchantCheck(unit, false, "订单号与实付金额不符");
         waitForText(activity, "订单号与实付金额不符");
         click(step(activity, CheckTaskFragment.class).getView().findViewById(R.id.again_submit_task));
         SubmitTaskFragment again = step(activity, SubmitTaskFragment.class);

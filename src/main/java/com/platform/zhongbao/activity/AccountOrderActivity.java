@@ -406,6 +406,7 @@ public class AccountOrderActivity extends BaseActivity {
 				}
 				dialog.setType(taskData.typyText);
 				dialog.setReward(String.valueOf(taskData.commission));
+				dialog.setTaskId(taskData.uqId);
 			} else {
 				ToastUtils2.show(this, "请求任务失败：" + message);
 			}

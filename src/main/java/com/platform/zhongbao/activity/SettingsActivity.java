@@ -24,6 +24,7 @@ import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.config.ApiConfig;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
+import com.platform.zhongbao.data.account.AccountRepository;
 import com.platform.zhongbao.data.login.LoginRepository;
 import com.platform.zhongbao.net.update.UpdateDataManager;
 import com.platform.zhongbao.net.update.UpdateResponse;
@@ -291,6 +292,7 @@ public class SettingsActivity extends BaseActivity
 		// closing the screen.
 		prefs.putString("userNumber", "");
 		prefs.putString("userCooker", "");
+		AccountRepository.clearCachedAccountHome();
 		HandleUrlHelper.logoutToLogin(this);
 		finish();
 	}

@@ -65,6 +65,8 @@ public class FlowDetailsAdapter extends BaseRecyclerAdapter<AccountFlowBean, Flo
             holder.mTvMoney.setText(account.getAmount() + "");
         }
         holder.mTvMoney.setTypeface(holder.mTvMoney.getTypeface(), Typeface.BOLD);
+        // A recycled row drops the failed row's listener; only a failed row sets one again.
+        holder.layout.setOnClickListener(null);
         // Only type 4 shows a status label. Status 0, 1 and -1 each pick their own text and color,
         // and other values change nothing.
         if (account.getType() == 4) {

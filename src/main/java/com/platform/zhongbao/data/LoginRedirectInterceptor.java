@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.ZBApplication;
 import com.platform.zhongbao.activity.LoginActivity;
+import com.platform.zhongbao.data.account.AccountRepository;
 
 import java.io.IOException;
 
@@ -29,6 +30,7 @@ public class LoginRedirectInterceptor implements Interceptor {
                 // because an application context has no activity task to start from.
                 if (baseResponse.getCode() == 50001 || baseResponse.getCode() == -401) {
                     SharedPrefs.getInstance().putString("userCooker", "");
+                    AccountRepository.clearCachedAccountHome();
                     Intent intent = new Intent(ZBApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ZBApplication.getInstance().startActivity(intent);

@@ -232,6 +232,9 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
                     args.putString("taskDetails", taskDetails);
                     fragment.setArguments(args);
                     getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.order_flow, fragment).commit();
+                } else {
+                    // Still pending: the handler checks again in 15 s.
+                    handler.sendEmptyMessageDelayed(15000, 15000);
                 }
             }
 

@@ -55,7 +55,7 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class SubmitBrowseTaskFragment extends BaseFragment {
-    private static long timeLeftMillis = 2 * 60 * 60 * 1000;
+    private long timeLeftMillis = 2 * 60 * 60 * 1000;
     private String taskId;
     private String taskDetails;
     TextView timeText;

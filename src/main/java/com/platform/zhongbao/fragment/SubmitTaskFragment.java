@@ -106,11 +106,11 @@ public class SubmitTaskFragment extends Fragment implements
     private GetTaskDetailResponse taskDetail;
     private CountDownTimer countDownTimer;
     /**
-     * Static, so it is shared by all instances and outlives the fragment. 7,200,000 ms is 2 hours,
+     * This task's own remaining time. 7,200,000 ms is 2 hours,
      * used when neither deadline source below is set. submitTask refuses to send once this is 0 or
      * less.
      */
-    private static long remainingMillis = 7200000;
+    private long remainingMillis = 7200000;
     private RelativeLayout submitTimeLayout;
     List<PreviewInfo> previewInfos = new ArrayList<>();
     @Nullable
@@ -225,7 +225,7 @@ public class SubmitTaskFragment extends Fragment implements
             if (remainingMillis <= 0) {
                 timeTiming.setText("00:00:00");
             } else {
-                // Ticks once a second. onFinish sets the shared value to 0 so that later submit
+                // Ticks once a second. onFinish sets this screen's value to 0 so that later submit
                 // attempts are rejected.
                 countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                     @Override

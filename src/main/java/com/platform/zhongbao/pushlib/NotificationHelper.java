@@ -41,15 +41,15 @@ public class NotificationHelper {
                 }
                 Intent notificationIntent = new Intent(context, NotificationAction.class);
                 notificationIntent.putExtra("url", url);
-                // Request code 0 with FLAG_UPDATE_CURRENT gives one shared PendingIntent, so each
-                // new notification updates the url extra seen by earlier ones.
-                PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, 0,
+                // A time-based id keeps notifications from replacing each other. The cast to int
+                // keeps only the low 32 bits of the milliseconds. As the request code too, it
+                // gives each notification its own PendingIntent and url.
+                int notificationId = (int) System.currentTimeMillis();
+                PendingIntent resultPendingIntent = PendingIntent.getBroadcast(context, notificationId,
                         notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(resultPendingIntent);
                 builder.setAutoCancel(true);
-                // A time-based id keeps notifications from replacing each other. The cast to int
-                // keeps only the low 32 bits of the milliseconds.
-                mNM.notify((int) System.currentTimeMillis(), builder.build());
+                mNM.notify(notificationId, builder.build());
 
             }
 

@@ -103,6 +103,13 @@ public class AccountRepository extends CancellableCalls {
         return cachedAccountHome;
     }
 
+    /**
+     * Ends the cache with the session, so the next user never sees this one's account home.
+     */
+    public static void clearCachedAccountHome() {
+        cachedAccountHome = null;
+    }
+
     public void getAccountHome(ApiCallback<BaseResponse<AccountHomeBean>> callback) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountHomeBean>> call = api.getHomePage();

@@ -57,7 +57,7 @@ public class AgeSelectDialog extends BaseDialogFragment {
                     // still present. With no listener the choice is dropped, but the dialog still
                     // closes.
                     listener.onAgeSelected(birthdayView.getBirthDay(), String.format(getString(R.string.age),
-                            DateTimeUtils.getAge(birthdayView.getYear(),birthdayView.getMonth(),birthdayView.getDay())));
+                            DateTimeUtils.getAge(birthdayView.getYear(),birthdayView.getMonth() - 1,birthdayView.getDay())));
                 }
                 dismiss();
                 break;
