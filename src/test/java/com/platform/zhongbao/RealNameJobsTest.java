@@ -5,16 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Base64;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.platform.zhongbao.activity.AccountRealNameActivity;
 import com.platform.zhongbao.activity.BindBankCardActivity;
 import com.platform.zhongbao.activity.FaceLivenessExpActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.RealNameBaiduActivity;
+import com.platform.zhongbao.activity.RealNameInfoActivity;
 import com.platform.zhongbao.activity.RealNameSubmitActivity;
 import com.platform.zhongbao.utils.IdCardValidator;
 
@@ -33,6 +37,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -42,7 +48,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17-J18: the real-name route, the manual form and the automatic (OCR + face) real name, which stops at the face check: its SDK holds no licence. */
+/**
+ * J17-J18: the real-name route, the manual form and the automatic (OCR + face) real name, which stops
+ * at the face check: its SDK holds no licence. A test behind the licence plays the SDK's part.
+ */
 public class RealNameJobsTest extends JobTestBase {
 
     private static final String ID_NUMBER = "11010519491231002X";
@@ -95,19 +104,8 @@ public class RealNameJobsTest extends JobTestBase {
     @Test
     public void automaticRealNameStopsAtTheFaceCheckBehindTheLicence() throws Exception {
         String token = signIn("13800000181");
-        server.setRealNameMode(1);
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        click(mineTab(home.get()));
-        RealNameBaiduActivity baidu = nextWhenStarted(RealNameBaiduActivity.class);
-
-        click(baidu.findViewById(R.id.real_name_upload));
-        click(dialog(baidu, "RealNameSecDialog").getDialog().findViewById(R.id.scanning_id_card));
-        Intent camera = shadowOf(app).getNextStartedActivity();
-        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        shadowOf(baidu).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
-        RealNameSubmitActivity submit = nextWhenStarted(RealNameSubmitActivity.class);
-        assertTrue(baidu.isFinishing());
+        RealNameSubmitActivity submit = idCardScanned();
 
         // OCR reads no words: the user types them, the button waits for both
         View check = submit.findViewById(R.id.begin_check_face);
@@ -153,6 +151,44 @@ public class RealNameJobsTest extends JobTestBase {
     }
 
     @Test
+    public void automaticRealNameBehindTheFaceLicenceEndsVerified() throws Exception {
+        String token = signIn("13800000182");
+        RealNameSubmitActivity submit = idCardScanned();
+        type(submit, R.id.id_card_name, "张三");
+        type(submit, R.id.id_card_number, ID_NUMBER);
+        click(submit.findViewById(R.id.begin_check_face));
+        Intent face = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class, face).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertArrayEquals(Files.readAllBytes(new File(face.getStringExtra("idCardImage")).toPath()), heldIdPhoto(liveness));
+
+        // only the licensed SDK's part is played: a live face, three base64 JPEG shots
+        Field completion = FaceLivenessActivity.class.getDeclaredField("mIsCompletion");
+        completion.setAccessible(true);
+        completion.set(liveness, true);
+        HashMap<String, String> shots = new HashMap<>();
+        for (int i = 0; i < 3; i++) {
+            shots.put("bestImage" + i, Base64.encodeToString(Files.readAllBytes(jpeg("face" + i).toPath()), Base64.DEFAULT));
+        }
+        liveness.onLivenessCompletion(FaceStatusEnum.OK, "ok", shots);
+
+        RealNameInfoActivity info = nextWhenStarted(RealNameInfoActivity.class);
+        assertEquals(Arrays.asList("张三", ID_NUMBER), Arrays.asList(text(info, R.id.certified_name), text(info, R.id.certified_number)));
+        Field uploaded = FaceLivenessExpActivity.class.getDeclaredField("imageUrls");
+        uploaded.setAccessible(true);
+        for (Object url : (List<?>) uploaded.get(liveness)) {
+            try (Response held = new OkHttpClient().newCall(new Request.Builder().url((String) url).build()).execute()) {
+                assertEquals(200, held.code());
+            }
+        }
+        assertEquals(3, ((List<?>) uploaded.get(liveness)).size());
+        assertEquals(2, shadowOf(liveness).getResultIntent().getIntExtra("check_status", 0));
+        JSONObject status = homepage(token);
+        assertEquals(3, status.getInt("realNameAuthStatus"));
+        assertEquals("张三", status.getString("realName"));
+    }
+
+    @Test
     public void theRouteToTheManualOrTheAutomaticForm() throws Exception {
         signIn("13800000172");
         server.setRealNameMode(1);
@@ -183,6 +219,24 @@ public class RealNameJobsTest extends JobTestBase {
 
     private static String label(ActivityController<HomeActivity> home) {
         return ((TextView) home.get().findViewById(R.id.tv_real_name)).getText().toString();
+    }
+
+    /** From the mine tab to the automatic form, the ID card shot with the OCR camera. */
+    private RealNameSubmitActivity idCardScanned() {
+        server.setRealNameMode(1);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(mineTab(home.get()));
+        RealNameBaiduActivity baidu = nextWhenStarted(RealNameBaiduActivity.class);
+
+        click(baidu.findViewById(R.id.real_name_upload));
+        click(dialog(baidu, "RealNameSecDialog").getDialog().findViewById(R.id.scanning_id_card));
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        shadowOf(baidu).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        RealNameSubmitActivity submit = nextWhenStarted(RealNameSubmitActivity.class);
+        assertTrue(baidu.isFinishing());
+        return submit;
     }
 
     private View mineTab(HomeActivity home) {
