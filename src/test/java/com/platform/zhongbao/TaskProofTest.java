@@ -3,6 +3,7 @@ package com.platform.zhongbao;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -154,7 +155,7 @@ public class TaskProofTest extends JobTestBase {
         // the open check screen asks again while the check is pending, and shows the merchant's result
         OrderProcessActivity activity = openProgress(unit, 4).get();
         CheckTaskFragment pending = step(activity, CheckTaskFragment.class);
-        android.os.Handler recheck = field(pending, "handler");
+        Handler recheck = field(pending, "handler");
         waitFor("a recheck queued", () -> recheck.hasMessages(15000));
         server.merchantCheck(unit, false, "订单号与实付金额不符");
         waitForText(activity, "订单号与实付金额不符");
