@@ -201,7 +201,7 @@ public class TaskFlowTest extends JobTestBase {
         server.offerTask(task, BUYER);
         TaskDescDialog dialog = waitForDialog(order.get());
         List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("浏览任务", "45.8", "5.0元")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(BUYER, "浏览任务", "45.8", "5.0元")));
         // the pushed offer is given up, and the next one accepted
         click(dialog.getDialog().findViewById(R.id.give_up_task));
         waitForToast("已放弃任务");

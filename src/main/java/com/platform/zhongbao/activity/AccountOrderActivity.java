@@ -393,7 +393,7 @@ public class AccountOrderActivity extends BaseActivity {
 				taskData = gson.fromJson(dataString, GetTaskDataResponse.class);
 				TaskDescDialog dialog = new TaskDescDialog();
 				dialog.show(getSupportFragmentManager(), "TaskDescDialog");
-				dialog.setAccount(channelTag);
+				dialog.setAccount(taskData.accountId);
 				dialog.setPrice(String.valueOf(taskData.price));
 				dialog.setTime("120分钟");
 
