@@ -64,7 +64,6 @@ public class AccountOrderActivity extends BaseActivity {
 	List<AccountInfoBean> selectedAccounts = new ArrayList<>();
 	private AccountListAdapter accountAdapter;
 	public static GetTaskDataResponse taskData;
-	public static String channelTag = "demo_account_1";
 	public static String shopTag = "6";
 	public static String sampleTaskJson = "{\"code\":0,\"message\":\"ok\",\"data\":{\"taskId\":\"f6a23a60d8174daa8fb3a2caafc8c8ee\",\"type\":1,\"orderChannel\":0,\"realPrice\":10.0,\"scalpCounts\":100,\"buyCounts\":2,\"refundType\":0,\"shopId\":6,\"title\":\"速速导购\",\"url\":\"【很纠结，帮我选个冒蓝色火焰的加特林，用着顺手就行，非常感谢。】https://m.tb.cn/h.eWb9gre 点击链接，再选择浏览器咑\u959e；或復·制这段描述￥cvtGY2FXDpg￥后到淘♂寳♀\",\"imgUrl\":\"https://storage.example/0f1ad5f6dd47450db459789b54c26548.png\",\"isPlan\":0,\"sortType\":0,\"reciveCounts\":1024,\"price\":45.8,\"location\":\"浙江\",\"limitRegional\":\"杭州，北京\",\"limitAge\":\"25，38\",\"taskModules\":[{\"name\":\"步骤1  关键词搜索\",\"taskIndex\":1,\"stepName\":\"搜索关键词2\",\"moduleIndex\":2,\"askPrompt\":\"请输入Java录入2\",\"askRemark\":\"短袖夏\"}]}}";
 	protected static ActivityHandler activityHandler;
