@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -229,6 +230,7 @@ public class TaskFlowTest extends JobTestBase {
         TextView start = order.findViewById(R.id.tv_receiver_order);
         click(start);
         TaskDescDialog dialog = waitForDialog(order);
+        String firstUnit = server.progressOf(first, BUYER);
         click(dialog.getDialog().findViewById(R.id.give_up_task));
         waitForToast("已放弃任务");
         assertNull(server.progressOf(first, BUYER));
@@ -244,6 +246,31 @@ public class TaskFlowTest extends JobTestBase {
         waitForToast("已放弃任务");
         assertNull(server.progressOf(second, BUYER));
         assertNull(order.getSupportFragmentManager().findFragmentByTag("TaskDescDialog"));
+
+        // the home row of the given-up unit, tapped before the list was refreshed: no spinner stays
+        Intent row = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
+                .putExtra("showDialog", true).putExtra("taskId", firstUnit);
+        Robolectric.buildActivity(AccountOrderActivity.class, row).setup();
+        waitForToast("任务不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aStartTheServerRefusesShowsNoSearch() throws Exception {
+        signInWithBuyer(false);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class).setup().get();
+        RecyclerView list = order.findViewById(R.id.list_child_account);
+        waitFor("the account", () -> list.getChildCount() == 1);
+        click(list.getChildAt(0));
+        // the reviewer fails the account while the user is on the screen
+        server.reviewAccount(BUYER, false);
+        TextView start = order.findViewById(R.id.tv_receiver_order);
+        click(start);
+        waitFor("the start refused", () -> !start.isSelected());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals("开始接单", start.getText().toString());
+        assertEquals("", notificationText());
+        assertEquals("买号未审核通过", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.platform.zhongbao.activity;
 
-import com.linxiao.framework.log.Logger;
+import com.platform.zhongbao.R;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
 
@@ -22,7 +22,14 @@ class AccountOrderActivity$10$1 extends ApiCallback {
 
 	@Override
 	public void onError(Throwable throwable, String message) {
-		Logger.error("RequestTaskStateDataManager", message);
+		super.onError(throwable, message);
+		// the server did not start the search, so the screen stops showing one
+		listener.activity.receiving = false;
+		listener.activity.cancelSearchNotification();
+		listener.activity.elapsedSeconds = 0;
+		listener.activity.timerHandler.removeCallbacksAndMessages(null);
+		listener.activity.mTvReceiverOrder.setText(R.string.order_receiver_start);
+		listener.activity.mTvReceiverOrder.setSelected(false);
 	}
 
 	@Override

@@ -41,6 +41,9 @@ class AccountOrderActivity$10 implements View.OnClickListener {
 
 			if (listener.activity.selectedAccounts == null  || listener.activity.selectedAccounts.size() == 0) {
 				ToastUtils2.show(listener.activity, "请勾选账号");
+				listener.activity.receiving = false;
+				listener.activity.timerHandler.removeCallbacks(listener.activity.timerTask);
+				listener.activity.mTvReceiverOrder.setSelected(false);
 			} else {
 				RequestTaskStateDataManager.getInstance().request(listener.activity.buildTaskStates(1), new AccountOrderActivity$10$1(listener));
 			}

@@ -97,11 +97,18 @@ public class AccountOrderActivity extends BaseActivity {
 			}
 
 			public void handleTaskDetailResponse(BaseResponse<GetTaskDetailResponse> data) {
+				LoadingDialog.getInstance().dismiss();
 				// Display dialog with task details
 				if (data.getData() != null) {
 					showTaskDetailDialog(data.getData());
                     scalperName=data.getData().getScalper();
 				}
+			}
+
+			@Override
+			public void onError(Throwable e, String errorMessage) {
+				super.onError(e, errorMessage);
+				LoadingDialog.getInstance().dismiss();
 			}
 
 			@Override
@@ -128,6 +135,7 @@ public class AccountOrderActivity extends BaseActivity {
 		if (timerHandler != null) {
 			timerHandler.removeCallbacksAndMessages(null);
 		}
+		cancelSearchNotification();
 		stopService(new Intent(this, NettyService.class));
 
 		super.onDestroy();
@@ -215,7 +223,7 @@ public class AccountOrderActivity extends BaseActivity {
 				// 1. 获取原始账户列表
 				List<AccountInfoBean> originalAccounts = data.getData();
 				List<AccountInfoBean> filteredAccounts = new ArrayList<>();
-				if (originalAccounts.size() != 0) {
+				if (originalAccounts != null && originalAccounts.size() != 0) {
 					for (int i = 0; i < originalAccounts.size(); i++) {
 						if(originalAccounts.get(i).getCheckStatus() == 3) {
 							filteredAccounts.add(originalAccounts.get(i));
