@@ -40,7 +40,7 @@ final class Store {
         final double[] balance = new double[4];
         /** 0 none, 1 under review, 2 rejected, 3 verified. */
         int realStatus;
-        String realId, realName, idCard, failAuditReason;
+        String realId, realName, idCard, failAuditReason, realPhotoPos;
         String matchedPos, matchedBio;
     }
 
@@ -262,6 +262,10 @@ final class Store {
 
     synchronized String inviteCodeOf(String phone) {
         return user(phone).inviteCode;
+    }
+
+    synchronized String realPhotoPos(String phone) {
+        return user(phone).realPhotoPos;
     }
 
     private User user(String phone) {
@@ -589,9 +593,10 @@ final class Store {
         String realName = Json.required(body, "realName");
         String idCard = Json.required(body, "idCard");
         checkRealRequest(u, idCard);
-        Json.required(body, "imgUrlPos");
+        String pos = Json.required(body, "imgUrlPos");
         Json.required(body, "imgUrlAspect");
         Json.required(body, "imgUrlHold");
+        u.realPhotoPos = pos;
         return keepReal(u, realName, idCard, 1);
     }
 

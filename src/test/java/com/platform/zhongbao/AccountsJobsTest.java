@@ -1,8 +1,13 @@
 package com.platform.zhongbao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +27,7 @@ import com.platform.zhongbao.widget.dialog.LevelSelectDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -125,6 +131,47 @@ public class AccountsJobsTest extends JobTestBase {
         click(rows.getChildAt(0));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    }
+
+    @Test
+    public void aProofPickedAgainWhileTheFirstIsSentIsTheOneAdded() throws Exception {
+        String token = signIn("13800000153");
+        AccountInfoActivity form = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        for (int step = 0; step < 8; step++) {
+            fill(form, step);
+        }
+        givePhotos(form, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
+        View level = form.findViewById(R.id.view_info_level_auth);
+        click(level);
+        answerGallery(form, Uri.fromFile(jpeg("level_a")));
+        waitForCompressed("level_a.jpg");
+        // picked again, and sent, before the first level proof's upload is answered
+        pickAgainWhileBusy(form, level, jpeg("level_b"));
+        waitForCompressed("level_b.jpg");
+        withText(form.findViewById(R.id.toolbar), "提交").performClick();
+        waitFor("the account added", form::isFinishing);
+
+        String mine = call(token, "GET", "v1/ums/buyAccount/app/list?type=1", null).toString();
+        assertTrue(mine, mine.contains("level_b.jpg") && !mine.contains("level_a"));
+    }
+
+    @Test
+    public void aStorageQuestionDeniedOnceIsAskedAgainOnlyAtTheNextTap() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountInfoActivity form = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        click(form.findViewById(R.id.view_info_level_auth));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        // denied, not for good: the system would explain before asking again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        form.onRequestPermissionsResult(1234, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("我们需要获取存储空间，用于上传证明资料，否则，您将无法正常进行添加账号",
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        click(form.findViewById(R.id.view_info_level_auth));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void fill(AccountInfoActivity form, int step) {

@@ -47,6 +47,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,32 @@ public abstract class JobTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user picks the image for the slot again while the main thread has not yet run what came
+     * back meanwhile (an upload's answer): the tap and the gallery's answer run nothing else.
+     */
+    protected static void pickAgainWhileBusy(Activity host, View slot, File image) {
+        ClickThrottle.setLastClickTime(ClickThrottle.aspectOf(), 0);
+        ClickThrottle.setPassThrough(ClickThrottle.aspectOf(), true);
+        slot.performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no gallery opened", pick);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    /**
+     * Waits, running nothing on the main thread, until the app's compressor wrote the picked image
+     * (by its name) and a moment more for the compressing thread to hand it on.
+     */
+    protected static void waitForCompressed(String name) throws InterruptedException {
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/" + name);
+        for (int i = 0; i < 1500 && !out.exists(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("not compressed: " + name, out.exists());
+        Thread.sleep(300);
     }
 
     /** Types the text into the field with the id, or into the text box inside it. */

@@ -102,6 +102,27 @@ public class RealNameJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aFrontPhotoPickedAgainWhileTheFirstIsSentIsTheOneSent() throws Exception {
+        signIn("13800000173");
+        installGallery();
+        AccountRealNameActivity form = Robolectric.buildActivity(AccountRealNameActivity.class).setup().get();
+        type(form, R.id.info_cert_name, "张三");
+        type(form, R.id.info_cert_card, ID_NUMBER);
+        pickImage(form, form.findViewById(R.id.view_cert_reverse));
+        pickImage(form, form.findViewById(R.id.view_cert_hand));
+        View front = form.findViewById(R.id.view_cert_front);
+        click(front);
+        answerGallery(form, Uri.fromFile(jpeg("front_a")));
+        waitForCompressed("front_a.jpg");
+        // picked again, and sent, before the first front photo's upload is answered
+        pickAgainWhileBusy(form, front, jpeg("front_b"));
+        waitForCompressed("front_b.jpg");
+        withText(form.findViewById(R.id.tool_bar), "提交").performClick();
+        waitFor("the form sent", form::isFinishing);
+        assertTrue(server.realPhotoPos("13800000173"), server.realPhotoPos("13800000173").endsWith("/front_b.jpg"));
+    }
+
+    @Test
     public void automaticRealNameStopsAtTheFaceCheckBehindTheLicence() throws Exception {
         String token = signIn("13800000181");
         Application app = RuntimeEnvironment.getApplication();
@@ -186,6 +207,24 @@ public class RealNameJobsTest extends JobTestBase {
         JSONObject status = homepage(token);
         assertEquals(3, status.getInt("realNameAuthStatus"));
         assertEquals("张三", status.getString("realName"));
+    }
+
+    @Test
+    public void theFaceScreenAsksNoMoreForACameraDeniedForGood() throws Exception {
+        signIn("13800000183");
+        Application app = RuntimeEnvironment.getApplication();
+        RealNameSubmitActivity submit = idCardScanned();
+        type(submit, R.id.id_card_name, "张三");
+        type(submit, R.id.id_card_number, ID_NUMBER);
+        click(submit.findViewById(R.id.begin_check_face));
+        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        // denied with "don't ask again": the system would deny each new question at once
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        liveness.onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

@@ -246,7 +246,8 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 
 	@Override
 	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-		// A permanent denial can only be undone in system settings. Any other denial asks again.
+		// A permanent denial can only be undone in system settings. Any other denial tells why the
+		// gallery stays closed, and the next tap on a proof image asks again.
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 			new AppSettingsDialog.Builder(this)
 					.setTitle("获取存储空间")
@@ -254,7 +255,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 					.build()
 					.show();
 		} else {
-			selectImage();
+			ToastUtils.showToast(this, "我们需要获取存储空间，用于上传证明资料，否则，您将无法正常进行添加账号");
 		}
 	}
 
@@ -413,9 +414,10 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 
 	/**
 	 * Clearing the URL first means a re-upload cannot leave the previous image's URL counted as
-	 * uploaded.
+	 * uploaded. An upload whose file the slot no longer holds leaves the slot's URL alone.
 	 */
 	private void uploadImage(final int index) {
+		final File file = compressedFiles[index];
 		imageUrls[index] = null;
 		FileUploader.getInstance().uploadImage(new ApiCallback() {
 			@Override
@@ -444,7 +446,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 			public void onUploadSuccess(BaseResponse<List<ImageUploadBean>> response) {
 				List<ImageUploadBean> uploadBeanList = response.getData();
 				// A null or empty list leaves the slot empty. Only the first entry's URL is used.
-				if (uploadBeanList != null && uploadBeanList.size() > 0) {
+				if (uploadBeanList != null && uploadBeanList.size() > 0 && file == compressedFiles[index]) {
 					imageUrls[index] = uploadBeanList.get(0).getVisitUrl();
 				}
 				// a submission waiting for this upload is retried
@@ -452,7 +454,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 					submit();
 				}
 			}
-		}, compressedFiles[index], new ProgressListener() {
+		}, file, new ProgressListener() {
 			@Override
 			public void onProgress(long progress) {
 				if (index == 0) {
@@ -468,20 +470,28 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	}
 
 	/**
-	 * Compression runs off the main thread. The file is stored before uploadImage runs because the
-	 * upload reads that slot. An IOException leaves the slot null, so allImagesCompressed stays
-	 * false.
+	 * Compression runs off the main thread; the main thread stores the file, unless the slot was
+	 * picked again meanwhile. The file is stored before uploadImage runs because the upload reads
+	 * that slot. An IOException leaves the slot null, so allImagesCompressed stays false.
 	 */
 	private void compressImage(final int index) {
+		final Uri uri = imageUris[index];
 		AppExecutors.getInstance().getDiskExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					ImageCompressor compressor = new ImageCompressor(AccountInfoActivity.this);
-					File compressedFile = compressor.compress(new File(UriUtils.getPath(
-							AccountInfoActivity.this, imageUris[index])));
-					compressedFiles[index] = compressedFile;
-					uploadImage(index);
+					final File compressedFile = compressor.compress(new File(UriUtils.getPath(
+							AccountInfoActivity.this, uri)));
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (uri == imageUris[index]) {
+								compressedFiles[index] = compressedFile;
+								uploadImage(index);
+							}
+						}
+					});
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

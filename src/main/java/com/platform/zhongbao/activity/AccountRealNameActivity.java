@@ -197,15 +197,15 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // A permanent denial can only be undone in system settings. Any other denial asks again
-        // right away through selectImage.
+        // A permanent denial can only be undone in system settings. Any other denial tells why the
+        // gallery stays closed, and the next tap on a photo asks again through selectImage.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("获取存储空间")
                     .setRationale("我们需要获取存储空间，用于上传身份信息，否则，您将无法正常进行实名认证")
                     .build().show();
         } else {
-            selectImage();
+            ToastUtils.showToast(this, "我们需要获取存储空间，用于上传身份信息，否则，您将无法正常进行实名认证");
         }
     }
 
@@ -219,10 +219,11 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
 
     /**
      * Uploads the compressed file in slot index (0 front, 1 reverse, 2 hand). The slot's URL is
-     * only filled on success, so a failed or empty upload keeps the submission waiting.
+     * only filled on success, so a failed or empty upload keeps the submission waiting; an upload
+     * whose file the slot no longer holds leaves the URL alone.
      */
     private void uploadImage(final int index) {
-        File file = imageFiles[index];
+        final File file = imageFiles[index];
         FileUploader.getInstance().uploadImage(new ApiCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -233,7 +234,7 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
                 List<ImageUploadBean> uploadBeans = response.getData();
                 // An empty or missing result list leaves imageUrls[index] null, which keeps
                 // allImageUrlsReady false for this slot.
-                if (uploadBeans != null && uploadBeans.size() > 0) {
+                if (uploadBeans != null && uploadBeans.size() > 0 && file == imageFiles[index]) {
                     imageUrls[index] = uploadBeans.get(0).getVisitUrl();
                 }
                 // If submit was tapped while uploads were still running, each finished upload
@@ -414,16 +415,24 @@ public class AccountRealNameActivity extends BaseActivity implements EasyPermiss
 
     private void compressImage(final int imageIndex) {
 
-        // Compression runs on the disk executor, and uploadImage is started from that same task
-        // once the file exists.
+        // Compression runs on the disk executor; once the file exists, the main thread stores it
+        // and starts uploadImage, unless the slot was picked again meanwhile.
+        final Uri uri = imageUris[imageIndex];
         AppExecutors.getInstance().getDiskExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     ImageCompressor imageCompressor = new ImageCompressor(AccountRealNameActivity.this);
-                    File compressedImageFile = imageCompressor.compress(new File(UriUtils.getPath(AccountRealNameActivity.this, imageUris[imageIndex])));
-                    imageFiles[imageIndex] = compressedImageFile;
-                    uploadImage(imageIndex);
+                    final File compressedImageFile = imageCompressor.compress(new File(UriUtils.getPath(AccountRealNameActivity.this, uri)));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (uri == imageUris[imageIndex]) {
+                                imageFiles[imageIndex] = compressedImageFile;
+                                uploadImage(imageIndex);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -288,7 +288,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 result = true;
             }
         }
-        if (!result) {
+        // A denial asks again, unless the user chose not to be asked again: the system would then
+        // deny at once, without end.
+        if (!result && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             requestCameraPermission(99, Manifest.permission.CAMERA);
         }
     }
