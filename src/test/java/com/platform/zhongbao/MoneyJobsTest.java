@@ -188,6 +188,8 @@ public class MoneyJobsTest extends JobTestBase {
         List<String> rows = visibleTexts(users.findViewById(R.id.recycler_view));
         assertTrue(rows.toString(), rows.indexOf("139****0012") < rows.indexOf("139****0011"));
         assertEquals(1, Collections.frequency(rows, "未实名"));
+        click(((ViewGroup) users.findViewById(R.id.tool_bar)).getChildAt(0));
+        assertTrue(users.isFinishing());
 
         // share: no WeChat, no QQ, then the link
         share(invite, R.id.view_share_wechat);
@@ -303,6 +305,10 @@ public class MoneyJobsTest extends JobTestBase {
         signIn(PHONE);
         TakeOutCashActivity principal = takeOut(1, "100.00");
         type(principal, R.id.take_out_cash_num, "0");
+        click(principal.findViewById(R.id.take_out));
+        waitForToast("请填写正确金额");
+        ShadowToast.reset();
+        type(principal, R.id.take_out_cash_num, ".");
         click(principal.findViewById(R.id.take_out));
         waitForToast("请填写正确金额");
 

@@ -168,7 +168,7 @@ public class InviteActivity extends BaseActivity {
 
     /**
      * Uses the first card in the returned list. A null or empty list asks the user to bind a card
-     * instead. Errors and timeouts are ignored, so nothing visible happens on failure.
+     * instead. A server error or a time-out shows its message; other network failures are logged.
      */
     public void goTakeOutCash() {
         GetBanListDataManager.getInstance().request(new ApiCallback() {
@@ -199,7 +199,7 @@ public class InviteActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e, String errorMsg) {
-
+                super.onError(e, errorMsg);
             }
 
             @Override

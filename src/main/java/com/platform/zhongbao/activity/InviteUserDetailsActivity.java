@@ -58,7 +58,7 @@ public class InviteUserDetailsActivity extends BaseActivity {
 
         toolBar.setOnClickListener(new ToolbarView.ToolbarClickAdapter() {
             @Override
-            public void onTitleClick() {
+            public void onBackClick() {
                 InviteUserDetailsActivity.this.onBackPressed();
             }
         });

@@ -91,7 +91,7 @@ public class TakeOutCashActivity extends BaseActivity {
         cardNumber = intent.getStringExtra("cardNumber");
         cashType = intent.getIntExtra("cashType",0);
         // The card is looked up only when either extra is missing or empty. When the request
-        // answers, bankName and cardNumber are taken from the first card in the list.
+        // answers, bankName and cardNumber are taken from the first card in the list and shown.
         if (TextUtils.isEmpty(bankName) || TextUtils.isEmpty(cardNumber)){
             loadBankCard();
         }
@@ -127,9 +127,11 @@ public class TakeOutCashActivity extends BaseActivity {
             }
 
         });
-        bankNameView.setText(bankName);
-        bankCodeView.setText(formatCardNumber(cardNumber));
-        bankLogoView.setImageResource(BankIconUtils.getBankIcon(bankName));
+        if (!TextUtils.isEmpty(bankName) && !TextUtils.isEmpty(cardNumber)) {
+            bankNameView.setText(bankName);
+            bankCodeView.setText(formatCardNumber(cardNumber));
+            bankLogoView.setImageResource(BankIconUtils.getBankIcon(bankName));
+        }
         String value = "当前可提现"+ cashNumber + "元";
         Spannable showCashText = new SpannableString(value);
         // The span starts at 5, the length of the "当前可提现" prefix, and stops before the trailing
@@ -150,9 +152,9 @@ public class TakeOutCashActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.log("","onTextChanged");
-                // Empty text also enables the button, because submitWithdraw rejects empty and
-                // zero amounts itself. An amount equal to the balance is allowed.
-                if(!TextUtils.isEmpty(s) && Double.valueOf(s.toString()) > Double.valueOf(cashNumber)){
+                // Empty text or a lone decimal point also enables the button, because submitWithdraw
+                // rejects them and zero amounts itself. An amount equal to the balance is allowed.
+                if(!TextUtils.isEmpty(s) && !".".contentEquals(s) && Double.valueOf(s.toString()) > Double.valueOf(cashNumber)){
                     takeOut.setEnabled(false);
                     String value = "输入金额超出可提现额度";
                     Spannable showCashText = new SpannableString(value);
@@ -183,11 +185,11 @@ public class TakeOutCashActivity extends BaseActivity {
                 append(cardNumber.substring(cardNumber.length()-4,cardNumber.length())).toString();
     }
     /**
-     * Checks run in order: empty, then the 30 minimum for types 2 and 3, then zero. The first
-     * failure shows a toast and returns without sending a request.
+     * Checks run in order: empty or a lone decimal point, then the 30 minimum for types 2 and 3,
+     * then zero. The first failure shows a toast and returns without sending a request.
      */
     public void submitWithdraw(){
-        if (TextUtils.isEmpty(cashNum.getText())){
+        if (TextUtils.isEmpty(cashNum.getText()) || ".".contentEquals(cashNum.getText())){
             ToastUtils2.show(this,"请填写正确金额");
             return;
         }
@@ -275,6 +277,9 @@ public class TakeOutCashActivity extends BaseActivity {
                 SharedPrefs.getInstance().putString("bankCardId", getBankCardModels.get(0).getId());
                 bankName = getBankCardModels.get(0).getBankName();
                 cardNumber = getBankCardModels.get(0).getCardNumber();
+                bankNameView.setText(bankName);
+                bankCodeView.setText(formatCardNumber(cardNumber));
+                bankLogoView.setImageResource(BankIconUtils.getBankIcon(bankName));
             }
 
             @Override

@@ -147,7 +147,7 @@ public class WithdrawCashActivity extends BaseActivity {
         addDataManager(AccountRepository.getInstance());
     }
 
-    @OnClick
+    @OnClick(R.id.cash_button)
     public void onClick(View view) {
         switch(view.getId()){
             case R.id.cash_button:
@@ -158,7 +158,8 @@ public class WithdrawCashActivity extends BaseActivity {
 
     /**
      * The next screen depends on the bank card list. A card opens TakeOutCashActivity, and an
-     * empty list or null data asks the user to bind one. A failed request shows nothing.
+     * empty list or null data asks the user to bind one. A server error or a time-out shows its
+     * message; other network failures are logged.
      */
     public void withdraw(){
         ///提现
@@ -176,7 +177,7 @@ public class WithdrawCashActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, String message) {
-
+                super.onError(throwable, message);
             }
 
             public void onBankListLoaded( BaseResponse<List<GetBankListResponse>> response) {
