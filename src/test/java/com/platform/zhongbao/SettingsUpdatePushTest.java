@@ -151,12 +151,13 @@ public class SettingsUpdatePushTest extends JobTestBase {
         click(settings.findViewById(R.id.view_check_update));
         click(dialog(settings, "UpdateDialog").getDialog().findViewById(R.id.update));
         DownLoadApkActivity download = next(DownLoadApkActivity.class);
-        // the app asks for the unknown-sources permission; the user allows it in the system settings
+        // the app asks for the unknown-sources permission; the user allows it in the system settings,
+        // whose list of apps answers cancelled on the way back
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent ask = shadowOf(download).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
         shadowOf(download.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(download).receiveResult(ask, Activity.RESULT_OK, null);
+        shadowOf(download).receiveResult(ask, Activity.RESULT_CANCELED, null);
 
         DownloadManager manager = (DownloadManager) download.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());

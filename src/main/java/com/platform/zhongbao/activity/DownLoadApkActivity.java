@@ -107,7 +107,8 @@ public class DownLoadApkActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10086) {
+        // The settings screen answers cancelled even when the user allowed installs there.
+        if (requestCode == 10086 && getPackageManager().canRequestPackageInstalls()) {
             startDownload();
         }
     }

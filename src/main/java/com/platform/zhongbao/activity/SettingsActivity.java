@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity
 	ToolbarView toolBar;
 	@BindView(R.id.tv_cache_size)
 	TextView tvCacheSize;
-	@BindView(R.id.message_push)
+	@BindView(R.id.switch_message)
 	SwitchCompat switchMessage;
 	private SharedPrefs prefs;
 	@BindView(R.id.update_version)

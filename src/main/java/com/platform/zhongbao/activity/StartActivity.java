@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class StartActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     /**
-     * Opens the login screen. It is posted with a one-second delay once the permission question is
+     * Opens the login screen and closes this one. It is posted with a one-second delay once the permission question is
      * settled.
      */
     private Runnable delayedLoginTask = new Runnable() {
@@ -29,6 +29,7 @@ public class StartActivity extends AppCompatActivity {
             Intent intent = new Intent(StartActivity.this, LoginActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.animation_in, R.anim.animation_out);
+            finish();
         }
     };
 
