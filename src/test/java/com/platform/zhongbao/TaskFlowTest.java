@@ -15,6 +15,7 @@ import com.platform.zhongbao.activity.AccountOrderActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.OrderProcessActivity;
 import com.platform.zhongbao.activity.TaskListForMineActivity;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.fragment.CheckTaskFragment;
 import com.platform.zhongbao.fragment.HighOpinionFragment;
 import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
@@ -161,6 +162,24 @@ public class TaskFlowTest extends JobTestBase {
         assertEquals(unit, process.getIntent().getStringExtra("id"));
         assertEquals(2, server.progressStatus(unit));
         step(process, SubmitTaskFragment.class);
+    }
+
+    @Test
+    public void acceptedTaskOpensItsProgressThoughTheDialogWasClosedBeforeTheAnswer() throws Exception {
+        signInWithBuyer(true);
+        String unit = offered(TaskSpec.advance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
+                .putExtra("showDialog", true).putExtra("taskId", unit);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
+        TaskDescDialog dialog = waitForDialog(order);
+        ClickThrottle.setLastClickTime(ClickThrottle.aspectOf(), 0);
+        ClickThrottle.setPassThrough(ClickThrottle.aspectOf(), true);
+        dialog.getDialog().findViewById(R.id.get_task).performClick();
+        // the user closes the dialog before the server answers
+        dialog.dismiss();
+        order.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(unit, nextWhenStarted(OrderProcessActivity.class).getIntent().getStringExtra("id"));
+        assertEquals(2, server.progressStatus(unit));
     }
 
     @Test

@@ -95,7 +95,8 @@ public class TaskDescDialog extends BaseDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        // Stored for building the Intent in openOrderProcess.
+        // Stored for building and starting the Intent in openOrderProcess, which may run after the
+        // dialog has closed.
         this.context = context;
         super.onAttach(context);
     }
@@ -104,7 +105,7 @@ public class TaskDescDialog extends BaseDialogFragment {
     public void openOrderProcess(String taskId) {
         Intent intentOrderProcess = new Intent(context, OrderProcessActivity.class);
         intentOrderProcess.putExtra("id", taskId);
-        startActivity(intentOrderProcess);
+        context.startActivity(intentOrderProcess);
         dialog.dismiss();
     }
 
