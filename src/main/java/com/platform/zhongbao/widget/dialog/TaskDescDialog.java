@@ -129,8 +129,8 @@ public class TaskDescDialog extends BaseDialogFragment {
     }
 
     public String getCurrentTimeString() {
-        // hh is the 12-hour field with no AM/PM marker, so 1 am and 1 pm both format as 01.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH, the 24-hour field, as the proof screens read it back.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(System.currentTimeMillis());
     }
 
