@@ -79,11 +79,12 @@ public class ProgressImageView extends AppCompatImageView {
         // digits change.
         String percent = "100%";
         paint.getTextBounds(percent, 0, percent.length(), r);
-        // While progress is between 0 and 100 the view is disabled. At 100 it is enabled again,
-        // and no text is drawn.
+        // While progress is between 0 and 100 the view is disabled. At 100, or back at 0 (a new
+        // image, a failed upload), it is enabled again; at 100 no text is drawn.
         if (progress == 100) {
             this.setEnabled(true);
         } else if (progress == 0) {
+            this.setEnabled(true);
             if (!TextUtils.isEmpty(statusText)) {
                 paint.getTextBounds(statusText, 0, statusText.length(), r);
                 canvas.drawText(statusText, getWidth() / 2 - r.width() / 2,
