@@ -81,6 +81,11 @@ public class LevelSelectDialog extends BaseDialogFragment {
 
     @Override protected void initView(Dialog dialog, View view) {
         unbinder = ButterKnife.bind(this, view);
+        // Shown again, the dialog has new views: the lists drop the previous ones first.
+        levelViews.clear();
+        levelImages.clear();
+        levelTexts.clear();
+        starViews.clear();
 
         levelViews.add(mStarLevel);
         levelViews.add(mDiamondLevel);
