@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -186,6 +187,21 @@ public class RealNameJobsTest extends JobTestBase {
         JSONObject status = homepage(token);
         assertEquals(3, status.getInt("realNameAuthStatus"));
         assertEquals("张三", status.getString("realName"));
+    }
+
+    @Test
+    public void idPhotoPickedAfterTheScreenTurnedLeavesNoSpinner() throws Exception {
+        signIn("13800000183");
+        ActivityController<RealNameBaiduActivity> baidu = Robolectric.buildActivity(RealNameBaiduActivity.class).setup();
+        click(baidu.get().findViewById(R.id.real_name_upload));
+        dialog(baidu.get(), "RealNameSecDialog");
+        // the screen turns while the choice is open: the choice comes back without its listener
+        baidu.recreate();
+        installGallery();
+        click(dialog(baidu.get(), "RealNameSecDialog").getDialog().findViewById(R.id.photo_id_card));
+        answerGallery(baidu.get(), Uri.fromFile(jpeg("card_turned")));
+        assertEquals("解析地址错误", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the spinner stays", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

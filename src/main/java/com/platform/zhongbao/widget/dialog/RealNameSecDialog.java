@@ -153,11 +153,12 @@ public class RealNameSecDialog extends BaseDialogFragment {
                 Logger.log("", "REQUEST_CODE_PHOTO_CARD");
                 LoadingDialog.getInstance().show(activity);
                 String path = uriToPath(data.getData());
-                // If the URI resolves to an empty path, or no listener is set, a toast is shown
-                // and the callback is not called.
+                // If the URI resolves to an empty path, or no listener is set, the spinner goes, a
+                // toast is shown and the callback is not called.
                 if (callback != null && !TextUtils.isEmpty(path)) {
                     callback.onImageSelected(path);
                 } else {
+                    LoadingDialog.getInstance().dismiss();
                     ToastUtils2.show(activity, "解析地址错误");
                 }
             }
@@ -169,6 +170,7 @@ public class RealNameSecDialog extends BaseDialogFragment {
                 if (callback != null && !TextUtils.isEmpty(path)) {
                     callback.onImageSelected(path);
                 } else {
+                    LoadingDialog.getInstance().dismiss();
                     ToastUtils2.show(activity, "解析地址错误");
                 }
             }
