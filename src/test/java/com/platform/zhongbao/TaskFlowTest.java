@@ -204,6 +204,23 @@ public class TaskFlowTest extends JobTestBase {
         click(rows.getChildAt(4).findViewById(R.id.order_desc_button));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.baseUrl() + "picture/0.png", preview.getStringArrayListExtra("preview_urls").get(0));
+
+        // the image row bound again, as scrolling binds rows: the preview still has the one picture
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(4)), 4);
+        click(rows.getChildAt(4).findViewById(R.id.order_desc_button));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringArrayListExtra("preview_urls").size());
+
+        // holders recycled for other rows: the shop's button copies nothing, the account row shows its account
+        RecyclerView.ViewHolder idHolder = rows.getChildViewHolder(rows.getChildAt(0));
+        adapter.onBindViewHolder(idHolder, 2);
+        ShadowToast.reset();
+        click(idHolder.itemView.findViewById(R.id.order_desc_button));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        RecyclerView.ViewHolder imageHolder = rows.getChildViewHolder(rows.getChildAt(4));
+        adapter.onBindViewHolder(imageHolder, 1);
+        assertTrue(visibleTexts(imageHolder.itemView).contains(BUYER));
     }
 
     @Test

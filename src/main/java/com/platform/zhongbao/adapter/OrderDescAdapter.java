@@ -38,6 +38,12 @@ public class OrderDescAdapter extends BaseRecyclerAdapter<String, OrderDescAdapt
     @Override
     protected void bindItem(OrderDescViewHolder holder, int position, final String item) {
         Logger.log("OrderDescAdapter",item);
+        // A recycled holder may come from another row: everything shows again and the button does
+        // nothing until this row's case hides views or sets its action.
+        holder.buttonView.setVisibility(View.VISIBLE);
+        holder.imageView.setVisibility(View.VISIBLE);
+        holder.descView.setVisibility(View.VISIBLE);
+        holder.buttonView.setOnClickListener(null);
         switch (position) {
             case 0:
                 holder.buttonView.setText(activity.getResources().getString(R.string.copy_text));
@@ -74,6 +80,8 @@ public class OrderDescAdapter extends BaseRecyclerAdapter<String, OrderDescAdapt
                 holder.buttonView.setText(activity.getResources().getString(R.string.look_image));
                 holder.titleView.setText("商品主图");
                 holder.descView.setVisibility(View.INVISIBLE);
+                // The row may be bound again: the preview keeps its one picture.
+                previewList.clear();
                 previewList.add(new PreviewInfo(item));
                 Glide.with(getContext()).load(item).apply(new RequestOptions().override(DensityUtils.dp2px(40.0F), DensityUtils.dp2px(40.0F)).centerCrop().placeholder(R.drawable.ic_add_pic_white)).into(holder.imageView);
                 holder.buttonView.setOnClickListener(new View.OnClickListener() {
