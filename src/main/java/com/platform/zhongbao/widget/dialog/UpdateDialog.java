@@ -251,7 +251,7 @@ public class UpdateDialog extends DialogFragment {
                 startDownload();
             }
         } else {
-            if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
+            if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
                 // Request code 0 is matched in onRequestPermissionsResult.
                 EasyPermissions.requestPermissions(this.getActivity(), "", 0, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES});
             } else {
