@@ -81,11 +81,12 @@ public class EditLoginView extends LinearLayout {
             ta.recycle();
 
             setType(type);
-            setDigits(inputDigits);
             setResIcon(icon);
             setResName(name);
             setStringName(stringName);
             setInputType(inputType);
+            // After the input type, whose own key listener would replace the digits one.
+            setDigits(inputDigits);
             // Runs last and replaces every input filter on the field with a single length limit.
             setInputMaxLength(maxLength);
         }
