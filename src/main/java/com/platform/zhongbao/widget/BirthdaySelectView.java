@@ -126,6 +126,8 @@ public class BirthdaySelectView extends LinearLayout {
         for (int i = 1; i <= maxDays; i++) {
             days.add(String.format(Locale.getDefault(), "%02d", i));
         }
+        // Given again, the list's new length sets the day picker's scroll limits.
+        dayPicker.setData(days);
         // Any year or month change resets the day to the 1st.
         dayPicker.setSelectedItemPosition(0);
     }
