@@ -87,9 +87,11 @@ public class FlowDetailsAdapter extends BaseRecyclerAdapter<AccountFlowBean, Flo
                     holder.mTvStatus.setText("提现失败");
                     holder.mTvStatus.setTextColor(Color.parseColor("#F53341"));
                     holder.mTvStatus.setVisibility(View.VISIBLE);
-                    // If there is a reason, the failure icon's visibility is left as it is.
+                    // The failure icon shows only when there is a reason.
                     if (TextUtils.isEmpty(account.getReason())){
                         holder.mImgFailed.setVisibility(View.GONE);
+                    } else {
+                        holder.mImgFailed.setVisibility(View.VISIBLE);
                     }
 
                     // Tapping a failed row opens a dialog with its reason.

@@ -67,12 +67,12 @@ public class BottomTabView extends RelativeLayout {
             // Passing the current typeface keeps its family and changes only the style.
             homeText.setTypeface(homeText.getTypeface(), Typeface.BOLD);
             mineText.setSelected(false);
-            mineText.setTypeface(mineText.getTypeface(), Typeface.NORMAL);
+            mineText.setTypeface(Typeface.create(mineText.getTypeface(), Typeface.NORMAL));
             homeIcon.setSelected(true);
             mineIcon.setSelected(false);
         } else {
             homeText.setSelected(false);
-            homeText.setTypeface(homeText.getTypeface(), Typeface.NORMAL);
+            homeText.setTypeface(Typeface.create(homeText.getTypeface(), Typeface.NORMAL));
             mineText.setSelected(true);
             mineText.setTypeface(mineText.getTypeface(), Typeface.BOLD);
             homeIcon.setSelected(false);

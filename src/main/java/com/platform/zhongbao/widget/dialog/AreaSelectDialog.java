@@ -15,8 +15,8 @@ import com.platform.zhongbao.widget.CitySelectView;
 public class AreaSelectDialog extends BaseDialogFragment {
 
     /**
-     * Every caller of getInstance shares this one dialog, so its listener and wheel position carry
-     * over between shows. The public constructor still allows separate dialogs.
+     * Every caller of getInstance shares this one dialog. It drops its listener when it closes, so
+     * it keeps no finished screen. The public constructor still allows separate dialogs.
      */
     static AreaSelectDialog instance;
 
@@ -53,6 +53,7 @@ public class AreaSelectDialog extends BaseDialogFragment {
         // This relies on initView having run, because unbinder is only assigned there. A second
         // unbind throws.
         unbinder.unbind();
+        listener = null;
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_verify})
