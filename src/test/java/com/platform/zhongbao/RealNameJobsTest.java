@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -225,6 +226,21 @@ public class RealNameJobsTest extends JobTestBase {
         liveness.onRequestPermissionsResult(99, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void idPhotoPickedAfterTheScreenTurnedLeavesNoSpinner() throws Exception {
+        signIn("13800000183");
+        ActivityController<RealNameBaiduActivity> baidu = Robolectric.buildActivity(RealNameBaiduActivity.class).setup();
+        click(baidu.get().findViewById(R.id.real_name_upload));
+        dialog(baidu.get(), "RealNameSecDialog");
+        // the screen turns while the choice is open: the choice comes back without its listener
+        baidu.recreate();
+        installGallery();
+        click(dialog(baidu.get(), "RealNameSecDialog").getDialog().findViewById(R.id.photo_id_card));
+        answerGallery(baidu.get(), Uri.fromFile(jpeg("card_turned")));
+        assertEquals("解析地址错误", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the spinner stays", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.platform.zhongbao.activity.AccountOrderActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.OrderProcessActivity;
 import com.platform.zhongbao.activity.TaskListForMineActivity;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.fragment.CheckTaskFragment;
 import com.platform.zhongbao.fragment.HighOpinionFragment;
 import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
@@ -165,6 +166,24 @@ public class TaskFlowTest extends JobTestBase {
     }
 
     @Test
+    public void acceptedTaskOpensItsProgressThoughTheDialogWasClosedBeforeTheAnswer() throws Exception {
+        signInWithBuyer(true);
+        String unit = offered(TaskSpec.advance());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
+                .putExtra("showDialog", true).putExtra("taskId", unit);
+        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
+        TaskDescDialog dialog = waitForDialog(order);
+        ClickThrottle.setLastClickTime(ClickThrottle.aspectOf(), 0);
+        ClickThrottle.setPassThrough(ClickThrottle.aspectOf(), true);
+        dialog.getDialog().findViewById(R.id.get_task).performClick();
+        // the user closes the dialog before the server answers
+        dialog.dismiss();
+        order.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(unit, nextWhenStarted(OrderProcessActivity.class).getIntent().getStringExtra("id"));
+        assertEquals(2, server.progressStatus(unit));
+    }
+
+    @Test
     public void detailTabShowsTheTaskRowsCopiesItsIdAndPreviewsTheImage() throws Exception {
         signInWithBuyer(true);
         String unit = taken(TaskSpec.advance());
@@ -186,6 +205,23 @@ public class TaskFlowTest extends JobTestBase {
         click(rows.getChildAt(4).findViewById(R.id.order_desc_button));
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(server.baseUrl() + "picture/0.png", preview.getStringArrayListExtra("preview_urls").get(0));
+
+        // the image row bound again, as scrolling binds rows: the preview still has the one picture
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        adapter.onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(4)), 4);
+        click(rows.getChildAt(4).findViewById(R.id.order_desc_button));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringArrayListExtra("preview_urls").size());
+
+        // holders recycled for other rows: the shop's button copies nothing, the account row shows its account
+        RecyclerView.ViewHolder idHolder = rows.getChildViewHolder(rows.getChildAt(0));
+        adapter.onBindViewHolder(idHolder, 2);
+        ShadowToast.reset();
+        click(idHolder.itemView.findViewById(R.id.order_desc_button));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        RecyclerView.ViewHolder imageHolder = rows.getChildViewHolder(rows.getChildAt(4));
+        adapter.onBindViewHolder(imageHolder, 1);
+        assertTrue(visibleTexts(imageHolder.itemView).contains(BUYER));
     }
 
     @Test

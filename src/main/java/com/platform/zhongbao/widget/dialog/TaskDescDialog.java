@@ -95,7 +95,8 @@ public class TaskDescDialog extends BaseDialogFragment {
 
     @Override
     public void onAttach(Context context) {
-        // Stored for building the Intent in openOrderProcess.
+        // Stored for building and starting the Intent in openOrderProcess, which may run after the
+        // dialog has closed.
         this.context = context;
         super.onAttach(context);
     }
@@ -104,7 +105,7 @@ public class TaskDescDialog extends BaseDialogFragment {
     public void openOrderProcess(String taskId) {
         Intent intentOrderProcess = new Intent(context, OrderProcessActivity.class);
         intentOrderProcess.putExtra("id", taskId);
-        startActivity(intentOrderProcess);
+        context.startActivity(intentOrderProcess);
         dialog.dismiss();
     }
 
@@ -128,8 +129,8 @@ public class TaskDescDialog extends BaseDialogFragment {
     }
 
     public String getCurrentTimeString() {
-        // hh is the 12-hour field with no AM/PM marker, so 1 am and 1 pm both format as 01.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH, the 24-hour field, as the proof screens read it back.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(System.currentTimeMillis());
     }
 
