@@ -35,9 +35,9 @@ public class ApiConfig {
                 tmsBaseUrl = "http://tms.staging.example:32002/";
                 break;
             default:
-                umsBaseUrl = "http://ums.prod.example/";
-                tdsBaseUrl = "http://tds.prod.example/";
-                tmsBaseUrl = "http://tms.prod.example/";
+                umsBaseUrl = "https://ums.prod.example/";
+                tdsBaseUrl = "https://tds.prod.example/";
+                tmsBaseUrl = "https://tms.prod.example/";
                 break;
         }
     }
