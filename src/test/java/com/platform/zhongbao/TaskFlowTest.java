@@ -15,6 +15,7 @@ import com.platform.zhongbao.activity.AccountOrderActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.activity.OrderProcessActivity;
 import com.platform.zhongbao.activity.TaskListForMineActivity;
+import com.platform.zhongbao.config.ApiConfig;
 import com.platform.zhongbao.fragment.CheckTaskFragment;
 import com.platform.zhongbao.fragment.HighOpinionFragment;
 import com.platform.zhongbao.fragment.SubmitBrowseTaskFragment;
@@ -31,7 +32,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import backend.TaskSpec;
@@ -219,6 +223,35 @@ public class TaskFlowTest extends JobTestBase {
     }
 
     @Test
+    public void pushSocketThatCannotBeReachedLeavesNoThreadsBehindItsAttempts() throws Exception {
+        signInWithBuyer(false);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiConfig.pushPort = closed.getLocalPort(); // the push server is down
+        }
+        Set<Thread> before = eventLoopThreads();
+        ActivityController<AccountOrderActivity> order = Robolectric.buildActivity(AccountOrderActivity.class).setup();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NettyService.class.getName(), started.getComponent().getClassName());
+        ServiceController<NettyService> service = Robolectric.buildService(NettyService.class, started).create()
+                .startCommand(0, 1);
+        Set<Thread> seen = new HashSet<>();
+        // the first attempt fails at once, the next one 5 s later
+        waitFor("a second attempt", () -> {
+            Set<Thread> now = eventLoopThreads();
+            now.removeAll(before);
+            seen.addAll(now);
+            return seen.size() == 2;
+        });
+        order.pause().stop().destroy();
+        service.destroy();
+        waitFor("the attempts' threads ended", () -> {
+            Set<Thread> now = eventLoopThreads();
+            now.removeAll(before);
+            return now.isEmpty();
+        });
+    }
+
+    @Test
     public void offeredTaskIsGivenUpByTheUserAndWhenItsTimeLimitRunsOut() throws Exception {
         signInWithBuyer(false);
         String first = server.createTask(TaskSpec.advance());
@@ -310,6 +343,17 @@ public class TaskFlowTest extends JobTestBase {
 
     static TaskDescDialog waitForDialog(FragmentActivity activity) {
         return (TaskDescDialog) dialog(activity, "TaskDescDialog");
+    }
+
+    /** The live threads of the push socket's event loop groups. */
+    static Set<Thread> eventLoopThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("nioEventLoopGroup")) {
+                threads.add(t);
+            }
+        }
+        return threads;
     }
 
     static String notificationText() {

@@ -34,10 +34,12 @@ public class NettyClient {
     /**
      * Does nothing while already connected. Each attempt builds a new event loop group and
      * bootstrap. If the attempt throws, it reports status 0 to the listener and calls reconnect,
-     * which calls back into connect.
+     * which says whether to try again in this loop.
      */
     public  synchronized NettyClient connect() {
-        if (!connected) {  // 只有当之前未连接时才执行连接操作
+        boolean retry = true;
+        while (retry && !connected) {  // 只有当之前未连接时才执行连接操作
+            retry = false;
             group = new NioEventLoopGroup();
             // The handler gets the listener held at this moment, so setListener has to be called
             // before connect.
@@ -59,13 +61,13 @@ public class NettyClient {
             } catch (Exception e) {
                 Logger.error("connect", e);
                 listener.onStatus(0);
-                reconnect();
+                retry = reconnect();
             }
         }
         return this;
     }
 
-    public void reconnect() {
+    public boolean reconnect() {
         Logger.log("reconnect", "重连netty");
         // Each pass uses up one retry and waits retryDelay ms first. With the default of
         // Integer.MAX_VALUE, retries go on while not connected.
@@ -77,13 +79,21 @@ public class NettyClient {
                 e.printStackTrace();
             }
             cleanup();
-            connect();
+            return true;
         }else{
             cleanup();
+            return false;
         }
     }
 
+    /**
+     * Shuts down the failed attempt's event loop group, so its thread ends.
+     */
     public void cleanup() {
+        if (group != null) {
+            group.shutdownGracefully();
+            group = null;
+        }
     }
 
     public void setMaxRetries(int maxRetries) {
