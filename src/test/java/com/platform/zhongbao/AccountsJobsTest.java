@@ -14,6 +14,7 @@ import com.platform.zhongbao.activity.AccountInfoActivity;
 import com.platform.zhongbao.activity.AccountOrderActivity;
 import com.platform.zhongbao.activity.HomeActivity;
 import com.platform.zhongbao.data.account.bean.AccountInfoBean;
+import com.platform.zhongbao.utils.AppExecutors;
 import com.platform.zhongbao.widget.dialog.AgeSelectDialog;
 import com.platform.zhongbao.widget.dialog.AreaSelectDialog;
 import com.platform.zhongbao.widget.dialog.GenderSelectDialog;
@@ -22,13 +23,20 @@ import com.platform.zhongbao.widget.dialog.LevelSelectDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +74,16 @@ public class AccountsJobsTest extends JobTestBase {
         ((WheelPicker) age.findViewById(R.id.wheel_month)).setSelectedItemPosition(now.get(Calendar.MONTH));
         click(age.findViewById(R.id.tv_verify));
         assertEquals("28岁", ((TextView) form.findViewById(R.id.info_age).findViewById(R.id.edit_input)).getText().toString());
+
+        // a picked file that is no picture, which a device's decoder rejects: the app's disk
+        // thread, which compresses it, lives on
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        installGallery();
+        Thread disk = diskThread();
+        File broken = new File(form.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), "no picture".getBytes(StandardCharsets.UTF_8));
+        pickImage(form, form.findViewById(R.id.view_info_level_auth), broken);
+        assertSame(disk, diskThread());
 
         givePhotos(form, R.id.view_info_level_auth, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
         click(submit);
@@ -161,6 +179,13 @@ public class AccountsJobsTest extends JobTestBase {
                 click(level.getDialog().findViewById(R.id.tv_start_3));
                 break;
         }
+    }
+
+    /** The app's disk thread, once the work queued on it before is done. */
+    private static Thread diskThread() throws Exception {
+        FutureTask<Thread> current = new FutureTask<>(Thread::currentThread);
+        AppExecutors.getInstance().getDiskExecutor().execute(current);
+        return current.get(15, TimeUnit.SECONDS);
     }
 
     /** The user picks a photo from the gallery for each slot. */

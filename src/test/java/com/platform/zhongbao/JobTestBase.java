@@ -239,8 +239,12 @@ public abstract class JobTestBase {
 
     /** The user taps the image slot and picks a fresh JPEG in the gallery the app opened. */
     protected static void pickImage(Activity host, View slot) throws Exception {
+        pickImage(host, slot, jpeg("picked_" + System.nanoTime()));
+    }
+
+    /** The user taps the image slot and picks the file in the gallery the app opened. */
+    protected static void pickImage(Activity host, View slot, File file) throws Exception {
         click(slot);
-        File file = jpeg("picked_" + System.nanoTime());
         Uri picked = Uri.parse("content://com.example.gallery.files/picked/" + file.getName());
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> {
             try {

@@ -50,6 +50,9 @@ class BitmapUtils {
         options.inSampleSize = calculateInSampleSize(options, rqWidth, rqHeight);
         options.inJustDecodeBounds = false;
         Bitmap scaleBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (scaleBitmap == null) {
+            throw new IOException("Cannot decode " + imageFile.getAbsolutePath());
+        }
         ExifInterface exifInterface = new ExifInterface(imageFile.getAbsolutePath());
         // A missing orientation tag yields 0, which leaves the matrix as identity.
         int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
