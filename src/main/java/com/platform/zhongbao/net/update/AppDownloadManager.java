@@ -149,7 +149,7 @@ public class AppDownloadManager {
         Log.i(TAG, "下载进度：" + bytesAndStatus[0] + "/" + bytesAndStatus[1] + "");
         // 总大小未知时不计算进度
         if (bytesAndStatus[1] > 0) {
-            downloadListener.progress(bytesAndStatus[0] * 100 / bytesAndStatus[1]);
+            downloadListener.progress((int) (bytesAndStatus[0] * 100L / bytesAndStatus[1]));
         }
     }
 
@@ -181,10 +181,14 @@ public class AppDownloadManager {
             } else {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     File apkFile = queryDownloadedApk(context, downloadApkId);
-                    uri = Uri.fromFile(apkFile);
+                    uri = apkFile == null ? null : Uri.fromFile(apkFile);
                 } else {
                     uri = FileProvider.getUriForFile(context, context.getPackageName()+".DownloadApkFileProvider", new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName));
                 }
+            }
+            // 下载失败时没有可安装的apk
+            if (uri == null) {
+                return;
             }
             Logger.error("janedoe", "下载完成了");
             /*立即安装*/
