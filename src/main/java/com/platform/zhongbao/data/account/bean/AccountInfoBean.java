@@ -195,6 +195,7 @@ public class AccountInfoBean implements Parcelable {
         dest.writeString(this.idPicture);
         dest.writeString(this.levelPicture);
         dest.writeString(this.huabeiPicture);
+        dest.writeInt(this.successCount);
     }
 
     /**
@@ -220,6 +221,7 @@ public class AccountInfoBean implements Parcelable {
         this.idPicture = in.readString();
         this.levelPicture = in.readString();
         this.huabeiPicture = in.readString();
+        this.successCount = in.readInt();
     }
 
     /**
