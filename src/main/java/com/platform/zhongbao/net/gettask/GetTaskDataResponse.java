@@ -1,5 +1,7 @@
 package com.platform.zhongbao.net.gettask;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.linxiao.framework.log.Logger;
 
 import java.util.List;
@@ -46,8 +48,8 @@ public class GetTaskDataResponse {
     public double price;
     public String location;
     /**
-     * Holds raw objects; TaskModules.praseJson turns them into typed entries. parseJson never
-     * reads this field, so it stays null after parsing.
+     * Holds raw objects; TaskModules.praseJson turns them into typed entries. parseJson reads
+     * them back with Gson, as the network converter does; a missing key leaves the field null.
      */
     public List<Object> taskModules;
     public String addEvaluates;
@@ -61,8 +63,7 @@ public class GetTaskDataResponse {
     public int addEvaluatesType;
 
     /**
-     * toJson writes uqId and praiseId, but parseJson never reads them, so a parsed object has both
-     * null.
+     * toJson writes uqId and praiseId, and parseJson reads them back.
      */
     public String uqId;
     public String praiseId;
@@ -123,6 +124,10 @@ public class GetTaskDataResponse {
             response.pushTime = jsonObject.optString("pushTime");
             response.commission = jsonObject.optDouble("commission", 0);
             response.addEvaluatesType = jsonObject.optInt("addEvaluatesType");
+            response.taskModules = new Gson().fromJson(jsonObject.optString("taskModules"), new TypeToken<List<Object>>() {
+            }.getType());
+            response.uqId = jsonObject.optString("uqId");
+            response.praiseId = jsonObject.optString("praiseId");
             return response;
         } catch (Exception e) {
             // Any failure drops the whole object instead of returning partial data.
