@@ -22,8 +22,8 @@ public class ProgressRequestBody extends RequestBody {
     ProgressListener listener;
 
     /**
-     * The first writeTo wraps the sink once and caches it, so later writeTo calls reuse that first
-     * wrapper.
+     * Each writeTo wraps the sink it is given, so a second write (a retry on a new connection)
+     * goes to its own sink.
      */
     private BufferedSink sink;
 
@@ -47,10 +47,8 @@ public class ProgressRequestBody extends RequestBody {
         if (sink instanceof Buffer) { //如果 sink 已经是 Buffer 类型的了，就直接写入就行了
             delegate.writeTo(sink);
         } else {
-            if (this.sink == null) {
-                //包装完成的BufferedSink
-                this.sink = Okio.buffer(wrapSink(sink));
-            }
+            //包装完成的BufferedSink
+            this.sink = Okio.buffer(wrapSink(sink));
             //写入
             delegate.writeTo(this.sink);
 
