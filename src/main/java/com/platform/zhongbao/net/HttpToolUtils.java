@@ -257,9 +257,9 @@ public class HttpToolUtils {
       }
       text = sb.toString().trim();
 
-      // An empty body returns quietly with neither onSuccess nor onFail, so callers waiting on a
-      // callback get none.
+      // An empty body reports onFail, not onSuccess.
       if (TextUtils.isEmpty(text)) {
+        callbackErrorMessage(callback, "empty response body");
         return text;
       }
       final String finalDecryptParams = text;
@@ -374,6 +374,7 @@ public class HttpToolUtils {
         if (os != null) os.close();
         if (reader != null) reader.close();
         if (isr != null) isr.close();
+        if (urlConnection != null) urlConnection.disconnect();
       } catch (Exception e) {
         Logger.error("", e);
       }
