@@ -41,6 +41,7 @@ public class LoginRedirectInterceptor implements Interceptor {
                 // null, and the resulting exception also lands here.
                 e.printStackTrace();
                 MediaType contentType = response.body().contentType();
+                response.close();
                 Response response1 = response.newBuilder()
                         .body(ResponseBody.create(contentType, "{\"code\":-1,\"message\":\"数据异常\"}"))
                         .build();
