@@ -15,12 +15,13 @@ public class DateTimeUtils {
         int nowYear = nowCalendar.get(Calendar.YEAR);
         int birthYear = birthCalendar.get(Calendar.YEAR);
 
-        int birthDayOfYear = birthCalendar.get(Calendar.DAY_OF_YEAR);
-        int nowDayOfYear = nowCalendar.get(Calendar.DAY_OF_YEAR);
+        // Month and day, compared as month * 100 + day, so a leap day does not shift later dates.
+        int birthMonthDay = birthCalendar.get(Calendar.MONTH) * 100 + birthCalendar.get(Calendar.DAY_OF_MONTH);
+        int nowMonthDay = nowCalendar.get(Calendar.MONTH) * 100 + nowCalendar.get(Calendar.DAY_OF_MONTH);
 
         int age = nowYear - birthYear;
 
-        if (nowDayOfYear < birthDayOfYear) {
+        if (nowMonthDay < birthMonthDay) {
             age--;
         }
         return age;
