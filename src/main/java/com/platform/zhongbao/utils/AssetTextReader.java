@@ -16,7 +16,7 @@ public class AssetTextReader {
         // readLine drops line breaks and nothing is put back, so "a\nb" comes back as "ab".
         StringBuilder buf = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(assetManager
                     .open(filename)));
@@ -27,6 +27,14 @@ public class AssetTextReader {
         } catch (IOException e) {
             // On a failed open or read, whatever was read so far is returned, possibly "".
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buf.toString();
     }
