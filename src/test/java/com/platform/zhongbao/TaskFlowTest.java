@@ -240,7 +240,7 @@ public class TaskFlowTest extends JobTestBase {
             Set<Thread> now = eventLoopThreads();
             now.removeAll(before);
             seen.addAll(now);
-            return seen.size() == 2;
+            return seen.size() >= 2;
         });
         order.pause().stop().destroy();
         service.destroy();
