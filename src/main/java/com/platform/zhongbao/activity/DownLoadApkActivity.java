@@ -87,7 +87,7 @@ public class DownLoadApkActivity extends BaseActivity {
                         });
             } else startDownload();
         } else {
-            if (EasyPermissions.hasPermissions(this, "android.permission.REQUEST_INSTALL_PACKAGES")) {
+            if (!EasyPermissions.hasPermissions(this, "android.permission.REQUEST_INSTALL_PACKAGES")) {
                 EasyPermissions.requestPermissions(this, "", 0, "android.permission.REQUEST_INSTALL_PACKAGES");
             } else {
                 startDownload();

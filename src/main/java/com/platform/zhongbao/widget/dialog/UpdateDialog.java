@@ -2,7 +2,6 @@ package com.platform.zhongbao.widget.dialog;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -272,8 +271,8 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK from the settings screen continues to the download.
-        if (resultCode == Activity.RESULT_OK) {
+        // The settings screen answers cancelled even when the user allowed installs there.
+        if (getContext().getPackageManager().canRequestPackageInstalls()) {
             if (requestCode == 10086) {
                 startDownload();
             }
