@@ -192,11 +192,17 @@ public class RealNameJobsTest extends JobTestBase {
     public void theRouteToTheManualOrTheAutomaticForm() throws Exception {
         signIn("13800000172");
         server.setRealNameMode(1);
+        // the user taps the warning's button and goes Back before the server answers: nothing opens
+        BindBankCardActivity left = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
+        waitFor("the real-name warning", () -> left.findViewById(R.id.to_real_name_check) != null);
+        left.findViewById(R.id.to_real_name_check).performClick();
+        left.onBackPressed();
         // the bank card screen's warning asks the server (the mine tab's asking is J18's start)
         BindBankCardActivity bank = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
         waitFor("the real-name warning", () -> bank.findViewById(R.id.to_real_name_check) != null);
         click(bank.findViewById(R.id.to_real_name_check));
         nextWhenStarted(RealNameBaiduActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // versions before 10501 take the manual form without asking
         Application app = RuntimeEnvironment.getApplication();

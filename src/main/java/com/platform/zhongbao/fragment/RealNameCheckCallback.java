@@ -29,6 +29,11 @@ class RealNameCheckCallback extends ApiCallback {
     }
 
     public void handleRealNameResponse(BaseResponse response) {
+        // The user may have left the warning before the answer came; a detached fragment has no
+        // activity to start from.
+        if (!listener.fragment.isAdded()) {
+            return;
+        }
         // Null data or any value that is not a Double leaves this at 0, which routes to
         // AccountRealNameActivity.
         double authStatus = 0;
