@@ -81,6 +81,9 @@ public class TaskProofTest extends JobTestBase {
         String[] urls = field(submit, "imageUrls");
         waitForUploads(() -> urls[0] != null && urls[1] != null && urls[2] != null
                 && shown(root, slots[0]) == 100 && shown(root, slots[1]) == 100 && shown(root, slots[2]) == 100);
+        type(root, R.id.actual_amount_paid, ".");
+        tapAndExpect(send, "订单信息未填写");
+        type(root, R.id.actual_amount_paid, "45.8");
 
         click(send);
         CheckTaskFragment check = step(activity, CheckTaskFragment.class);

@@ -264,8 +264,8 @@ public class SubmitTaskFragment extends Fragment implements
 
     /**
      * Checks run in this order and stop at the first failure: timeout, order fields, shop links,
-     * duplicate links, answer check, images picked, images uploaded. Only when all pass is the
-     * request sent.
+     * duplicate links, answer check, images picked, images uploaded, then an amount that is no
+     * number. Only when all pass is the request sent.
      */
     public void submitTask(){
         if (remainingMillis <= 0){
@@ -317,7 +317,13 @@ public class SubmitTaskFragment extends Fragment implements
         request.praiseId = "";
         request.accountId = taskDetail.getScalper();
         request.tbOrder = taobaoOrderNumber.getText().toString();
-        request.realMoney = Double.valueOf(actualAmountPaid.getText().toString());
+        try {
+            request.realMoney = Double.valueOf(actualAmountPaid.getText().toString());
+        } catch (NumberFormatException e) {
+            // An amount that is no number, such as a lone ".", counts as order info not filled.
+            ToastUtils2.show(getActivity(), "订单信息未填写");
+            return;
+        }
         request.shopContrastUrl = shopLink1.getText().toString()  + "," + shopLink2.getText().toString();
         request.taskId = taskDetail.getTaskId();
         request.token = SharedPrefs.getInstance().getString("userCooker", "");
