@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.TaskSpec;
@@ -238,6 +239,13 @@ public class TaskProofTest extends JobTestBase {
             tapAndExpect(submit.getView().findViewById(R.id.submit_task), "任务已超时");
             activity.finish();
         }
+        // a browse task whose time runs out while its screen is open
+        TaskSpec spec = TaskSpec.browse();
+        spec.limitMinutes = 1;
+        OrderProcessActivity activity = openProgress(confirmedUnit(spec), 0).get();
+        View send = step(activity, SubmitBrowseTaskFragment.class).getView().findViewById(R.id.submit_task);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        tapAndExpect(send, "任务已超时");
     }
 
     @Test

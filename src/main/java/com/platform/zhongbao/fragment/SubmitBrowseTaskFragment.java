@@ -163,7 +163,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                     }
 
                     public void onFinish() {
-
+                        timeLeftMillis = 0;
                     }
                 };
 
