@@ -121,12 +121,14 @@ public class TaskProofTest extends JobTestBase {
         tapAndExpect(root.findViewById(R.id.shop_good_check_button), "验证成功");
         tapAndExpect(send, "上传图片缺失，请选择图片");
 
+        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image1));
+        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image_2));
+        // the keyword, collect and cart shots are missing yet
+        tapAndExpect(send, "上传图片缺失，请选择图片");
         pickImage(activity, steps.getChildAt(0).findViewById(R.id.search_upload_image));
         for (int i = 4; i < 7; i++) {
             pickImage(activity, steps.getChildAt(i).findViewById(R.id.browse_upload_image));
         }
-        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image1));
-        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image_2));
         tapAndExpect(send, "正在上传图片，请稍后提交");
         waitForUploads(() -> field(submit, "evaluateUrl3") != null && field(submit, "evaluateUrl2") != null
                 && field(submit, "evaluateUrl1") != null && field(submit, "keywordImageUrl") != null

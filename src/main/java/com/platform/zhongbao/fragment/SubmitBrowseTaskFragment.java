@@ -530,7 +530,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 return false;
             }
         }
-        return true;
+        // The keyword, collect-shop, collect-goods and cart shots count where their step is shown.
+        return (searchImage == null || searchImageUri != null) && (generalImage == null || generalImageUri != null)
+                && (collectImage == null || collectImageUri != null) && (cartImage == null || cartImageUri != null);
     }
 
     private boolean allImagesUploaded(int imageCount) {
@@ -539,15 +541,25 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 return false;
             }
         }
-        return true;
+        return (searchImage == null || !TextUtils.isEmpty(keywordImageUrl)) && (generalImage == null || !TextUtils.isEmpty(evaluateUrl1))
+                && (collectImage == null || !TextUtils.isEmpty(evaluateUrl2)) && (cartImage == null || !TextUtils.isEmpty(evaluateUrl3));
     }
 
     private void uploadNextImage(int count) {
         for (int i = 0; i < count; i++) {
             if (TextUtils.isEmpty(shopPictureUrls[i])) {
                 uploadImage(imageUris[i], i);
-                break;
+                return;
             }
+        }
+        if (searchImage != null && TextUtils.isEmpty(keywordImageUrl)) {
+            uploadImage(searchImageUri, 5);
+        } else if (generalImage != null && TextUtils.isEmpty(evaluateUrl1)) {
+            uploadImage(generalImageUri, 6);
+        } else if (collectImage != null && TextUtils.isEmpty(evaluateUrl2)) {
+            uploadImage(collectImageUri, 7);
+        } else if (cartImage != null && TextUtils.isEmpty(evaluateUrl3)) {
+            uploadImage(cartImageUri, 8);
         }
     }
 
