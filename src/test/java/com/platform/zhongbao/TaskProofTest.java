@@ -24,6 +24,7 @@ import com.platform.zhongbao.utils.AppExecutors;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -220,9 +221,13 @@ public class TaskProofTest extends JobTestBase {
         server.merchantCheck(unit, true, null);
         call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9).toString());
 
-        OrderProcessActivity activity = openProgress(unit, 9).get();
-        TextView result = step(activity, TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
+        ActivityController<OrderProcessActivity> shown = openProgress(unit, 9);
+        TextView result = step(shown.get(), TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
         assertEquals("商家审核中", result.getText().toString());
+        // another task's screen opened over it and left: the payout screen still follows its own task
+        shown.pause().stop();
+        openProgress(confirmedUnit(TaskSpec.advance()), 2).pause().stop().destroy();
+        shown.start().resume();
         server.merchantCheck(unit, true, null);
         server.payout(unit, true);
         waitFor("已到账", () -> "已到账".equals(result.getText().toString()));

@@ -40,6 +40,7 @@ public class TaskCompleteFragment extends BaseFragment {
     private RelativeLayout realMoneyLayout;
     private RelativeLayout orderIdLayout;
     private ImageView stepImageView;
+    private String taskId;
 
     /**
      * Holds the fragment only weakly, so queued messages do not keep it alive. A message with what
@@ -104,7 +105,7 @@ public class TaskCompleteFragment extends BaseFragment {
     public void renderTask() {
         int taskType = 0;
         int status = 0;
-        String taskId = "";
+        taskId = "";
         GetTaskDetailResponse data = null;
         // Missing arguments leave type 0, status 0 and null data. Gson returns null for the empty
         // default JSON.
@@ -190,8 +191,8 @@ public class TaskCompleteFragment extends BaseFragment {
     }
 
     public void pollStatus() {
-        // Polls with OrderContainerFragment.taskId rather than the id resolved in renderTask.
-        MerchantCheckStateDataManager.getInstance().checkState(1, OrderContainerFragment.taskId, new ApiCallback() {
+        // Polls the task shown, the id resolved in renderTask.
+        MerchantCheckStateDataManager.getInstance().checkState(1, taskId, new ApiCallback() {
             public void handleResponse(BaseResponse<MerchantCheckStateResponse> checkStateResponse) {
                 // Only statuses 13 and 12 end polling. Any other code or status, and any timeout,
                 // leaves the next poll scheduled.
