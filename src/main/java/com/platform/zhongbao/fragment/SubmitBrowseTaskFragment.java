@@ -144,14 +144,15 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
         String submit = TaskDataCache.getInstance().getReceiveTaskTime(taskId);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            if (taskDetailResponse != null) {
+            if (taskDetailResponse != null && !TextUtils.isEmpty(taskDetailResponse.getUpToTime())) {
                 Logger.log("", "submitTime == null");
                 Date date = format.parse(taskDetailResponse.getUpToTime());
                 timeLeftMillis = date.getTime() - System.currentTimeMillis();
             } else if (!TextUtils.isEmpty(submit)) {
+                // Without an up-to time the task has 2 hours from its receive time.
                 Logger.log("submitTime != null", "submit = " + submit);
                 Date date = format.parse(submit);
-                timeLeftMillis = System.currentTimeMillis() - date.getTime();
+                timeLeftMillis = date.getTime() + 2 * 60 * 60 * 1000 - System.currentTimeMillis();
             }
 
             if (timeLeftMillis <= 0) {

@@ -201,7 +201,8 @@ public class SubmitTaskFragment extends Fragment implements
     /**
      * Status 8 hides the timer and returns without touching remainingMillis. Otherwise the
      * deadline comes from getUpToTime(): for example, up-to 12:00:00 with the clock at 11:30:00
-     * gives 1,800,000 ms, shown as a 30-minute countdown.
+     * gives 1,800,000 ms, shown as a 30-minute countdown. Without it, the deadline is 2 hours after
+     * the cached receive time.
      */
     public void initCountDown(){
         Logger.log("","initData");
@@ -219,7 +220,7 @@ public class SubmitTaskFragment extends Fragment implements
             } else {
                 if (!TextUtils.isEmpty(submitTime)) {
                     Logger.log("submitTime != null","submit = "+submitTime);
-                    remainingMillis = System.currentTimeMillis() - simpleDateFormat.parse(submitTime).getTime();
+                    remainingMillis = simpleDateFormat.parse(submitTime).getTime() + 7200000 - System.currentTimeMillis();
                 }
             }
             if (remainingMillis <= 0) {
