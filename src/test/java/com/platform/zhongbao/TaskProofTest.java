@@ -215,6 +215,19 @@ public class TaskProofTest extends JobTestBase {
     }
 
     @Test
+    public void longGoodReviewTextFoldsBehindExpand() throws Exception {
+        TaskSpec spec = TaskSpec.advance();
+        spec.evaluateType = 1;
+        spec.evaluateText = "质量很好\n穿着舒服\n尺码合适\n物流很快\n还会再买";
+        String unit = confirmedUnit(spec);
+        sendOrder(unit);
+        server.merchantCheck(unit, true, null);
+
+        View root = step(openProgress(unit, 8).get(), HighOpinionFragment.class).getView();
+        waitFor("the folded text", () -> visibleTexts(root).contains("展开全部") && !visibleTexts(root).contains("复制文字"));
+    }
+
+    @Test
     public void rewardPayoutArrives() throws Exception {
         String unit = confirmedUnit(TaskSpec.advance());
         sendOrder(unit);

@@ -140,7 +140,8 @@ public class HighOpinionFragment extends BaseFragment {
         } else {
             contentText.setText(taskDetail.getText());
         }
-        // Must run after the text is set, because it decides visibility from the line count.
+        // Must run after the text is set, because it decides visibility from the line count once
+        // the text is laid out.
         adjustContentLayout();
         evaluateType = taskDetail.getEvaluateType();
         // Type 0 hides text, copy and image controls and forces "无". Type 1 hides only the images.
@@ -193,13 +194,19 @@ public class HighOpinionFragment extends BaseFragment {
                 contentText.setText(taskDetail.getText());
             }
         }
-        if (contentText.getLineCount() < 4) {
-            // text 内容较少，不折叠
-            showCopyLayout.setVisibility(View.GONE);
-        } else {
-            // text 展开
-            copyButton.setVisibility(View.GONE);
-        }
+        // The line count is known only once the text is laid out, so it is read after layout.
+        contentText.post(new Runnable() {
+            @Override
+            public void run() {
+                if (contentText.getLineCount() < 4) {
+                    // text 内容较少，不折叠
+                    showCopyLayout.setVisibility(View.GONE);
+                } else {
+                    // text 展开
+                    copyButton.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     /**
