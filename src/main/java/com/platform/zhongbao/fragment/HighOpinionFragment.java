@@ -171,10 +171,11 @@ public class HighOpinionFragment extends BaseFragment {
         OpinionImageAdapter adapter = new OpinionImageAdapter(getContext());
         // The image field is comma-separated. For example, "a.jpg,b.jpg" gives two entries, and
         // "a,,b" keeps an empty middle entry.
+        // Cleared first, since a recreated view reads the same task again.
+        imageUrls.clear();
         if (!TextUtils.isEmpty(taskDetail.getAddImgUrl())) {
             String[] urls = taskDetail.getAddImgUrl().split(",");
             for (String url : urls) {
-                // Appends to imageUrls, which is never cleared here.
                 imageUrls.add(url);
             }
         }
