@@ -384,6 +384,7 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
                 public void onTimeout() {
                 }
             });
+            requests.add(GetTaskDetailDataManager.getInstance());
         } else {
             if (taskDetail.getType() == 1) {
                 android.support.v4.app.Fragment fragment = new SubmitTaskFragment();
