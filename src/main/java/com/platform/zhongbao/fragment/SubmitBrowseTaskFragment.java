@@ -175,6 +175,15 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView starts a new countdown when the view is built again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     public void addTaskModuleView(GetTaskModules getTaskModules) {
         Logger.log("TaskModules", getTaskModules.toString());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

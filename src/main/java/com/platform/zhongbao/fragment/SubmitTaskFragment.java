@@ -747,6 +747,15 @@ public class SubmitTaskFragment extends Fragment implements
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown runs while the reused view is off screen, and stops with the fragment.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Stored as JSON under taskId. "uris" and "urls" are written only when all three slots are
      * filled, comma-joined in slot order. Links and checkText are written only when non-empty. Any
