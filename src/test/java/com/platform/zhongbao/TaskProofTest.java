@@ -24,11 +24,13 @@ import com.platform.zhongbao.utils.AppExecutors;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.TaskSpec;
@@ -81,6 +83,9 @@ public class TaskProofTest extends JobTestBase {
         String[] urls = field(submit, "imageUrls");
         waitForUploads(() -> urls[0] != null && urls[1] != null && urls[2] != null
                 && shown(root, slots[0]) == 100 && shown(root, slots[1]) == 100 && shown(root, slots[2]) == 100);
+        type(root, R.id.actual_amount_paid, ".");
+        tapAndExpect(send, "订单信息未填写");
+        type(root, R.id.actual_amount_paid, "45.8");
 
         click(send);
         CheckTaskFragment check = step(activity, CheckTaskFragment.class);
@@ -117,12 +122,14 @@ public class TaskProofTest extends JobTestBase {
         tapAndExpect(root.findViewById(R.id.shop_good_check_button), "验证成功");
         tapAndExpect(send, "上传图片缺失，请选择图片");
 
+        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image1));
+        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image_2));
+        // the keyword, collect and cart shots are missing yet
+        tapAndExpect(send, "上传图片缺失，请选择图片");
         pickImage(activity, steps.getChildAt(0).findViewById(R.id.search_upload_image));
         for (int i = 4; i < 7; i++) {
             pickImage(activity, steps.getChildAt(i).findViewById(R.id.browse_upload_image));
         }
-        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image1));
-        pickImage(activity, steps.getChildAt(1).findViewById(R.id.browse_upload_image_2));
         tapAndExpect(send, "正在上传图片，请稍后提交");
         waitForUploads(() -> field(submit, "evaluateUrl3") != null && field(submit, "evaluateUrl2") != null
                 && field(submit, "evaluateUrl1") != null && field(submit, "keywordImageUrl") != null
@@ -208,15 +215,32 @@ public class TaskProofTest extends JobTestBase {
     }
 
     @Test
+    public void longGoodReviewTextFoldsBehindExpand() throws Exception {
+        TaskSpec spec = TaskSpec.advance();
+        spec.evaluateType = 1;
+        spec.evaluateText = "质量很好\n穿着舒服\n尺码合适\n物流很快\n还会再买";
+        String unit = confirmedUnit(spec);
+        sendOrder(unit);
+        server.merchantCheck(unit, true, null);
+
+        View root = step(openProgress(unit, 8).get(), HighOpinionFragment.class).getView();
+        waitFor("the folded text", () -> visibleTexts(root).contains("展开全部") && !visibleTexts(root).contains("复制文字"));
+    }
+
+    @Test
     public void rewardPayoutArrives() throws Exception {
         String unit = confirmedUnit(TaskSpec.advance());
         sendOrder(unit);
         server.merchantCheck(unit, true, null);
         call(token, "POST", "v1/tms/progress/operate", new JSONObject().put("id", unit).put("status", 9).toString());
 
-        OrderProcessActivity activity = openProgress(unit, 9).get();
-        TextView result = step(activity, TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
+        ActivityController<OrderProcessActivity> shown = openProgress(unit, 9);
+        TextView result = step(shown.get(), TaskCompleteFragment.class).getView().findViewById(R.id.check_result);
         assertEquals("商家审核中", result.getText().toString());
+        // another task's screen opened over it and left: the payout screen still follows its own task
+        shown.pause().stop();
+        openProgress(confirmedUnit(TaskSpec.advance()), 2).pause().stop().destroy();
+        shown.start().resume();
         server.merchantCheck(unit, true, null);
         server.payout(unit, true);
         waitFor("已到账", () -> "已到账".equals(result.getText().toString()));
@@ -235,6 +259,13 @@ public class TaskProofTest extends JobTestBase {
             tapAndExpect(submit.getView().findViewById(R.id.submit_task), "任务已超时");
             activity.finish();
         }
+        // a browse task whose time runs out while its screen is open
+        TaskSpec spec = TaskSpec.browse();
+        spec.limitMinutes = 1;
+        OrderProcessActivity activity = openProgress(confirmedUnit(spec), 0).get();
+        View send = step(activity, SubmitBrowseTaskFragment.class).getView().findViewById(R.id.submit_task);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        tapAndExpect(send, "任务已超时");
     }
 
     @Test

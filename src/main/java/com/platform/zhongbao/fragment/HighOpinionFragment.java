@@ -140,7 +140,8 @@ public class HighOpinionFragment extends BaseFragment {
         } else {
             contentText.setText(taskDetail.getText());
         }
-        // Must run after the text is set, because it decides visibility from the line count.
+        // Must run after the text is set, because it decides visibility from the line count once
+        // the text is laid out.
         adjustContentLayout();
         evaluateType = taskDetail.getEvaluateType();
         // Type 0 hides text, copy and image controls and forces "无". Type 1 hides only the images.
@@ -170,10 +171,11 @@ public class HighOpinionFragment extends BaseFragment {
         OpinionImageAdapter adapter = new OpinionImageAdapter(getContext());
         // The image field is comma-separated. For example, "a.jpg,b.jpg" gives two entries, and
         // "a,,b" keeps an empty middle entry.
+        // Cleared first, since a recreated view reads the same task again.
+        imageUrls.clear();
         if (!TextUtils.isEmpty(taskDetail.getAddImgUrl())) {
             String[] urls = taskDetail.getAddImgUrl().split(",");
             for (String url : urls) {
-                // Appends to imageUrls, which is never cleared here.
                 imageUrls.add(url);
             }
         }
@@ -193,13 +195,19 @@ public class HighOpinionFragment extends BaseFragment {
                 contentText.setText(taskDetail.getText());
             }
         }
-        if (contentText.getLineCount() < 4) {
-            // text 内容较少，不折叠
-            showCopyLayout.setVisibility(View.GONE);
-        } else {
-            // text 展开
-            copyButton.setVisibility(View.GONE);
-        }
+        // The line count is known only once the text is laid out, so it is read after layout.
+        contentText.post(new Runnable() {
+            @Override
+            public void run() {
+                if (contentText.getLineCount() < 4) {
+                    // text 内容较少，不折叠
+                    showCopyLayout.setVisibility(View.GONE);
+                } else {
+                    // text 展开
+                    copyButton.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     /**

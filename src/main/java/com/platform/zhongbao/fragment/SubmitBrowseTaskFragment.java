@@ -144,14 +144,15 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
         String submit = TaskDataCache.getInstance().getReceiveTaskTime(taskId);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            if (taskDetailResponse != null) {
+            if (taskDetailResponse != null && !TextUtils.isEmpty(taskDetailResponse.getUpToTime())) {
                 Logger.log("", "submitTime == null");
                 Date date = format.parse(taskDetailResponse.getUpToTime());
                 timeLeftMillis = date.getTime() - System.currentTimeMillis();
             } else if (!TextUtils.isEmpty(submit)) {
+                // Without an up-to time the task has 2 hours from its receive time.
                 Logger.log("submitTime != null", "submit = " + submit);
                 Date date = format.parse(submit);
-                timeLeftMillis = System.currentTimeMillis() - date.getTime();
+                timeLeftMillis = date.getTime() + 2 * 60 * 60 * 1000 - System.currentTimeMillis();
             }
 
             if (timeLeftMillis <= 0) {
@@ -163,7 +164,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                     }
 
                     public void onFinish() {
-
+                        timeLeftMillis = 0;
                     }
                 };
 
@@ -171,6 +172,15 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             }
         } catch (Exception e) {
             Logger.error("", e);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView starts a new countdown when the view is built again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -530,7 +540,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 return false;
             }
         }
-        return true;
+        // The keyword, collect-shop, collect-goods and cart shots count where their step is shown.
+        return (searchImage == null || searchImageUri != null) && (generalImage == null || generalImageUri != null)
+                && (collectImage == null || collectImageUri != null) && (cartImage == null || cartImageUri != null);
     }
 
     private boolean allImagesUploaded(int imageCount) {
@@ -539,15 +551,25 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                 return false;
             }
         }
-        return true;
+        return (searchImage == null || !TextUtils.isEmpty(keywordImageUrl)) && (generalImage == null || !TextUtils.isEmpty(evaluateUrl1))
+                && (collectImage == null || !TextUtils.isEmpty(evaluateUrl2)) && (cartImage == null || !TextUtils.isEmpty(evaluateUrl3));
     }
 
     private void uploadNextImage(int count) {
         for (int i = 0; i < count; i++) {
             if (TextUtils.isEmpty(shopPictureUrls[i])) {
                 uploadImage(imageUris[i], i);
-                break;
+                return;
             }
+        }
+        if (searchImage != null && TextUtils.isEmpty(keywordImageUrl)) {
+            uploadImage(searchImageUri, 5);
+        } else if (generalImage != null && TextUtils.isEmpty(evaluateUrl1)) {
+            uploadImage(generalImageUri, 6);
+        } else if (collectImage != null && TextUtils.isEmpty(evaluateUrl2)) {
+            uploadImage(collectImageUri, 7);
+        } else if (cartImage != null && TextUtils.isEmpty(evaluateUrl3)) {
+            uploadImage(cartImageUri, 8);
         }
     }
 

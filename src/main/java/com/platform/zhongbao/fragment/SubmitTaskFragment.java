@@ -201,7 +201,8 @@ public class SubmitTaskFragment extends Fragment implements
     /**
      * Status 8 hides the timer and returns without touching remainingMillis. Otherwise the
      * deadline comes from getUpToTime(): for example, up-to 12:00:00 with the clock at 11:30:00
-     * gives 1,800,000 ms, shown as a 30-minute countdown.
+     * gives 1,800,000 ms, shown as a 30-minute countdown. Without it, the deadline is 2 hours after
+     * the cached receive time.
      */
     public void initCountDown(){
         Logger.log("","initData");
@@ -219,7 +220,7 @@ public class SubmitTaskFragment extends Fragment implements
             } else {
                 if (!TextUtils.isEmpty(submitTime)) {
                     Logger.log("submitTime != null","submit = "+submitTime);
-                    remainingMillis = System.currentTimeMillis() - simpleDateFormat.parse(submitTime).getTime();
+                    remainingMillis = simpleDateFormat.parse(submitTime).getTime() + 7200000 - System.currentTimeMillis();
                 }
             }
             if (remainingMillis <= 0) {
@@ -264,8 +265,8 @@ public class SubmitTaskFragment extends Fragment implements
 
     /**
      * Checks run in this order and stop at the first failure: timeout, order fields, shop links,
-     * duplicate links, answer check, images picked, images uploaded. Only when all pass is the
-     * request sent.
+     * duplicate links, answer check, images picked, images uploaded, then an amount that is no
+     * number. Only when all pass is the request sent.
      */
     public void submitTask(){
         if (remainingMillis <= 0){
@@ -317,7 +318,13 @@ public class SubmitTaskFragment extends Fragment implements
         request.praiseId = "";
         request.accountId = taskDetail.getScalper();
         request.tbOrder = taobaoOrderNumber.getText().toString();
-        request.realMoney = Double.valueOf(actualAmountPaid.getText().toString());
+        try {
+            request.realMoney = Double.valueOf(actualAmountPaid.getText().toString());
+        } catch (NumberFormatException e) {
+            // An amount that is no number, such as a lone ".", counts as order info not filled.
+            ToastUtils2.show(getActivity(), "订单信息未填写");
+            return;
+        }
         request.shopContrastUrl = shopLink1.getText().toString()  + "," + shopLink2.getText().toString();
         request.taskId = taskDetail.getTaskId();
         request.token = SharedPrefs.getInstance().getString("userCooker", "");
@@ -737,6 +744,15 @@ public class SubmitTaskFragment extends Fragment implements
                 continue;
             }
             call.cancelAllCalls();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown runs while the reused view is off screen, and stops with the fragment.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
