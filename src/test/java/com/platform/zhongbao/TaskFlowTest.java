@@ -24,6 +24,7 @@ import com.platform.zhongbao.fragment.SubmitTaskFragment;
 import com.platform.zhongbao.fragment.TaskCompleteFragment;
 import com.platform.zhongbao.fragment.TaskListFragment;
 import com.platform.zhongbao.netty.NettyService;
+import com.platform.zhongbao.task.TaskDataCache;
 import com.platform.zhongbao.widget.dialog.TaskDescDialog;
 
 import org.junit.Test;
@@ -166,6 +167,7 @@ public class TaskFlowTest extends JobTestBase {
         OrderProcessActivity process = nextWhenStarted(OrderProcessActivity.class);
         assertEquals(unit, process.getIntent().getStringExtra("id"));
         assertEquals(2, server.progressStatus(unit));
+        assertFalse("the receive time kept", TaskDataCache.getInstance().getReceiveTaskTime(unit).isEmpty());
         step(process, SubmitTaskFragment.class);
     }
 

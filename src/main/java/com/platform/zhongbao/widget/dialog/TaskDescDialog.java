@@ -116,7 +116,8 @@ public class TaskDescDialog extends BaseDialogFragment {
 
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        // 加入缓存.
+                        // 加入缓存, under the task's id, where the proof screens look for it.
+                        timeRecordKey = taskId;
                         TaskDataCache.getInstance().saveReceiveTaskTime(timeRecordKey, getCurrentTimeString());
                         openOrderProcess(taskId);
                     }
