@@ -1,8 +1,12 @@
 package com.platform.zhongbao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +28,9 @@ import com.platform.zhongbao.utils.AppExecutors;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -266,6 +272,28 @@ public class TaskProofTest extends JobTestBase {
         View send = step(activity, SubmitBrowseTaskFragment.class).getView().findViewById(R.id.submit_task);
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         tapAndExpect(send, "任务已超时");
+    }
+
+    @Test
+    public void aStorageQuestionDeniedOnceIsAskedAgainOnlyAtTheNextTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SubmitTaskFragment submit = step(openProgress(confirmedUnit(TaskSpec.advance()), 0).get(), SubmitTaskFragment.class);
+        View slot = submit.getView().findViewById(R.id.search_upload_image);
+        click(slot);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        // denied, not for good: the system would explain before asking again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        submit.onRequestPermissionsResult(1234, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("asked again at once", asked == null || !asked.isShowing());
+        assertEquals("我们需要获取存储空间，用于上传证明图片，否则，您将无法正常提交任务",
+                String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        click(slot);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -640,14 +640,14 @@ public class SubmitTaskFragment extends Fragment implements
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Once the user has chosen "don't ask again", only the system settings screen can grant
-        // it. Otherwise the request is shown again.
+        // it. Otherwise the user is told why, and the next tap on an image asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .setTitle("获取存储空间")
                     .setRationale("我们需要获取存储空间，用于上传证明图片，否则，您将无法正常提交任务")
                     .build().show();
         } else {
-            selectImage();
+            ToastUtils2.show(getActivity(), "我们需要获取存储空间，用于上传证明图片，否则，您将无法正常提交任务");
         }
     }
     private boolean allImagesUploaded() {
