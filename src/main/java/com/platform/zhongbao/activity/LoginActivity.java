@@ -325,11 +325,11 @@ public class LoginActivity extends BaseActivity {
         LoginRepository.getInstance().login(new ApiCallback<BaseResponse<LoginBean>>() {
             @Override
             public void onSuccess(BaseResponse<LoginBean> resp) {
-                ToastUtils.showToast(LoginActivity.this, "登录成功");
                 if (resp != null) {
                     Logger.log("", resp.toString());
                     LoginBean data = resp.getData();
                     if (data != null) {
+                        ToastUtils.showToast(LoginActivity.this, "登录成功");
                         saveLoginInfo(resp.getData());
                         Logger.log("", "LoginBean :" + data.toString());
                     }
