@@ -160,12 +160,8 @@ public class AccountsJobsTest extends JobTestBase {
         }
         givePhotos(form, R.id.view_info_real_auth, R.id.view_info_huabei_auth);
         View level = form.findViewById(R.id.view_info_level_auth);
-        click(level);
-        answerGallery(form, Uri.fromFile(jpeg("level_a")));
-        waitForCompressed("level_a.jpg");
         // picked again, and sent, before the first level proof's upload is answered
-        pickAgainWhileBusy(form, level, jpeg("level_b"));
-        waitForCompressed("level_b.jpg");
+        pickTwiceWhileBusy(form, level, jpeg("level_a"), jpeg("level_b"));
         withText(form.findViewById(R.id.toolbar), "提交").performClick();
         waitFor("the account added", form::isFinishing);
 

@@ -267,16 +267,21 @@ public abstract class JobTestBase {
     }
 
     /**
-     * The user picks the image for the slot again while the main thread has not yet run what came
-     * back meanwhile (an upload's answer): the tap and the gallery's answer run nothing else.
+     * The user picks the first image for the slot, then the second while the main thread has not
+     * yet run what came back meanwhile (the first upload's answer): the second tap and the
+     * gallery's answer run nothing else.
      */
-    protected static void pickAgainWhileBusy(Activity host, View slot, File image) {
+    protected static void pickTwiceWhileBusy(Activity host, View slot, File first, File image) throws InterruptedException {
+        click(slot);
+        answerGallery(host, Uri.fromFile(first));
+        waitForCompressed(first.getName());
         ClickThrottle.setLastClickTime(ClickThrottle.aspectOf(), 0);
         ClickThrottle.setPassThrough(ClickThrottle.aspectOf(), true);
         slot.performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no gallery opened", pick);
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitForCompressed(image.getName());
     }
 
     /**

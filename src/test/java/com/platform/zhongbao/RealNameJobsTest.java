@@ -112,12 +112,8 @@ public class RealNameJobsTest extends JobTestBase {
         pickImage(form, form.findViewById(R.id.view_cert_reverse));
         pickImage(form, form.findViewById(R.id.view_cert_hand));
         View front = form.findViewById(R.id.view_cert_front);
-        click(front);
-        answerGallery(form, Uri.fromFile(jpeg("front_a")));
-        waitForCompressed("front_a.jpg");
         // picked again, and sent, before the first front photo's upload is answered
-        pickAgainWhileBusy(form, front, jpeg("front_b"));
-        waitForCompressed("front_b.jpg");
+        pickTwiceWhileBusy(form, front, jpeg("front_a"), jpeg("front_b"));
         withText(form.findViewById(R.id.tool_bar), "提交").performClick();
         waitFor("the form sent", form::isFinishing);
         assertTrue(server.realPhotoPos("13800000173"), server.realPhotoPos("13800000173").endsWith("/front_b.jpg"));

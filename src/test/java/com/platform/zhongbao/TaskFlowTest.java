@@ -154,11 +154,7 @@ public class TaskFlowTest extends JobTestBase {
     public void acceptingTheOfferedTaskOpensItsProgress() throws Exception {
         signInWithBuyer(true);
         String unit = offered(TaskSpec.advance());
-        // as the home row of a status-1 task opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
-                .putExtra("showDialog", true).putExtra("taskId", unit);
-        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
-        TaskDescDialog dialog = waitForDialog(order);
+        TaskDescDialog dialog = waitForDialog(offerScreen(unit));
         List<String> texts = visibleTexts(dialog.getDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList(
                 BUYER, "45.8元，购买指定商品", "(手机淘宝)垫付任务", "5.0元")));
@@ -175,9 +171,7 @@ public class TaskFlowTest extends JobTestBase {
     public void acceptedTaskOpensItsProgressThoughTheDialogWasClosedBeforeTheAnswer() throws Exception {
         signInWithBuyer(true);
         String unit = offered(TaskSpec.advance());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
-                .putExtra("showDialog", true).putExtra("taskId", unit);
-        AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
+        AccountOrderActivity order = offerScreen(unit);
         TaskDescDialog dialog = waitForDialog(order);
         ClickThrottle.setLastClickTime(ClickThrottle.aspectOf(), 0);
         ClickThrottle.setPassThrough(ClickThrottle.aspectOf(), true);
@@ -408,6 +402,13 @@ public class TaskFlowTest extends JobTestBase {
 
     static TaskDescDialog waitForDialog(FragmentActivity activity) {
         return (TaskDescDialog) dialog(activity, "TaskDescDialog");
+    }
+
+    /** The order screen as the home row of a status-1 task opens it, for the offer's dialog. */
+    static AccountOrderActivity offerScreen(String unit) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountOrderActivity.class)
+                .putExtra("showDialog", true).putExtra("taskId", unit);
+        return Robolectric.buildActivity(AccountOrderActivity.class, intent).setup().get();
     }
 
     /** The live threads of the push socket's event loop groups. */
