@@ -46,7 +46,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J16: the buyer account list and adding a buyer account. */
+/** The buyer account list and adding a buyer account. */
 public class AccountsJobsTest extends JobTestBase {
 
     @Test
@@ -105,10 +105,10 @@ public class AccountsJobsTest extends JobTestBase {
         waitFor("the new account under review", () -> visibleTexts(list.findViewById(R.id.list_child_account))
                 .containsAll(Arrays.asList("tb_buyer_1", "审核中")));
 
-        // reviewed: J7's list (the receive screen) shows it
+        // reviewed: the look-for-orders screen's list shows it
         server.reviewAccount("tb_buyer_1", true);
         AccountOrderActivity order = Robolectric.buildActivity(AccountOrderActivity.class).setup().get();
-        waitFor("the reviewed account in J7's list", () -> visibleTexts(order.findViewById(R.id.list_child_account))
+        waitFor("the reviewed account in the look-for-orders list", () -> visibleTexts(order.findViewById(R.id.list_child_account))
                 .toString().contains("tb_buyer_1"));
     }
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19-J22: bank card, balances and withdrawal, invites and sharing, money flows. */
+/** Bank card, balances and withdrawal, invites and sharing, money flows. */
 public class MoneyJobsTest extends JobTestBase {
 
     private static final String PHONE = "13900000001";

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17-J18: the real-name route, the manual form and the automatic (OCR + face) real name, which stops
+ * The real-name route, the manual form and the automatic (OCR + face) real name, which stops
  * at the face check: its SDK holds no licence. A test behind the licence plays the SDK's part.
  */
 public class RealNameJobsTest extends JobTestBase {
@@ -248,7 +248,7 @@ public class RealNameJobsTest extends JobTestBase {
         waitFor("the real-name warning", () -> left.findViewById(R.id.to_real_name_check) != null);
         left.findViewById(R.id.to_real_name_check).performClick();
         left.onBackPressed();
-        // the bank card screen's warning asks the server (the mine tab's asking is J18's start)
+        // the bank card screen's warning asks the server (the mine tab's asking is where idCardScanned starts)
         BindBankCardActivity bank = Robolectric.buildActivity(BindBankCardActivity.class).setup().get();
         waitFor("the real-name warning", () -> bank.findViewById(R.id.to_real_name_check) != null);
         click(bank.findViewById(R.id.to_real_name_check));

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J27: settings, update, picture preview, WeChat callback, push. */
+/** Settings, update, picture preview, WeChat callback, push. */
 public class SettingsUpdatePushTest extends JobTestBase {
 
     private static final int APP_VERSION = 10501; // the manifest's versionCode

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: start, resume a session, log in with an SMS code, register with an invite code. */
+/** Start, resume a session, log in with an SMS code, register with an invite code. */
 public class SignInJobsTest extends JobTestBase {
 
     @Test

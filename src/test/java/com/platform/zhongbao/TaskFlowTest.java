@@ -51,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5-J9 and J28: the home list, my task lists, looking for orders, the offered task and its progress;
- * then the rules under them: giving an offered task up, and the progress tab's routing by status.
+ * The home list, my task lists, looking for orders (also through the task push socket), the offered task and
+ * its progress; then the rules under them: giving an offered task up, and the progress tab's routing by status.
  */
 public class TaskFlowTest extends JobTestBase {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J14: proof of a task with images, the merchant's check, the good review and the payout. */
+/** Proof of a task with images, the merchant's check, the good review and the payout. */
 public class TaskProofTest extends JobTestBase {
     static final String BUYER = "tb_buyer_01";
     String token;
