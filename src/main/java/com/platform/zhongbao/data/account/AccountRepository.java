@@ -58,12 +58,12 @@ public class AccountRepository extends CancellableCalls {
      * Nullable arguments are passed to the request as null. The request always gets 1 first and a
      * fixed "china" just before province.
      */
-    public void addAccount(ApiCallback<BaseResponse<AccountInfoBean>> callback, @NonNull String type, @NonNull String nickName, int added, @NonNull String ptUsername, @NonNull String ptPhone,
-                           @NonNull String province, @Nullable String city, @Nullable String county, int range, @Nullable String importantEvent,
-                           @Nullable String frequentLocations, @Nullable String brushTime) {
+    public void addAccount(ApiCallback<BaseResponse<AccountInfoBean>> callback, @NonNull String accountId, @NonNull String name, int gender, @NonNull String birthday, @NonNull String phone,
+                           @NonNull String province, @Nullable String city, @Nullable String address, int starLevel, @Nullable String idPicture,
+                           @Nullable String huabeiPicture, @Nullable String levelPicture) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountInfoBean>> call = api.addBuyAccount(new AccountAddRequest(
-                1, type, nickName, added, ptUsername, ptPhone, "china", province, city, county, range, importantEvent, frequentLocations, brushTime
+                1, accountId, name, gender, birthday, phone, "china", province, city, address, starLevel, idPicture, huabeiPicture, levelPicture
         ));
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
@@ -72,11 +72,11 @@ public class AccountRepository extends CancellableCalls {
     /**
      * Builds the same request as updateRealName but sends it to saveRealAuth.
      */
-    public void verifyRealName(ApiCallback<BaseResponse<AccountRealBean>> callback, @NonNull String realName, @NonNull String idcard, @NonNull String bankCard,
-                               @NonNull String bankPhone, @NonNull String bankOpen, @NonNull String IdCardFront, @NonNull String IdCardBack) {
+    public void verifyRealName(ApiCallback<BaseResponse<AccountRealBean>> callback, @NonNull String realName, @NonNull String idCard, @NonNull String imgUrlPos,
+                               @NonNull String imgUrlAspect, @NonNull String imgUrlHold, @NonNull String id, @NonNull String biologicalPic) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountRealBean>> call = api.saveRealAuth(new AccountRealRequest(
-                realName, idcard, bankCard, bankPhone, bankOpen, IdCardFront, IdCardBack
+                realName, idCard, imgUrlPos, imgUrlAspect, imgUrlHold, id, biologicalPic
         ));
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
@@ -86,11 +86,11 @@ public class AccountRepository extends CancellableCalls {
     /**
      * Builds the same request as verifyRealName but sends it to insertRealAuth.
      */
-    public void updateRealName(ApiCallback<BaseResponse<AccountRealBean>> callback, @NonNull String realName, @NonNull String idcard, @NonNull String bankCard,
-                               @NonNull String bankPhone, @NonNull String bankOpen, @NonNull String IdCardFront, @NonNull String IdCardBack) {
+    public void updateRealName(ApiCallback<BaseResponse<AccountRealBean>> callback, @NonNull String realName, @NonNull String idCard, @NonNull String imgUrlPos,
+                               @NonNull String imgUrlAspect, @NonNull String imgUrlHold, @NonNull String id, @NonNull String biologicalPic) {
         AccountApi api = ServiceFactory.create(AccountApi.class);
         Call<BaseResponse<AccountRealBean>> call = api.insertRealAuth(new AccountRealRequest(
-                realName, idcard, bankCard, bankPhone, bankOpen, IdCardFront, IdCardBack
+                realName, idCard, imgUrlPos, imgUrlAspect, imgUrlHold, id, biologicalPic
         ));
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
