@@ -206,7 +206,7 @@ public class TakeOutCashActivity extends BaseActivity {
         final double input = Double.valueOf(cashNum.getText().toString());
         request.setCashAmount(input);
         request.setTradeType(cashType);
-        CheckCashDataManager.getInstacne().request(request, new ApiCallback<BaseResponse<CheckCashResponse>>() {
+        CheckCashDataManager.getInstance().request(request, new ApiCallback<BaseResponse<CheckCashResponse>>() {
             @Override
             public void onSuccess(BaseResponse<CheckCashResponse> data) {
                 // Without data, no dialog and no message is shown.

@@ -319,7 +319,7 @@ public class SubmitBankCardFragment extends BaseFragment {
 
         // Only a photo the camera returned with RESULT_OK is passed to OCR.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-            BankCardOcr.recognizeBankCard2(getActivity(),
+            BankCardOcr.recognizeBankCard(getActivity(),
                     UriUtils.getOutputFile(getActivity()).getAbsolutePath(), new BankCardOcr.BankCardCallback() {
                         @Override
                         public void onBankCardRecognized(String name, String code, String type, String imagePath) {

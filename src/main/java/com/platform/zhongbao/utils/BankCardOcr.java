@@ -11,7 +11,7 @@ import com.baidu.ocr.sdk.model.BankCardResult;
 import java.io.File;
 
 public class BankCardOcr {
-    public static  void recognizeBankCard2(Context context,final String imagePath, final BankCardCallback callback){
+    public static  void recognizeBankCard(Context context,final String imagePath, final BankCardCallback callback){
         // 银行卡识别
         BankCardParams params = new BankCardParams();
         params.setImageFile(new File(imagePath));

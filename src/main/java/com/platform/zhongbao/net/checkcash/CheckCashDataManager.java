@@ -15,9 +15,9 @@ public class CheckCashDataManager extends CancellableCalls {
     static CheckCashDataManager dataManager;
 
     /**
-     * Callers must use the name as spelled, getInstacne; it returns one lazily created instance.
+     * Returns one lazily created instance.
      */
-    public static CheckCashDataManager getInstacne() {
+    public static CheckCashDataManager getInstance() {
 
         if (dataManager == null) {
 
