@@ -36,9 +36,9 @@ public class GetTaskDataManager extends CancellableCalls {
      * This overload takes the task unit id as a plain String and sends it as the id query
      * parameter.
      */
-    public void request(String request, ApiCallback<BaseResponse<GetNewResponse>> callback) {
+    public void request(String id, ApiCallback<BaseResponse<GetNewResponse>> callback) {
 
-        Call<BaseResponse<GetNewResponse>> call = ServiceFactory.createWithSecondaryUrl(GetTaskApi.class).requestGet(request);
+        Call<BaseResponse<GetNewResponse>> call = ServiceFactory.createWithSecondaryUrl(GetTaskApi.class).requestGet(id);
         bindCall(call);
         ServiceFactory.enqueue(call, callback);
 

@@ -10,18 +10,18 @@ import com.platform.zhongbao.data.ServiceFactory;
 import java.util.List;
 
 public class RequestTaskStateDataManager extends CancellableCalls {
-    static RequestTaskStateDataManager request;
+    static RequestTaskStateDataManager dataManager;
 
     /**
      * Created on first call and reused. The field is package-visible, so code in this package can
      * replace it.
      */
     public static RequestTaskStateDataManager getInstance() {
-        if (request == null) {
-            request = new RequestTaskStateDataManager();
+        if (dataManager == null) {
+            dataManager = new RequestTaskStateDataManager();
         }
 
-        return request;
+        return dataManager;
     }
 
     public void request(List<RequestTaskStateRequest> list, ApiCallback<BaseResponse> callback) {
