@@ -37,7 +37,7 @@ public class KeyboardUtils {
                 // to show it.
                 if (resultCode == InputMethodManager.RESULT_UNCHANGED_HIDDEN ||
                         resultCode == InputMethodManager.RESULT_HIDDEN) {
-                    KeyboardUtils.toggleKeyboard((Context) view.getContext().getApplicationContext());
+                    KeyboardUtils.toggleKeyboard(view.getContext().getApplicationContext());
                 }
             }
         });
@@ -86,7 +86,7 @@ public class KeyboardUtils {
                 // If the keyboard reports it is still shown, toggling is the fallback to hide it.
                 if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN ||
                         resultCode == InputMethodManager.RESULT_SHOWN) {
-                    KeyboardUtils.toggleKeyboard((Context) view.getContext().getApplicationContext());
+                    KeyboardUtils.toggleKeyboard(view.getContext().getApplicationContext());
                 }
             }
         });

@@ -24,7 +24,7 @@ public class RecyclerViewUtils {
     public static View createLoadingView(ViewGroup parent) {
         View loadingView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.loading_layout, parent, false);
-        ImageView imageView= (ImageView) loadingView.findViewById(R.id.loading_view);
+        ImageView imageView= loadingView.findViewById(R.id.loading_view);
         // The loading_view image must hold an AnimationDrawable, or this cast throws; it is
         // started before the view is returned.
         AnimationDrawable drawable= (AnimationDrawable) imageView.getDrawable();
@@ -35,8 +35,8 @@ public class RecyclerViewUtils {
     public static View createEmptyView(RecyclerView parent, String emptyContent, String pleaseBtn,boolean hasImage,boolean hasBtn, ActionCallback callback) {
         View emptyView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.account_list_empty_layout, parent, false);
-        Button mAddButton = (Button) emptyView.findViewById(R.id.tv_empty_add);
-        TextView mEmptyTv = (TextView) emptyView.findViewById(R.id.tv_empty_desc);
+        Button mAddButton = emptyView.findViewById(R.id.tv_empty_add);
+        TextView mEmptyTv = emptyView.findViewById(R.id.tv_empty_desc);
         ImageView mIv = emptyView.findViewById(R.id.img_empty);
         // INVISIBLE, not GONE, so the image keeps its space and the text stays in place.
         if(hasImage){
@@ -67,7 +67,7 @@ public class RecyclerViewUtils {
     public static View createRecentTaskEmptyView(RecyclerView parent,  ActionCallback callback) {
         View emptyView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.task_recent_empty_layout, parent, false);
-        TextView mAddButton = (TextView) emptyView.findViewById(R.id.tv_empty_add);
+        TextView mAddButton = emptyView.findViewById(R.id.tv_empty_add);
         // The whole view takes the click, not just the underlined text.
         mAddButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG );
         emptyView.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +84,9 @@ public class RecyclerViewUtils {
     public static View createLoadFailView(ViewGroup parent, String hints, int type, ActionCallback callback) {
         View failView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.loading_fail_layout, parent, false);
-        ImageView failImg= (ImageView) failView.findViewById(R.id.fail_img);
-        Button retryButton= (Button) failView.findViewById(R.id.fail_request_again);
-        TextView failMessageTv= (TextView) failView.findViewById(R.id.fail_error);
+        ImageView failImg= failView.findViewById(R.id.fail_img);
+        Button retryButton= failView.findViewById(R.id.fail_request_again);
+        TextView failMessageTv= failView.findViewById(R.id.fail_error);
         // Type 1 shows the no-content image; every other type, including 2, shows the
         // network-failure image.
         switch (type){
