@@ -9,6 +9,7 @@ import com.platform.zhongbao.activity.LoginActivity;
 import com.platform.zhongbao.data.account.AccountRepository;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -21,7 +22,7 @@ public class LoginRedirectInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             // peekBody reads a copy, so Retrofit can still read the original body downstream.
             String bodyBuffer = response.peekBody(Long.MAX_VALUE).string();
             try {

@@ -236,7 +236,7 @@ public class HttpToolUtils {
 
       final int responseCode = urlConnection.getResponseCode();
 
-      if (responseCode != 200) {
+      if (responseCode != HttpURLConnection.HTTP_OK) {
         callbackErrorMessage(callback, "responseCode = " + responseCode + "\nresponseMessage = " + urlConnection.getResponseMessage());
         return text;
       }
@@ -340,7 +340,7 @@ public class HttpToolUtils {
 
       final int responseCode = urlConnection.getResponseCode();
       Logger.log("text", "responseCode = " + responseCode + "\turl = " + urlStr);
-      if (responseCode != 200) {
+      if (responseCode != HttpURLConnection.HTTP_OK) {
         // Caught below, so onFail receives the exception text, for example
         // "java.lang.RuntimeException: responseCode = 404".
         throw new RuntimeException("responseCode = " + responseCode);

@@ -208,7 +208,7 @@ public class AppDownloadManager {
         SharedPrefs.getInstance().putString("apkUri", "");
         Intent intents = new Intent();
         intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intents.setAction("android.intent.action.VIEW");
+        intents.setAction(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件 //不然下载的apk就不存在了，找不到对应的文件
         }
