@@ -262,14 +262,14 @@ public class HttpToolUtils {
         callbackErrorMessage(callback, "empty response body");
         return text;
       }
-      final String finalDecryptParams = text;
+      final String body = text;
       // Callbacks are posted to the main thread; the return value is what synchronous callers use.
       if (callback != null) {
         handler.post(
             new Runnable() {
               @Override
               public void run() {
-                callback.onSuccess(finalDecryptParams);
+                callback.onSuccess(body);
               }
             });
       }

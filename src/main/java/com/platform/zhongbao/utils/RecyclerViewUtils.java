@@ -16,9 +16,9 @@ import com.platform.zhongbao.R;
 public class RecyclerViewUtils {
     public static View createAccountListLoadingView(RecyclerView parent) {
         // Inflated with attachToRoot false so the caller decides where the view goes.
-        View emptyView = LayoutInflater.from(parent.getContext())
+        View loadingView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.account_list_loading_layout, parent, false);
-        return emptyView;
+        return loadingView;
     }
 
     public static View createLoadingView(ViewGroup parent) {
