@@ -43,10 +43,9 @@ public class LoginRedirectInterceptor implements Interceptor {
                 e.printStackTrace();
                 MediaType contentType = response.body().contentType();
                 response.close();
-                Response response1 = response.newBuilder()
+                return response.newBuilder()
                         .body(ResponseBody.create(contentType, "{\"code\":-1,\"message\":\"数据异常\"}"))
                         .build();
-                return response1;
             }
         }
         return response;

@@ -56,7 +56,6 @@ public class HttpToolUtils {
    * queued calls still run in turn.
    */
   public ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
-  private static int retryDownload = 0;
 
   private HttpToolUtils() {
   }
@@ -176,8 +175,7 @@ public class HttpToolUtils {
       } catch (Exception e) {
       }
     }
-    String str = strbuf.toString().trim();
-    return str;
+    return strbuf.toString().trim();
   }
 
 

@@ -25,9 +25,6 @@ public class BankCardOcr {
             public void onError(OCRError error) {
             }
             public void handleResult(BankCardResult result) {
-                String message = "卡号：" + result.getBankCardNumber() + "\n"
-                        + "类型：" + result.getBankCardType().name() + "\n"
-                        + "发卡行：" + result.getBankName();
                 // The card type is passed as its enum constant name.
                 callback.onBankCardRecognized(result.getBankName(),result.getBankCardNumber(),result.getBankCardType().name(),imagePath);
             }

@@ -24,7 +24,6 @@ public class ToastUtils {
      * 账号隐私：每隔一个字符替换为指定字符串
      */
     public static String maskString(String orginStr,String patchString ) {
-        String result="";
         // null and "" both give "".
         if(TextUtils.isEmpty(orginStr))
             return "";
@@ -38,7 +37,6 @@ public class ToastUtils {
             }
             sb.append(str);
         }
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }
