@@ -26,10 +26,10 @@ public class TaskDataCache {
     public String putTaskField(String taskId, String key, String value) {
         // Only builds the merged JSON string; the caller must write it back to the store. A stored
         // value that is not valid JSON yields "" and the new field is not kept.
-        String jsonList = store.getString(taskId, "");
-        if (!jsonList.isEmpty()) {
+        String json = store.getString(taskId, "");
+        if (!json.isEmpty()) {
             try {
-                JSONObject jsonObject = new JSONObject(jsonList);
+                JSONObject jsonObject = new JSONObject(json);
                 jsonObject.put(key, value);
                 return jsonObject.toString();
             } catch (Exception e) {
@@ -50,8 +50,8 @@ public class TaskDataCache {
 
     public void saveSubmitTaskData(String taskId, String submitTaskFragmentData) {
         // The field is merged into whatever JSON object is already stored under taskId.
-        String jsonList = store.getString(taskId, "");
-        if (jsonList.isEmpty()) {
+        String json = store.getString(taskId, "");
+        if (json.isEmpty()) {
             Logger.log("SP", "好评模板没有对应任务id=" + taskId + "，调用错误");
         } else {
             store.putString(taskId, putTaskField(taskId, "SubmitTaskFragmentData", submitTaskFragmentData));
@@ -98,10 +98,10 @@ public class TaskDataCache {
     public String[] getPriceAndOrderId(String itemId) {
         String[] priceAndOrderId = null;
         try {
-            String jsonList = store.getString(itemId + "priceAndOrderId", "");
+            String json = store.getString(itemId + "priceAndOrderId", "");
             // With nothing saved the string is "", which JSONObject rejects, so the method returns
             // null. A saved object missing a field gives "" for that slot through optString.
-            JSONObject jsonObject = new JSONObject(jsonList);
+            JSONObject jsonObject = new JSONObject(json);
             // Index 0 holds realMoney and index 1 holds tbOrder.
             priceAndOrderId = new String[2];
             priceAndOrderId[0] = jsonObject.optString("realMoney");

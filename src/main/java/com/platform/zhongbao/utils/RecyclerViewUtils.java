@@ -32,7 +32,7 @@ public class RecyclerViewUtils {
         return loadingView;
     }
 
-    public static View createEmptyView(RecyclerView parent, String emptyContent, String pleaseBtn,boolean hasImage,boolean hasBtn, ActionCallback callback) {
+    public static View createEmptyView(RecyclerView parent, String emptyContent, String buttonText,boolean hasImage,boolean hasBtn, ActionCallback callback) {
         View emptyView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.account_list_empty_layout, parent, false);
         Button mAddButton = emptyView.findViewById(R.id.tv_empty_add);
@@ -49,7 +49,7 @@ public class RecyclerViewUtils {
             mAddButton.setVisibility(View.GONE);
         }
         mEmptyTv.setText(emptyContent);
-        mAddButton.setText(pleaseBtn);
+        mAddButton.setText(buttonText);
         // The listener is set even when the button is GONE; a null callback makes clicks do
         // nothing.
         mAddButton.setOnClickListener(new View.OnClickListener() {
