@@ -56,7 +56,6 @@ public class HttpToolUtils {
    * queued calls still run in turn.
    */
   public ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
-  private static int retryDownload = 0;
 
   private HttpToolUtils() {
   }
@@ -176,8 +175,7 @@ public class HttpToolUtils {
       } catch (Exception e) {
       }
     }
-    String str = strbuf.toString().trim();
-    return str;
+    return strbuf.toString().trim();
   }
 
 
@@ -236,7 +234,7 @@ public class HttpToolUtils {
 
       final int responseCode = urlConnection.getResponseCode();
 
-      if (responseCode != 200) {
+      if (responseCode != HttpURLConnection.HTTP_OK) {
         callbackErrorMessage(callback, "responseCode = " + responseCode + "\nresponseMessage = " + urlConnection.getResponseMessage());
         return text;
       }
@@ -262,14 +260,14 @@ public class HttpToolUtils {
         callbackErrorMessage(callback, "empty response body");
         return text;
       }
-      final String finalDecryptParams = text;
+      final String body = text;
       // Callbacks are posted to the main thread; the return value is what synchronous callers use.
       if (callback != null) {
         handler.post(
             new Runnable() {
               @Override
               public void run() {
-                callback.onSuccess(finalDecryptParams);
+                callback.onSuccess(body);
               }
             });
       }
@@ -340,7 +338,7 @@ public class HttpToolUtils {
 
       final int responseCode = urlConnection.getResponseCode();
       Logger.log("text", "responseCode = " + responseCode + "\turl = " + urlStr);
-      if (responseCode != 200) {
+      if (responseCode != HttpURLConnection.HTTP_OK) {
         // Caught below, so onFail receives the exception text, for example
         // "java.lang.RuntimeException: responseCode = 404".
         throw new RuntimeException("responseCode = " + responseCode);

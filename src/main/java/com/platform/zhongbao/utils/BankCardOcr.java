@@ -11,7 +11,7 @@ import com.baidu.ocr.sdk.model.BankCardResult;
 import java.io.File;
 
 public class BankCardOcr {
-    public static  void recognizeBankCard2(Context context,final String imagePath, final BankCardCallback callback){
+    public static  void recognizeBankCard(Context context,final String imagePath, final BankCardCallback callback){
         // 银行卡识别
         BankCardParams params = new BankCardParams();
         params.setImageFile(new File(imagePath));
@@ -25,9 +25,6 @@ public class BankCardOcr {
             public void onError(OCRError error) {
             }
             public void handleResult(BankCardResult result) {
-                String message = "卡号：" + result.getBankCardNumber() + "\n"
-                        + "类型：" + result.getBankCardType().name() + "\n"
-                        + "发卡行：" + result.getBankName();
                 // The card type is passed as its enum constant name.
                 callback.onBankCardRecognized(result.getBankName(),result.getBankCardNumber(),result.getBankCardType().name(),imagePath);
             }
