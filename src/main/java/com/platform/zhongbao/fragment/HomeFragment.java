@@ -20,13 +20,17 @@ import com.linxiao.framework.base.BaseFragment;
 import com.linxiao.framework.log.Logger;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.activity.AccountOrderActivity;
+import com.platform.zhongbao.activity.TaskListForMineActivity;
 import com.platform.zhongbao.adapter.CountdownTaskAdapter;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BasePageResponse;
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.task.TaskRepository;
 import com.platform.zhongbao.data.task.bean.TaskBean;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.utils.RecyclerViewUtils;
+import com.platform.zhongbao.utils.StatTracker;
 import com.platform.zhongbao.widget.ColorDividerDecoration;
 
 import java.text.ParseException;
@@ -34,6 +38,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class HomeFragment extends BaseFragment {
 
@@ -116,7 +124,7 @@ public class HomeFragment extends BaseFragment {
         String currentDate = dateFormat.format(new Date());
         mTvCurrentTime.setText(currentDate);
 
-        mTvLookRecentTask.setOnClickListener(new HomeFragment$2(this));
+        mTvLookRecentTask.setOnClickListener(new RecentTaskClickListener(this));
         //初始化最近任务信息
         recyclerRecentTask.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CountdownTaskAdapter(context);
@@ -242,5 +250,56 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         adapter.cancelAll();
+    }
+
+    static class RecentTaskClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPoint = null;
+        final HomeFragment fragment;
+
+        static {
+            initJoinPoints();
+        }
+
+        /**
+         * Built once when the class loads. Every click reuses this join point.
+         */
+        private static void initJoinPoints() {
+            Factory factory = new Factory("HomeFragment.java", RecentTaskClickListener.class);
+            joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.HomeFragment$2", "android.view.View", "v", "", "void"), 121);
+        }
+
+        RecentTaskClickListener(HomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint makeJP = Factory.makeJP(joinPoint, this, this, view);
+            // Every click goes through the throttle before the activity opens.
+            debounceClick(this, view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
+        }
+
+        // Ignores clicks within 500 ms of the previous one before running the click body
+        private static void debounceClick(RecentTaskClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+            // Math.abs also lets a click through if the clock moved backward by 500 ms or more.
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) >= 500) {
+                // Stored before the fast-click check, so a click rejected there still restarts the 500
+                // ms window.
+                ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+                // FastClickChecker is consulted only when nothing is pending.
+                if (!ClickThrottle.isPassThrough(throttle) && FastClickChecker.isFastClick()) {
+                    return;
+                }
+                openRecentTasks(listener, view, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(throttle, false);
+            }
+        }
+
+        private static final void openRecentTasks(RecentTaskClickListener listener, View view, JoinPoint joinPoint) {
+            StatTracker.trackClick("home_look_recent_task");
+            // Uses the host activity, so the fragment must still be attached.
+            Intent intent = new Intent(listener.fragment.getActivity(), TaskListForMineActivity.class);
+            listener.fragment.startActivity(intent);
+        }
     }
 }
