@@ -93,7 +93,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView.findViewById(R.id.submit_task).setOnClickListener(new SubmitBrowseTaskFragment$1(this));
+        contentView.findViewById(R.id.submit_task).setOnClickListener(new SubmitBrowseTaskClickListener(this));
         timeText = contentView.findViewById(R.id.time_timing);
         addViewLayout = contentView.findViewById(R.id.addView_layout);
         stepImage = contentView.findViewById(R.id.step_image);
@@ -228,16 +228,16 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
                     sortTypeText.setText("综合排序");
                 }
             }
-            view.findViewById(R.id.copy_keywords).setOnClickListener(new SubmitBrowseTaskFragment$23(this));
-            view.findViewById(R.id.search_example).setOnClickListener(new SubmitBrowseTaskFragment$24(this));
+            view.findViewById(R.id.copy_keywords).setOnClickListener(new CopyKeywordsClickListener(this));
+            view.findViewById(R.id.search_example).setOnClickListener(new SearchExampleClickListener(this));
             searchImage = view.findViewById(R.id.search_upload_image);
-            searchImage.setOnClickListener(new SubmitBrowseTaskFragment$25(this));
+            searchImage.setOnClickListener(new PickSearchImageClickListener(this));
         } else if (getTaskModules.getName().contains("浏览同类商品")) {
             View view = getLayoutInflater().inflate(R.layout.browse_task_goods_layout, null);
             addViewLayout.addView(view, layoutParams);
             TextView contentShopTitle = view.findViewById(R.id.browse_good_title);
             contentShopTitle.setText(getTaskModules.getName());
-            view.findViewById(R.id.browse_example).setOnClickListener(new SubmitBrowseTaskFragment$26(this));
+            view.findViewById(R.id.browse_example).setOnClickListener(new BrowseGoodsExampleClickListener(this));
             browseImage1 = view.findViewById(R.id.browse_upload_image1);
             browseImage2 = view.findViewById(R.id.browse_upload_image_2);
             browseImage3 = view.findViewById(R.id.browse_upload_image_3);
@@ -245,11 +245,11 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             browseImage5 = view.findViewById(R.id.browse_upload_image_5);
             browseImageCount = Integer.valueOf(getTaskModules.getDescription());
             showBrowseImages(browseImageCount);
-            browseImage1.setOnClickListener(new SubmitBrowseTaskFragment$27(this));
-            browseImage2.setOnClickListener(new SubmitBrowseTaskFragment$28(this));
-            browseImage3.setOnClickListener(new SubmitBrowseTaskFragment$29(this));
-            browseImage4.setOnClickListener(new SubmitBrowseTaskFragment$2(this));
-            browseImage5.setOnClickListener(new SubmitBrowseTaskFragment$3(this));
+            browseImage1.setOnClickListener(new PickBrowseImage1ClickListener(this));
+            browseImage2.setOnClickListener(new PickBrowseImage2ClickListener(this));
+            browseImage3.setOnClickListener(new PickBrowseImage3ClickListener(this));
+            browseImage4.setOnClickListener(new PickBrowseImage4ClickListener(this));
+            browseImage5.setOnClickListener(new PickBrowseImage5ClickListener(this));
         } else if (getTaskModules.getName().contains("浏览目标店铺")) {
             View view = getLayoutInflater().inflate(R.layout.browse_shop_layout, null);
             addViewLayout.addView(view, layoutParams);
@@ -257,7 +257,7 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             contentShopTitle.setText(getTaskModules.getName());
             TextView textView = view.findViewById(R.id.browse_shop_content);
             textView.setText("找到目标商品，进入店铺浏览任意商品。");
-            view.findViewById(R.id.browse_shop_link_example).setOnClickListener(new SubmitBrowseTaskFragment$4(this));
+            view.findViewById(R.id.browse_shop_link_example).setOnClickListener(new BrowseShopExampleClickListener(this));
             LinearLayout shopLink1ParentLayout = view.findViewById(R.id.shop_link_layout_1);
             LinearLayout shopLink2ParentLayout = view.findViewById(R.id.shop_link_layout_2);
             LinearLayout shopLink3ParentLayout = view.findViewById(R.id.shop_link_layout_3);
@@ -276,11 +276,11 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             shopLink3Edit = view.findViewById(R.id.shop_link3);
             shopLink4Edit = view.findViewById(R.id.shop_link4);
             shopLink5Edit = view.findViewById(R.id.shop_link5);
-            view.findViewById(R.id.paste_button).setOnClickListener(new SubmitBrowseTaskFragment$5(this));
-            view.findViewById(R.id.paste_button2).setOnClickListener(new SubmitBrowseTaskFragment$6(this));
-            view.findViewById(R.id.paste_button3).setOnClickListener(new SubmitBrowseTaskFragment$7(this));
-            view.findViewById(R.id.paste_button4).setOnClickListener(new SubmitBrowseTaskFragment$8(this));
-            view.findViewById(R.id.paste_button5).setOnClickListener(new SubmitBrowseTaskFragment$9(this));
+            view.findViewById(R.id.paste_button).setOnClickListener(new PasteShopLink1ClickListener(this));
+            view.findViewById(R.id.paste_button2).setOnClickListener(new PasteShopLink2ClickListener(this));
+            view.findViewById(R.id.paste_button3).setOnClickListener(new PasteShopLink3ClickListener(this));
+            view.findViewById(R.id.paste_button4).setOnClickListener(new PasteShopLink4ClickListener(this));
+            view.findViewById(R.id.paste_button5).setOnClickListener(new PasteShopLink5ClickListener(this));
         } else if (getTaskModules.getName().contains("浏览目标商品")) {
             View view = getLayoutInflater().inflate(R.layout.browse_shop_good_layout, null);
             addViewLayout.addView(view, layoutParams);
@@ -291,9 +291,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             shopGoodCheckText = view.findViewById(R.id.shop_good_check_text);
             shopGoodCheckText.setHint("提示：" + ToastUtils.maskString(taskDetailResponse.getKeyword(), "*"));
             final String keyword = taskDetailResponse.getKeyword();
-            view.findViewById(R.id.shop_good_check_button).setOnClickListener(new SubmitBrowseTaskFragment$10(this, keyword));
+            view.findViewById(R.id.shop_good_check_button).setOnClickListener(new CheckBrowseAnswerClickListener(this, keyword));
 
-            view.findViewById(R.id.browse_shop_link_example).setOnClickListener(new SubmitBrowseTaskFragment$11(this));
+            view.findViewById(R.id.browse_shop_link_example).setOnClickListener(new BrowseShopGoodExampleClickListener(this));
         } else if (getTaskModules.getName().contains("收藏目标店铺")) {
             View view = getLayoutInflater().inflate(R.layout.browse_task_general_layout, null);
             addViewLayout.addView(view, layoutParams);
@@ -301,9 +301,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             contentGoodTitle.setText(getTaskModules.getName());
             TextView browseGoodContent = view.findViewById(R.id.browse_good_content);
             browseGoodContent.setText("通过目标商品找到目标店铺，收藏目标店铺。");
-            view.findViewById(R.id.browse_example).setOnClickListener(new SubmitBrowseTaskFragment$13(this));
+            view.findViewById(R.id.browse_example).setOnClickListener(new GeneralExampleClickListener(this));
             generalImage = view.findViewById(R.id.browse_upload_image);
-            generalImage.setOnClickListener(new SubmitBrowseTaskFragment$14(this));
+            generalImage.setOnClickListener(new PickGeneralImageClickListener(this));
         } else if (getTaskModules.getName().contains("收藏目标商品")) {
             View view = getLayoutInflater().inflate(R.layout.browse_task_general_layout, null);
             addViewLayout.addView(view, layoutParams);
@@ -311,9 +311,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             contentGoodTitle.setText(getTaskModules.getName());
             TextView browseGoodContent = view.findViewById(R.id.browse_good_content);
             browseGoodContent.setText("找到目标商品，并收藏目标商品。上传截图。");
-            view.findViewById(R.id.browse_example).setOnClickListener(new SubmitBrowseTaskFragment$15(this));
+            view.findViewById(R.id.browse_example).setOnClickListener(new CollectExampleClickListener(this));
             collectImage = view.findViewById(R.id.browse_upload_image);
-            collectImage.setOnClickListener(new SubmitBrowseTaskFragment$16(this));
+            collectImage.setOnClickListener(new PickCollectImageClickListener(this));
         } else if (getTaskModules.getName().contains("目标商品加入购物车")) {
             View view = getLayoutInflater().inflate(R.layout.browse_task_general_layout, null);
             addViewLayout.addView(view, layoutParams);
@@ -321,9 +321,9 @@ public class SubmitBrowseTaskFragment extends BaseFragment {
             contentGoodTitle.setText(getTaskModules.getName());
             TextView browseGoodContent = view.findViewById(R.id.browse_good_content);
             browseGoodContent.setText("找到目标商品，将目标商品加入购物车。");
-            view.findViewById(R.id.browse_example).setOnClickListener(new SubmitBrowseTaskFragment$17(this));
+            view.findViewById(R.id.browse_example).setOnClickListener(new CartExampleClickListener(this));
             cartImage = view.findViewById(R.id.browse_upload_image);
-            cartImage.setOnClickListener(new SubmitBrowseTaskFragment$18(this));
+            cartImage.setOnClickListener(new PickCartImageClickListener(this));
         }
     }
 

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
+import com.platform.zhongbao.utils.StatTracker;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$18 implements View.OnClickListener {
+class SubmitBrowseTaskClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +20,10 @@ class SubmitBrowseTaskFragment$18 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$18.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$25", "android.view.View",
-            "v", "", "void"), 532);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$1", "android.view.View",
+            "v", "", "void"), 123);
    }
 
    @Override
@@ -32,7 +33,7 @@ class SubmitBrowseTaskFragment$18 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$18 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(SubmitBrowseTaskClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -44,12 +45,12 @@ class SubmitBrowseTaskFragment$18 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$18(SubmitBrowseTaskFragment fragment) {
+   SubmitBrowseTaskClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$18 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 138;
-      listener.fragment.selectImage();
+   private static final void onClickAction(SubmitBrowseTaskClickListener listener, View view, JoinPoint joinPoint) {
+      StatTracker.trackClick("task_submit_button");
+      listener.fragment.submitTask();
    }
 }

@@ -1,6 +1,5 @@
 package com.platform.zhongbao.fragment;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
@@ -11,10 +10,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
+class PasteShopLink5ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
-   final String keyword;
 
    static {
       initStaticPart();
@@ -22,10 +20,10 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$10.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PasteShopLink5ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$18", "android.view.View",
-            "v", "", "void"), 425);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$17", "android.view.View",
+            "v", "", "void"), 408);
    }
 
    @Override
@@ -35,7 +33,7 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PasteShopLink5ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -47,23 +45,11 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$10(SubmitBrowseTaskFragment fragment, String keyword) {
+   PasteShopLink5ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
-      this.keyword = keyword;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint) {
-      String answer = listener.fragment.shopGoodCheckText.getText().toString();
-      if (TextUtils.isEmpty(answer)) {
-         ToastUtils2.show(listener.fragment.getActivity(), "请填写答案");
-         return;
-      }
-      if (answer.equals(listener.keyword)) {
-         listener.fragment.answerVerified = true;
-         ToastUtils2.show(listener.fragment.getActivity(), "验证成功");
-      } else {
-         listener.fragment.answerVerified = false;
-         ToastUtils2.show(listener.fragment.getActivity(), "验证失败");
-      }
+   private static final void onClickAction(PasteShopLink5ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.shopLink5Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
    }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.StatTracker;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
+class PasteShopLink3ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$1.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PasteShopLink3ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$1", "android.view.View",
-            "v", "", "void"), 123);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$15", "android.view.View",
+            "v", "", "void"), 396);
    }
 
    @Override
@@ -33,7 +33,7 @@ class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$1 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PasteShopLink3ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,12 +45,11 @@ class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$1(SubmitBrowseTaskFragment fragment) {
+   PasteShopLink3ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$1 listener, View view, JoinPoint joinPoint) {
-      StatTracker.trackClick("task_submit_button");
-      listener.fragment.submitTask();
+   private static final void onClickAction(PasteShopLink3ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.shopLink3Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
    }
 }

@@ -9,7 +9,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
+class PickGeneralImageClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +19,10 @@ class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$27.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickGeneralImageClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$7", "android.view.View",
-            "v", "", "void"), 308);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$21", "android.view.View",
+            "v", "", "void"), 475);
    }
 
    @Override
@@ -32,7 +32,7 @@ class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$27 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickGeneralImageClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -44,12 +44,12 @@ class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$27(SubmitBrowseTaskFragment fragment) {
+   PickGeneralImageClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$27 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 131;
+   private static final void onClickAction(PickGeneralImageClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = 136;
       listener.fragment.selectImage();
    }
 }

@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$26 implements View.OnClickListener {
+class BrowseShopGoodExampleClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$26 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$26.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", BrowseShopGoodExampleClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$6", "android.view.View",
-            "v", "", "void"), 289);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$19", "android.view.View",
+            "v", "", "void"), 443);
    }
 
    @Override
@@ -33,7 +33,7 @@ class SubmitBrowseTaskFragment$26 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$26 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(BrowseShopGoodExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +45,11 @@ class SubmitBrowseTaskFragment$26 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$26(SubmitBrowseTaskFragment fragment) {
+   BrowseShopGoodExampleClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$26 listener, View view, JoinPoint joinPoint) {
-      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(1).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+   private static final void onClickAction(BrowseShopGoodExampleClickListener listener, View view, JoinPoint joinPoint) {
+      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(3).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
    }
 }

@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$23 implements View.OnClickListener {
+class PickBrowseImage4ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +19,10 @@ class SubmitBrowseTaskFragment$23 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$23.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickBrowseImage4ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$3", "android.view.View",
-            "v", "", "void"), 255);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$10", "android.view.View",
+            "v", "", "void"), 332);
    }
 
    @Override
@@ -33,7 +32,7 @@ class SubmitBrowseTaskFragment$23 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$23 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickBrowseImage4ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,12 +44,12 @@ class SubmitBrowseTaskFragment$23 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$23(SubmitBrowseTaskFragment fragment) {
+   PickBrowseImage4ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$23 listener, View view, JoinPoint joinPoint) {
-      ToastUtils2.copyToClipboard(listener.fragment.getContext(), listener.fragment.askRemark);
-      ToastUtils2.show(listener.fragment.getActivity(), "复制成功");
+   private static final void onClickAction(PickBrowseImage4ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = 134;
+      listener.fragment.selectImage();
    }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.previewlibrary.GPreviewBuilder;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$11 implements View.OnClickListener {
+class PasteShopLink2ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$11 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$11.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PasteShopLink2ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$19", "android.view.View",
-            "v", "", "void"), 443);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$14", "android.view.View",
+            "v", "", "void"), 390);
    }
 
    @Override
@@ -33,7 +33,7 @@ class SubmitBrowseTaskFragment$11 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$11 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PasteShopLink2ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +45,11 @@ class SubmitBrowseTaskFragment$11 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$11(SubmitBrowseTaskFragment fragment) {
+   PasteShopLink2ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$11 listener, View view, JoinPoint joinPoint) {
-      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(3).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+   private static final void onClickAction(PasteShopLink2ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.shopLink2Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
    }
 }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
+import com.previewlibrary.GPreviewBuilder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$2 implements View.OnClickListener {
+class BrowseShopExampleClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +20,10 @@ class SubmitBrowseTaskFragment$2 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$2.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", BrowseShopExampleClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$10", "android.view.View",
-            "v", "", "void"), 332);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$12", "android.view.View",
+            "v", "", "void"), 355);
    }
 
    @Override
@@ -32,7 +33,7 @@ class SubmitBrowseTaskFragment$2 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$2 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(BrowseShopExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -44,12 +45,11 @@ class SubmitBrowseTaskFragment$2 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$2(SubmitBrowseTaskFragment fragment) {
+   BrowseShopExampleClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$2 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 134;
-      listener.fragment.selectImage();
+   private static final void onClickAction(BrowseShopExampleClickListener listener, View view, JoinPoint joinPoint) {
+      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(2).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
    }
 }

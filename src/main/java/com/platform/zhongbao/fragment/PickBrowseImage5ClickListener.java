@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$7 implements View.OnClickListener {
+class PickBrowseImage5ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +19,10 @@ class SubmitBrowseTaskFragment$7 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$7.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickBrowseImage5ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$15", "android.view.View",
-            "v", "", "void"), 396);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$11", "android.view.View",
+            "v", "", "void"), 340);
    }
 
    @Override
@@ -33,7 +32,7 @@ class SubmitBrowseTaskFragment$7 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$7 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickBrowseImage5ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +44,12 @@ class SubmitBrowseTaskFragment$7 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$7(SubmitBrowseTaskFragment fragment) {
+   PickBrowseImage5ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$7 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.shopLink3Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
+   private static final void onClickAction(PickBrowseImage5ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = 135;
+      listener.fragment.selectImage();
    }
 }

@@ -1,5 +1,6 @@
 package com.platform.zhongbao.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
@@ -10,9 +11,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$5 implements View.OnClickListener {
+class CheckBrowseAnswerClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
+   final String keyword;
 
    static {
       initStaticPart();
@@ -20,10 +22,10 @@ class SubmitBrowseTaskFragment$5 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$5.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", CheckBrowseAnswerClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$13", "android.view.View",
-            "v", "", "void"), 384);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$18", "android.view.View",
+            "v", "", "void"), 425);
    }
 
    @Override
@@ -33,7 +35,7 @@ class SubmitBrowseTaskFragment$5 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$5 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(CheckBrowseAnswerClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +47,23 @@ class SubmitBrowseTaskFragment$5 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$5(SubmitBrowseTaskFragment fragment) {
+   CheckBrowseAnswerClickListener(SubmitBrowseTaskFragment fragment, String keyword) {
       this.fragment = fragment;
+      this.keyword = keyword;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$5 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.shopLink1Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
+   private static final void onClickAction(CheckBrowseAnswerClickListener listener, View view, JoinPoint joinPoint) {
+      String answer = listener.fragment.shopGoodCheckText.getText().toString();
+      if (TextUtils.isEmpty(answer)) {
+         ToastUtils2.show(listener.fragment.getActivity(), "请填写答案");
+         return;
+      }
+      if (answer.equals(listener.keyword)) {
+         listener.fragment.answerVerified = true;
+         ToastUtils2.show(listener.fragment.getActivity(), "验证成功");
+      } else {
+         listener.fragment.answerVerified = false;
+         ToastUtils2.show(listener.fragment.getActivity(), "验证失败");
+      }
    }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.previewlibrary.GPreviewBuilder;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$24 implements View.OnClickListener {
+class CopyKeywordsClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$24 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$24.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", CopyKeywordsClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$4", "android.view.View",
-            "v", "", "void"), 263);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$3", "android.view.View",
+            "v", "", "void"), 255);
    }
 
    @Override
@@ -33,7 +33,7 @@ class SubmitBrowseTaskFragment$24 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$24 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(CopyKeywordsClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +45,12 @@ class SubmitBrowseTaskFragment$24 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$24(SubmitBrowseTaskFragment fragment) {
+   CopyKeywordsClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$24 listener, View view, JoinPoint joinPoint) {
-      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(0).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+   private static final void onClickAction(CopyKeywordsClickListener listener, View view, JoinPoint joinPoint) {
+      ToastUtils2.copyToClipboard(listener.fragment.getContext(), listener.fragment.askRemark);
+      ToastUtils2.show(listener.fragment.getActivity(), "复制成功");
    }
 }

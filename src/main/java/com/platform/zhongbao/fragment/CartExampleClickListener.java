@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
+import com.previewlibrary.GPreviewBuilder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$25 implements View.OnClickListener {
+class CartExampleClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +20,10 @@ class SubmitBrowseTaskFragment$25 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$25.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", CartExampleClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$5", "android.view.View",
-            "v", "", "void"), 276);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$24", "android.view.View",
+            "v", "", "void"), 519);
    }
 
    @Override
@@ -32,7 +33,7 @@ class SubmitBrowseTaskFragment$25 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$25 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(CartExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -44,12 +45,11 @@ class SubmitBrowseTaskFragment$25 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$25(SubmitBrowseTaskFragment fragment) {
+   CartExampleClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$25 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 130;
-      listener.fragment.selectImage();
+   private static final void onClickAction(CartExampleClickListener listener, View view, JoinPoint joinPoint) {
+      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(5).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
    }
 }

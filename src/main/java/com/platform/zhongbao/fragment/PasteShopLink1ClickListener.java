@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$3 implements View.OnClickListener {
+class PasteShopLink1ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +20,10 @@ class SubmitBrowseTaskFragment$3 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$3.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PasteShopLink1ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$11", "android.view.View",
-            "v", "", "void"), 340);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$13", "android.view.View",
+            "v", "", "void"), 384);
    }
 
    @Override
@@ -32,7 +33,7 @@ class SubmitBrowseTaskFragment$3 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$3 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PasteShopLink1ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -44,12 +45,11 @@ class SubmitBrowseTaskFragment$3 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$3(SubmitBrowseTaskFragment fragment) {
+   PasteShopLink1ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$3 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 135;
-      listener.fragment.selectImage();
+   private static final void onClickAction(PasteShopLink1ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.shopLink1Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
    }
 }

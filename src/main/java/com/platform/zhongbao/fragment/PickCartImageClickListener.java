@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$9 implements View.OnClickListener {
+class PickCartImageClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +19,10 @@ class SubmitBrowseTaskFragment$9 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$9.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickCartImageClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$17", "android.view.View",
-            "v", "", "void"), 408);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$25", "android.view.View",
+            "v", "", "void"), 532);
    }
 
    @Override
@@ -33,7 +32,7 @@ class SubmitBrowseTaskFragment$9 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$9 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickCartImageClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
@@ -45,11 +44,12 @@ class SubmitBrowseTaskFragment$9 implements View.OnClickListener {
       }
    }
 
-   SubmitBrowseTaskFragment$9(SubmitBrowseTaskFragment fragment) {
+   PickCartImageClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$9 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.shopLink5Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
+   private static final void onClickAction(PickCartImageClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = 138;
+      listener.fragment.selectImage();
    }
 }
