@@ -54,7 +54,6 @@ class CopyTextClickListener implements View.OnClickListener {
         }
         // The click time is recorded before copying, so the next 500 ms of clicks are dropped.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object target = proceedingJoinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             copyText(listener, view, proceedingJoinPoint);

@@ -51,7 +51,6 @@ class ExpandTextClickListener implements View.OnClickListener {
         }
         // Stored before expanding, so rapid repeat taps are throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object target = proceedingJoinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             expandText(listener, view, proceedingJoinPoint);

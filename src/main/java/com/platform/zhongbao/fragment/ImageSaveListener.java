@@ -16,6 +16,5 @@ class ImageSaveListener implements ImagesListener {
 
     @Override
     public void finish(int total) {
-        int expected = this.total;
     }
 }

@@ -61,7 +61,6 @@ class SaveImageClickListener implements View.OnClickListener {
         // The time is stored before saving begins, so repeat taps during the downloads are
         // throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object target = proceedingJoinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             saveImages(listener, view, proceedingJoinPoint);

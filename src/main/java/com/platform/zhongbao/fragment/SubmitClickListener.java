@@ -56,7 +56,6 @@ class SubmitClickListener implements View.OnClickListener {
         // The new time is recorded before the action runs, so a click during a slow action is
         // still throttled.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object target = proceedingJoinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
             //onClick逻辑再这里
             performSubmit(listener, view, proceedingJoinPoint);
