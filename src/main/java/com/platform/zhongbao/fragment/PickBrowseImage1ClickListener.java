@@ -48,7 +48,7 @@ class PickBrowseImage1ClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickBrowseImage1ClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 131;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_1;
       listener.fragment.selectImage();
    }
 }

@@ -48,7 +48,7 @@ class PickBrowseImage2ClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickBrowseImage2ClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 132;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_2;
       listener.fragment.selectImage();
    }
 }

@@ -48,7 +48,7 @@ class PickBrowseImage3ClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickBrowseImage3ClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 133;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_3;
       listener.fragment.selectImage();
    }
 }

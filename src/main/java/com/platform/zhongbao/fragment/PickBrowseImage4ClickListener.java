@@ -48,7 +48,7 @@ class PickBrowseImage4ClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickBrowseImage4ClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 134;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_4;
       listener.fragment.selectImage();
    }
 }

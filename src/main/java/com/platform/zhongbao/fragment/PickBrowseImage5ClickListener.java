@@ -48,7 +48,7 @@ class PickBrowseImage5ClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickBrowseImage5ClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 135;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_5;
       listener.fragment.selectImage();
    }
 }

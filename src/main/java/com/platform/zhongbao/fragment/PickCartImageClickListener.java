@@ -48,7 +48,7 @@ class PickCartImageClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickCartImageClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 138;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_ADD_CART_TARGET_SHOP;
       listener.fragment.selectImage();
    }
 }

@@ -48,7 +48,7 @@ class PickCollectImageClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickCollectImageClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 137;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_COLLECT_TARGET_GOODS;
       listener.fragment.selectImage();
    }
 }

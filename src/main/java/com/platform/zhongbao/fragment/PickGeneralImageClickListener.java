@@ -48,7 +48,7 @@ class PickGeneralImageClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickGeneralImageClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 136;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_GENERAL_TARGET_SHOP;
       listener.fragment.selectImage();
    }
 }

@@ -48,7 +48,7 @@ class PickSearchImageClickListener implements View.OnClickListener {
    }
 
    private static final void onClickAction(PickSearchImageClickListener listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 130;
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SEARCH_KEYWORDS;
       listener.fragment.selectImage();
    }
 }
