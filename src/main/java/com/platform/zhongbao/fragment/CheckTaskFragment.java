@@ -106,7 +106,7 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
                 }
                 ImageView step = (ImageView) rootView.findViewById(R.id.step_image);
                 resubmitButton=(Button) rootView.findViewById(R.id.again_submit_task);
-                resubmitButton.setOnClickListener(new ClickListener(this));
+                resubmitButton.setOnClickListener(new ResubmitClickListener(this));
                 TextView fragmentContent= (TextView) rootView.findViewById(R.id.fragment_content_fail);
                 if (taskType==2){
                     fragmentContent.setText("商家将在任务提交后12小时内完成核实，核实通过后发放本单奖励。");
@@ -306,10 +306,10 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
         getFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.order_flow, fragment).commit();
     }
 
-    private static class ClickListener implements View.OnClickListener {
+    private static class ResubmitClickListener implements View.OnClickListener {
         final CheckTaskFragment fragment;
 
-        ClickListener(CheckTaskFragment fragment) {
+        ResubmitClickListener(CheckTaskFragment fragment) {
             this.fragment = fragment;
         }
 

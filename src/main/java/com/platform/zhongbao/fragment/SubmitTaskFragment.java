@@ -544,14 +544,14 @@ public class SubmitTaskFragment extends Fragment implements
             TextView title = (TextView) buyGoodLayout.findViewById(R.id.buy_good_title);
             title.setText(taskModule.getName());
             TextView buyNumberPrice = (TextView)buyGoodLayout.findViewById(R.id.buy_number_price);
-            TextView taobaoOrderNunber = (TextView)buyGoodLayout.findViewById(R.id.pay_tag_price);
+            TextView payTagPrice = (TextView)buyGoodLayout.findViewById(R.id.pay_tag_price);
             TextView goodSkuPrice = (TextView)buyGoodLayout.findViewById(R.id.good_sku_price);
 
             if(taskDetail != null) {
                 // Unit price = total / count, e.g. 59.8 / 2 gives "¥ 29.9". The division is in
                 // double, so a count of 0 gives Infinity or NaN rather than throwing.
                 goodSkuPrice.setText("¥ "+taskDetail.getRealMoney() / ((double) taskDetail.getBuyCounts()));
-                taobaoOrderNunber.setText("¥ "+taskDetail.getRealMoney() + "元（不含邮费）");
+                payTagPrice.setText("¥ "+taskDetail.getRealMoney() + "元（不含邮费）");
                 buyNumberPrice.setText("x "+taskDetail.getBuyCounts());
             }
 
