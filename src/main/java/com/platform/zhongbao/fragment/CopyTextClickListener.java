@@ -1,6 +1,5 @@
 package com.platform.zhongbao.fragment;
 
-import android.content.Context;
 import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
@@ -40,7 +39,7 @@ class CopyTextClickListener implements View.OnClickListener {
 
     private static final void copyText(CopyTextClickListener listener, View view, JoinPoint joinPoint) {
         // Copies the task's own text, not the "无" placeholder shown for empty text or type 0.
-        ToastUtils2.copyToClipboard((Context) listener.fragment.getContext(), listener.fragment.taskDetail.getText());
+        ToastUtils2.copyToClipboard(listener.fragment.getContext(), listener.fragment.taskDetail.getText());
         ToastUtils2.show(listener.fragment.getActivity(), "复制完成");
     }
 
