@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.StatTracker;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
+class PickBrowseImage3ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +19,10 @@ class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$1.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickBrowseImage3ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$1", "android.view.View",
-            "v", "", "void"), 123);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$9", "android.view.View",
+            "v", "", "void"), 324);
    }
 
    @Override
@@ -33,24 +32,23 @@ class SubmitBrowseTaskFragment$1 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$1 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickBrowseImage3ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$1(SubmitBrowseTaskFragment fragment) {
+   PickBrowseImage3ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$1 listener, View view, JoinPoint joinPoint) {
-      StatTracker.trackClick("task_submit_button");
-      listener.fragment.submitTask();
+   private static final void onClickAction(PickBrowseImage3ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_3;
+      listener.fragment.selectImage();
    }
 }

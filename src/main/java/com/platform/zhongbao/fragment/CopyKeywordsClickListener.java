@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
+class CopyKeywordsClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -19,10 +20,10 @@ class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$27.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", CopyKeywordsClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$7", "android.view.View",
-            "v", "", "void"), 308);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$3", "android.view.View",
+            "v", "", "void"), 255);
    }
 
    @Override
@@ -32,24 +33,23 @@ class SubmitBrowseTaskFragment$27 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$27 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(CopyKeywordsClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$27(SubmitBrowseTaskFragment fragment) {
+   CopyKeywordsClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$27 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.pendingImageCode = 131;
-      listener.fragment.selectImage();
+   private static final void onClickAction(CopyKeywordsClickListener listener, View view, JoinPoint joinPoint) {
+      ToastUtils2.copyToClipboard(listener.fragment.getContext(), listener.fragment.askRemark);
+      ToastUtils2.show(listener.fragment.getActivity(), "复制成功");
    }
 }

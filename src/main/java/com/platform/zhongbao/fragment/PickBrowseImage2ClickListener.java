@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.previewlibrary.GPreviewBuilder;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$15 implements View.OnClickListener {
+class PickBrowseImage2ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +19,10 @@ class SubmitBrowseTaskFragment$15 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$15.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PickBrowseImage2ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$22", "android.view.View",
-            "v", "", "void"), 491);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$8", "android.view.View",
+            "v", "", "void"), 316);
    }
 
    @Override
@@ -33,23 +32,23 @@ class SubmitBrowseTaskFragment$15 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$15 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PickBrowseImage2ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$15(SubmitBrowseTaskFragment fragment) {
+   PickBrowseImage2ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$15 listener, View view, JoinPoint joinPoint) {
-      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(6).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+   private static final void onClickAction(PickBrowseImage2ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.pendingImageCode = SubmitBrowseTaskFragment.REQUEST_CODE_SHOP_IMAGE_2;
+      listener.fragment.selectImage();
    }
 }

@@ -11,7 +11,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
+class CheckBrowseAnswerClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
    final String keyword;
@@ -22,7 +22,7 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$10.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", CheckBrowseAnswerClickListener.class))
             .makeSJP("method-execution",
             factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$18", "android.view.View",
             "v", "", "void"), 425);
@@ -35,24 +35,23 @@ class SubmitBrowseTaskFragment$10 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(CheckBrowseAnswerClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$10(SubmitBrowseTaskFragment fragment, String keyword) {
+   CheckBrowseAnswerClickListener(SubmitBrowseTaskFragment fragment, String keyword) {
       this.fragment = fragment;
       this.keyword = keyword;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$10 listener, View view, JoinPoint joinPoint) {
+   private static final void onClickAction(CheckBrowseAnswerClickListener listener, View view, JoinPoint joinPoint) {
       String answer = listener.fragment.shopGoodCheckText.getText().toString();
       if (TextUtils.isEmpty(answer)) {
          ToastUtils2.show(listener.fragment.getActivity(), "请填写答案");

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.platform.zhongbao.utils.ToastUtils2;
+import com.platform.zhongbao.utils.StatTracker;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$6 implements View.OnClickListener {
+class SubmitBrowseTaskClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$6 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$6.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$14", "android.view.View",
-            "v", "", "void"), 390);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$1", "android.view.View",
+            "v", "", "void"), 123);
    }
 
    @Override
@@ -33,23 +33,23 @@ class SubmitBrowseTaskFragment$6 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$6 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(SubmitBrowseTaskClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$6(SubmitBrowseTaskFragment fragment) {
+   SubmitBrowseTaskClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$6 listener, View view, JoinPoint joinPoint) {
-      listener.fragment.shopLink2Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
+   private static final void onClickAction(SubmitBrowseTaskClickListener listener, View view, JoinPoint joinPoint) {
+      StatTracker.trackClick("task_submit_button");
+      listener.fragment.submitTask();
    }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.utils.FastClickChecker;
-import com.previewlibrary.GPreviewBuilder;
+import com.platform.zhongbao.utils.ToastUtils2;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class SubmitBrowseTaskFragment$13 implements View.OnClickListener {
+class PasteShopLink1ClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
    final SubmitBrowseTaskFragment fragment;
 
@@ -20,10 +20,10 @@ class SubmitBrowseTaskFragment$13 implements View.OnClickListener {
 
    private static void initStaticPart() {
       Factory factory;
-      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", SubmitBrowseTaskFragment$13.class))
+      staticPart = (factory = new Factory("SubmitBrowseTaskFragment.java", PasteShopLink1ClickListener.class))
             .makeSJP("method-execution",
-            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$20", "android.view.View",
-            "v", "", "void"), 462);
+            factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.fragment.SubmitBrowseTaskFragment$13", "android.view.View",
+            "v", "", "void"), 384);
    }
 
    @Override
@@ -33,23 +33,22 @@ class SubmitBrowseTaskFragment$13 implements View.OnClickListener {
    }
 
    // 500 毫秒内的重复点击不处理
-   private static final void onClickAround(SubmitBrowseTaskFragment$13 listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+   private static final void onClickAround(PasteShopLink1ClickListener listener, View view, JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
          return;
       }
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
          onClickAction(listener, view, proceedingJoinPoint);
          ClickThrottle.setPassThrough(throttle, false);
       }
    }
 
-   SubmitBrowseTaskFragment$13(SubmitBrowseTaskFragment fragment) {
+   PasteShopLink1ClickListener(SubmitBrowseTaskFragment fragment) {
       this.fragment = fragment;
    }
 
-   private static final void onClickAction(SubmitBrowseTaskFragment$13 listener, View view, JoinPoint joinPoint) {
-      GPreviewBuilder.from(listener.fragment.getActivity()).setData(listener.fragment.previewInfos).setCurrentIndex(7).setSingleFling(true).setType(GPreviewBuilder.IndicatorType.Number).start();
+   private static final void onClickAction(PasteShopLink1ClickListener listener, View view, JoinPoint joinPoint) {
+      listener.fragment.shopLink1Edit.setText(ToastUtils2.getClipboardText(listener.fragment.getContext()));
    }
 }
