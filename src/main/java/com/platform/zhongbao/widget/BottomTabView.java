@@ -11,6 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class BottomTabView extends RelativeLayout {
 
@@ -52,9 +58,9 @@ public class BottomTabView extends RelativeLayout {
         View centerLayout = view.findViewById(R.id.view_center);
         // The home and mine areas change the selection; the center area only notifies the
         // listener.
-        homeLayout.setOnClickListener(new BottomTabView$1(this));
-        mineLayout.setOnClickListener(new BottomTabView$2(this));
-        centerLayout.setOnClickListener(new BottomTabView$3(this));
+        homeLayout.setOnClickListener(new HomeTabClickListener(this));
+        mineLayout.setOnClickListener(new MineTabClickListener(this));
+        centerLayout.setOnClickListener(new CenterClickListener(this));
     }
 
 
@@ -100,4 +106,172 @@ public class BottomTabView extends RelativeLayout {
 
     }
 
+    /**
+     * Home-tab click handler: it runs the tab switch only after the shared click throttle lets the
+     * click through.
+     */
+    static class HomeTabClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final BottomTabView tabView;
+
+        static {
+            // The join point description is built once per class, not per click.
+            initStaticPart();
+        }
+
+        HomeTabClickListener(BottomTabView tabView) {
+            this.tabView = tabView;
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("BottomTabView.java", HomeTabClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.BottomTabView$1", "android.view.View", "v", "", "void"), 71);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            // ClickThrottle.aspectOf() is shared by all three tab handlers, so a click on any tab
+            // throttles the others too.
+            onClickAroundAdvice(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickAroundAdvice(HomeTabClickListener clickListener, View v, JoinPoint joinPoint,
+                                                      ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // ignore clicks that come within 500 ms of the previous one
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+                return;
+            }
+            // The time is stored before FastClickChecker runs, so even a click it rejects restarts the
+            // 500 ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
+            // click runs.
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                onClickBody(clickListener, v, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(aspect, false);
+            }
+        }
+
+        private static final void onClickBody(HomeTabClickListener clickListener, View v, JoinPoint joinPoint) {
+            // The highlight updates before the listener is notified.
+            clickListener.tabView.selectTab(0);
+            if (clickListener.tabView.listener != null) {
+                clickListener.tabView.listener.onTabSelected(0);
+            }
+        }
+    }
+
+    /**
+     * Mine-tab click handler, using the same throttle as the home and center handlers.
+     */
+    static class MineTabClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final BottomTabView tabView;
+
+        static {
+            // The join point description is built once per class, not per click.
+            initStaticPart();
+        }
+
+        MineTabClickListener(BottomTabView tabView) {
+            this.tabView = tabView;
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("BottomTabView.java", MineTabClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.BottomTabView$2", "android.view.View", "v", "", "void"), 81);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            // ClickThrottle.aspectOf() is shared with the other tab handlers, so a recent click on any
+            // tab drops this one.
+            onClickAroundAdvice(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickAroundAdvice(MineTabClickListener clickListener, View v, JoinPoint joinPoint,
+                                                      ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // ignore clicks that come within 500 ms of the previous one
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+                return;
+            }
+            // The time is stored before FastClickChecker runs, so a click it rejects still restarts
+            // the 500 ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
+            // click runs.
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                onClickBody(clickListener, v, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(aspect, false);
+            }
+        }
+
+        private static final void onClickBody(MineTabClickListener clickListener, View v, JoinPoint joinPoint) {
+            // Index 1 selects mine; the highlight updates before the listener hears of it.
+            clickListener.tabView.selectTab(1);
+            if (clickListener.tabView.listener != null) {
+                clickListener.tabView.listener.onTabSelected(1);
+            }
+        }
+    }
+
+    /**
+     * Center-area click handler, using the same throttle as the two tabs but leaving the tab selection
+     * unchanged.
+     */
+    static class CenterClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickStaticPart = null;
+        final BottomTabView tabView;
+
+        static {
+            // The join point description is built once per class, not per click.
+            initStaticPart();
+        }
+
+        CenterClickListener(BottomTabView tabView) {
+            this.tabView = tabView;
+        }
+
+        private static void initStaticPart() {
+            Factory factory = new Factory("BottomTabView.java", CenterClickListener.class);
+            onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.BottomTabView$3", "android.view.View", "v", "", "void"), 91);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            // ClickThrottle.aspectOf() is shared with both tab handlers, so a recent tab click also
+            // drops a center click.
+            onClickAroundAdvice(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickAroundAdvice(CenterClickListener clickListener, View v, JoinPoint joinPoint,
+                                                      ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // ignore clicks that come within 500 ms of the previous one
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+                return;
+            }
+            // The time is stored before FastClickChecker runs, so a click it rejects still restarts
+            // the 500 ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
+            // click runs.
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                onClickBody(clickListener, v, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(aspect, false);
+            }
+        }
+
+        private static final void onClickBody(CenterClickListener clickListener, View v, JoinPoint joinPoint) {
+            // Without a listener the center click has no effect.
+            if (clickListener.tabView.listener != null) {
+                clickListener.tabView.listener.onCenterClick();
+            }
+        }
+    }
 }
