@@ -54,40 +54,40 @@ public class LevelSelectDialog_ViewBinding<T extends LevelSelectDialog> implemen
     starLevelView = view;
     // Each view gets its own listener class and join point. All of them end in onViewClicked,
     // which tells the views apart by the view passed in.
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new StarLevelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_diamond_level, "field 'mDiamondLevel' and method 'onViewClicked'");
     target.mDiamondLevel = Utils.castView(view, R.id.view_diamond_level, "field 'mDiamondLevel'", LinearLayout.class);
     diamondLevelView = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new DiamondLevelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_crown_level, "field 'mCrownLevel' and method 'onViewClicked'");
     target.mCrownLevel = Utils.castView(view, R.id.view_crown_level, "field 'mCrownLevel'", LinearLayout.class);
     crownLevelView = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$3(this, target));
+    view.setOnClickListener(new CrownLevelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_gold_crown_level, "field 'mGoldCrownLevel' and method 'onViewClicked'");
     target.mGoldCrownLevel = Utils.castView(view, R.id.view_gold_crown_level, "field 'mGoldCrownLevel'", LinearLayout.class);
     goldCrownLevelView = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$4(this, target));
+    view.setOnClickListener(new GoldCrownLevelClickListener(this, target));
     // The star options are bound as TextViews, unlike the LinearLayout level rows.
     view = Utils.findRequiredView(source, R.id.tv_start_1, "field 'mStart1' and method 'onViewClicked'");
     target.mStart1 = Utils.castView(view, R.id.tv_start_1, "field 'mStart1'", TextView.class);
     start1View = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$5(this, target));
+    view.setOnClickListener(new LevelStar1ClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_start_2, "field 'mStart2' and method 'onViewClicked'");
     target.mStart2 = Utils.castView(view, R.id.tv_start_2, "field 'mStart2'", TextView.class);
     start2View = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$6(this, target));
+    view.setOnClickListener(new LevelStar2ClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_start_3, "field 'mStart3' and method 'onViewClicked'");
     target.mStart3 = Utils.castView(view, R.id.tv_start_3, "field 'mStart3'", TextView.class);
     start3View = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$7(this, target));
+    view.setOnClickListener(new LevelStar3ClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_start_4, "field 'mStart4' and method 'onViewClicked'");
     target.mStart4 = Utils.castView(view, R.id.tv_start_4, "field 'mStart4'", TextView.class);
     start4View = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$8(this, target));
+    view.setOnClickListener(new LevelStar4ClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_start_5, "field 'mStart5' and method 'onViewClicked'");
     target.mStart5 = Utils.castView(view, R.id.tv_start_5, "field 'mStart5'", TextView.class);
     start5View = view;
-    view.setOnClickListener(new LevelSelectDialog_ViewBinding$9(this, target));
+    view.setOnClickListener(new LevelStar5ClickListener(this, target));
     // Icons and labels take no clicks, so no view is held for them and unbind only nulls their
     // fields.
     target.mImgStarLevel = Utils.findRequiredViewAsType(source, R.id.img_star_level, "field 'mImgStarLevel'", ImageView.class);

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one bound view. Every click goes through onClickAdvice before the dialog's
  * onViewClicked runs.
  */
-class LevelSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class GoldCrownLevelClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart ajc$tjp_0;
 
   final LevelSelectDialog target;
@@ -26,23 +26,23 @@ class LevelSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
       ajc$preClinit();
   }
 
-  LevelSelectDialog_ViewBinding$1(LevelSelectDialog_ViewBinding this$0,
+  GoldCrownLevelClickListener(LevelSelectDialog_ViewBinding this$0,
       LevelSelectDialog dialog) {
     this.this$0 = this$0;
     this.target = dialog;
   }
 
-  private static final void doOnClick(LevelSelectDialog_ViewBinding$1 this$0, View view, JoinPoint joinPoint) {
-    this$0.target.onViewClicked(view);
+  private static final void doOnClick(GoldCrownLevelClickListener this$0, View view, JoinPoint joinPoint) {
+   this$0.target.onViewClicked(view);
   }
 
   private static void ajc$preClinit() {
-    Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", LevelSelectDialog_ViewBinding$1.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 49);
+      Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", GoldCrownLevelClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$4", "android.view.View", "p0", "", "void"), 76);
   }
 
   // Drops clicks less than 500 ms apart; otherwise clicks through when the skip flag is set or it is no fast click
-  private static final void onClickAdvice(LevelSelectDialog_ViewBinding$1 causePoint, View view, JoinPoint point, ClickThrottle throttle, ProceedingJoinPoint pjp) {
+  private static final void onClickAdvice(GoldCrownLevelClickListener causePoint, View view, JoinPoint point, ClickThrottle throttle, ProceedingJoinPoint pjp) {
       // Example: last click at 10,000 ms and now 10,300 gives 300, so the click is dropped; at
       // 10,600 it passes. Math.abs also drops clicks if the clock moves back less than 500 ms.
       if (Math.abs(System.currentTimeMillis()-ClickThrottle.getLastClickTime(throttle))<500){
@@ -64,7 +64,7 @@ class LevelSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
       JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-      LevelSelectDialog_ViewBinding$1.onClickAdvice(this,view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
+      GoldCrownLevelClickListener.onClickAdvice(this,view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
   }
 
 }
