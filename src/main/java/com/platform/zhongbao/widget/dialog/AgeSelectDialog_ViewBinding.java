@@ -26,10 +26,10 @@ public class AgeSelectDialog_ViewBinding<T extends AgeSelectDialog> implements U
     target.birthdayView = Utils.findRequiredViewAsType(source, R.id.wheel_birthday, "field 'birthdayView'", BirthdaySelectView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new AgeSelectDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new AgeCancelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_verify, "method 'onViewClicked'");
     verifyView = view;
-    view.setOnClickListener(new AgeSelectDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new AgeVerifyClickListener(this, target));
   }
 
   @Override

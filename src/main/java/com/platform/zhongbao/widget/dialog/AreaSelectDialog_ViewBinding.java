@@ -27,10 +27,10 @@ public class AreaSelectDialog_ViewBinding<T extends AreaSelectDialog> implements
     target.cityView = Utils.findRequiredViewAsType(source, R.id.city_view, "field 'cityView'", CitySelectView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new AreaSelectDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new AreaCancelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_verify, "method 'onViewClicked'");
     verifyView = view;
-    view.setOnClickListener(new AreaSelectDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new AreaVerifyClickListener(this, target));
   }
 
   @Override

@@ -24,10 +24,10 @@ public class GenderSelectDialog_ViewBinding<T extends GenderSelectDialog> implem
     // No field is bound here, only the two click handlers. A missing id fails at bind time.
     view = Utils.findRequiredView(source, R.id.tv_gender_man, "method 'onViewClicked'");
     genderManView = view;
-    view.setOnClickListener(new GenderSelectDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new GenderManClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_gender_woman, "method 'onViewClicked'");
     genderWomanView = view;
-    view.setOnClickListener(new GenderSelectDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new GenderWomanClickListener(this, target));
   }
 
   @Override

@@ -10,57 +10,56 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AreaSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class GenderWomanClickListener extends DebouncingOnClickListener {
     /**
-     * This is set once in the static initializer and shared by every click, so doClick never reads
-     * it as null.
+     * This is built once when the class loads and reused for every click on this button.
      */
     private static JoinPoint.StaticPart methodStaticPart = null;
 
-    final AreaSelectDialog_ViewBinding binding;
-    final AreaSelectDialog dialog;
+    final GenderSelectDialog_ViewBinding binding;
+    final GenderSelectDialog dialog;
 
     static {
         initStaticPart();
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("AreaSelectDialog_ViewBinding.java", AreaSelectDialog_ViewBinding$1.class);
+        Factory factory = new Factory("GenderSelectDialog_ViewBinding.java", GenderWomanClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AreaSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 33);
+            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.GenderSelectDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 39);
     }
 
     @Override
     public void doClick(View p0) {
-        // The join point carries this listener and the clicked view, which getArgs()[0] returns
-        // below.
+        // The clicked view is the only argument, so getArgs()[0] below returns it.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    AreaSelectDialog_ViewBinding$1(AreaSelectDialog_ViewBinding binding, AreaSelectDialog dialog) {
+    GenderWomanClickListener(GenderSelectDialog_ViewBinding binding, GenderSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(AreaSelectDialog_ViewBinding$1 o, View p0, JoinPoint joinPoint) {
+    private static final void callOnViewClicked(GenderWomanClickListener o, View p0,
+        JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(AreaSelectDialog_ViewBinding$1 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(GenderWomanClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
-        // Math.abs also rejects a stored time up to 500 ms ahead of now. For example, with the
-        // last click at 10000 and now at 10300, the click is dropped. At 10500 it passes.
+        // Because of Math.abs, a stored time less than 500 ms in the future also blocks. For
+        // example, with the last click at 20000 and now at 20450, the click is dropped. At 20500
+        // it runs.
         if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(click)) < 500L) return;
-        // The time is stamped before the fast-click test, so a click rejected there still restarts
-        // the 500 ms window.
+        // The time is recorded even when FastClickChecker then rejects the click, so that rejected
+        // tap also starts a new 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
         Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
-            // A set bypass skips the FastClickChecker test for one dispatched click, then is
-            // reset.
+            // The bypass is cleared only after a click has actually reached onViewClicked.
             ClickThrottle.setPassThrough(click, false);
         }
     }

@@ -10,9 +10,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class GenderSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class GenderManClickListener extends DebouncingOnClickListener {
     /**
-     * This is built once when the class loads and reused for every click on this button.
+     * This is set once in the static initializer and shared by every click, so doClick never reads
+     * it as null.
      */
     private static JoinPoint.StaticPart methodStaticPart = null;
 
@@ -24,42 +25,43 @@ class GenderSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("GenderSelectDialog_ViewBinding.java", GenderSelectDialog_ViewBinding$2.class);
+        Factory factory = new Factory("GenderSelectDialog_ViewBinding.java", GenderManClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.GenderSelectDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 39);
+            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.GenderSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 31);
     }
 
     @Override
     public void doClick(View p0) {
-        // The clicked view is the only argument, so getArgs()[0] below returns it.
+        // The join point carries this listener and the clicked view, which getArgs()[0] returns
+        // below.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    GenderSelectDialog_ViewBinding$2(GenderSelectDialog_ViewBinding binding, GenderSelectDialog dialog) {
+    GenderManClickListener(GenderSelectDialog_ViewBinding binding, GenderSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(GenderSelectDialog_ViewBinding$2 o, View p0,
+    private static final void callOnViewClicked(GenderManClickListener o, View p0,
         JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(GenderSelectDialog_ViewBinding$2 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(GenderManClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
-        // Because of Math.abs, a stored time less than 500 ms in the future also blocks. For
-        // example, with the last click at 20000 and now at 20450, the click is dropped. At 20500
-        // it runs.
+        // Math.abs also rejects a stored time up to 500 ms ahead of now. For example, with the
+        // last click at 10000 and now at 10300, the click is dropped. At 10500 it passes.
         if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(click)) < 500L) return;
-        // The time is recorded even when FastClickChecker then rejects the click, so that rejected
-        // tap also starts a new 500 ms window.
+        // The time is stamped before the fast-click test, so a click rejected there still restarts
+        // the 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
         Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
-            // The bypass is cleared only after a click has actually reached onViewClicked.
+            // A set bypass skips the FastClickChecker test for one dispatched click, then is
+            // reset.
             ClickThrottle.setPassThrough(click, false);
         }
     }

@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class AgeCancelClickListener extends DebouncingOnClickListener {
     /**
      * This is built once in the static initializer and shared by every click, so doClick never
      * sees it null.
@@ -25,7 +25,7 @@ class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeSelectDialog_ViewBinding$1.class);
+        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeCancelClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AgeSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 33);
     }
@@ -38,17 +38,17 @@ class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    AgeSelectDialog_ViewBinding$1(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
+    AgeCancelClickListener(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(AgeSelectDialog_ViewBinding$1 o, View p0, JoinPoint joinPoint) {
+    private static final void callOnViewClicked(AgeCancelClickListener o, View p0, JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(AgeSelectDialog_ViewBinding$1 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(AgeCancelClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
         // Math.abs also rejects a stored time up to 500 ms ahead of now. For example, with the
         // last click at 10000 and now at 10300, 300 < 500, so the click is dropped. At 10500 it

@@ -10,24 +10,24 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class GenderSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class AreaCancelClickListener extends DebouncingOnClickListener {
     /**
      * This is set once in the static initializer and shared by every click, so doClick never reads
      * it as null.
      */
     private static JoinPoint.StaticPart methodStaticPart = null;
 
-    final GenderSelectDialog_ViewBinding binding;
-    final GenderSelectDialog dialog;
+    final AreaSelectDialog_ViewBinding binding;
+    final AreaSelectDialog dialog;
 
     static {
         initStaticPart();
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("GenderSelectDialog_ViewBinding.java", GenderSelectDialog_ViewBinding$1.class);
+        Factory factory = new Factory("AreaSelectDialog_ViewBinding.java", AreaCancelClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
-            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.GenderSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 31);
+            factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AreaSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 33);
     }
 
     @Override
@@ -38,18 +38,17 @@ class GenderSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    GenderSelectDialog_ViewBinding$1(GenderSelectDialog_ViewBinding binding, GenderSelectDialog dialog) {
+    AreaCancelClickListener(AreaSelectDialog_ViewBinding binding, AreaSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(GenderSelectDialog_ViewBinding$1 o, View p0,
-        JoinPoint joinPoint) {
+    private static final void callOnViewClicked(AreaCancelClickListener o, View p0, JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(GenderSelectDialog_ViewBinding$1 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(AreaCancelClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
         // Math.abs also rejects a stored time up to 500 ms ahead of now. For example, with the
         // last click at 10000 and now at 10300, the click is dropped. At 10500 it passes.

@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class AgeVerifyClickListener extends DebouncingOnClickListener {
     /**
      * This is built once when the class loads and reused for every click on this button.
      */
@@ -24,7 +24,7 @@ class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeSelectDialog_ViewBinding$2.class);
+        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeVerifyClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AgeSelectDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 41);
     }
@@ -36,17 +36,17 @@ class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    AgeSelectDialog_ViewBinding$2(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
+    AgeVerifyClickListener(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(AgeSelectDialog_ViewBinding$2 o, View p0, JoinPoint joinPoint) {
+    private static final void callOnViewClicked(AgeVerifyClickListener o, View p0, JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(AgeSelectDialog_ViewBinding$2 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(AgeVerifyClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
         // Because of Math.abs, a stored time less than 500 ms in the future also blocks. For
         // example, with the last click at 20000 and now at 20450, the click is dropped. At 20500
