@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.platform.zhongbao.R;
 
 /**
- * Attaches one click listener per share view: $1 to $6 in the order wechat, circle, qq, qzone,
- * link, cancel. Each view is kept so unbind can detach it.
+ * Attaches one click listener per share view, each named by its view (ShareWechatClickListener
+ * and so on). Each view is kept so unbind can detach it.
  */
 public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder {
   protected T target;
@@ -32,22 +32,22 @@ public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder 
     // that error.
     view = Utils.findRequiredView(source, R.id.view_share_wechat, "method 'onViewClicked'");
     wechatView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new ShareWechatClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_circle, "method 'onViewClicked'");
     circleView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new ShareCircleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_qq, "method 'onViewClicked'");
     qqView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$3(this, target));
+    view.setOnClickListener(new ShareQqClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_qzone, "method 'onViewClicked'");
     qzoneView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$4(this, target));
+    view.setOnClickListener(new ShareQzoneClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_link, "method 'onViewClicked'");
     linkView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$5(this, target));
+    view.setOnClickListener(new ShareLinkClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_cancel, "method 'onViewClicked'");
     cancelView = view;
-    view.setOnClickListener(new ShareDialog_ViewBinding$6(this, target));
+    view.setOnClickListener(new ShareCancelClickListener(this, target));
   }
 
   @Override

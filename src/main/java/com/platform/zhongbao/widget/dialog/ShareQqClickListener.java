@@ -12,10 +12,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for view_share_wechat. On top of its base class's debouncing, doClick drops
- * clicks that arrive within 500 ms of the last recorded one.
+ * Click listener for view_share_qq.
  */
-class ShareDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class ShareQqClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -25,42 +24,46 @@ class ShareDialog_ViewBinding$1 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$1.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareQqClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
-      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$1", "android.view.View", "p0", "", "void"),
-      39);
+      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$3", "android.view.View", "p0", "", "void"),
+      55);
   }
 
   @Override
   public void doClick(View view) {
+    // The join point carries the clicked view as its only argument, which is the value read back
+    // through getArgs()[0].
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$1.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareQqClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  ShareDialog_ViewBinding$1(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
-    this.binding = binding;
-    this.dialog = dialog;
-  }
-
-  private void handleClick(View p0, JoinPoint joinPoint) {
-    dialog.onViewClicked(p0);
-  }
-
-  private static final void guardedClick(ShareDialog_ViewBinding$1 _this, View p0,
+  private static final void guardedClick(ShareQqClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
-    // Example: last click recorded at 1000, this one at 1300 gives 300 < 500, so it is dropped and
-    // the time is not updated. A click at 1600 gives 600 and goes on.
+    // Throttle state lives in the ClickThrottle returned by aspectOf(), not in this listener.
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
-    // The repeat flag lets one click skip FastClickChecker. The flag is reset once it has been
-    // used.
+    // Either test admits the click. After dispatch the repeat flag is cleared, so an allowed
+    // repeat covers a single click.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
       ClickThrottle.setPassThrough(throttle, false);
     }
+  }
+
+  ShareQqClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  /**
+   * Forwards the view unchanged; the join point argument is not used.
+   */
+  private void handleClick(View p0, JoinPoint joinPoint) {
+    dialog.onViewClicked(p0);
   }
 }

@@ -12,9 +12,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for view_share_qq.
+ * Click listener for view_share_circle. It forwards to ShareDialog.onViewClicked only after both
+ * the time check and the fast-click check pass.
  */
-class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
+class ShareCircleClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -24,46 +25,42 @@ class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$3.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareCircleClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
-      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$3", "android.view.View", "p0", "", "void"),
-      55);
+      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$2", "android.view.View", "p0", "", "void"),
+      47);
   }
 
   @Override
   public void doClick(View view) {
-    // The join point carries the clicked view as its only argument, which is the value read back
-    // through getArgs()[0].
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$3.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareCircleClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$3 _this, View p0,
+  ShareCircleClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  private void handleClick(View p0, JoinPoint joinPoint) {
+    dialog.onViewClicked(p0);
+  }
+
+  private static final void guardedClick(ShareCircleClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
-    // Throttle state lives in the ClickThrottle returned by aspectOf(), not in this listener.
+    // Math.abs keeps the gap positive if the clock goes back. Last 2000 and now 1700 gives 300,
+    // which is still inside the 500 ms window, so the click is dropped.
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
     Object obj = proceedingJoinPoint.getArgs()[0];
-    // Either test admits the click. After dispatch the repeat flag is cleared, so an allowed
-    // repeat covers a single click.
+    // The click time is already recorded above, so a click this check rejects still restarts the
+    // 500 ms window.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
       ClickThrottle.setPassThrough(throttle, false);
     }
-  }
-
-  ShareDialog_ViewBinding$3(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
-    this.binding = binding;
-    this.dialog = dialog;
-  }
-
-  /**
-   * Forwards the view unchanged; the join point argument is not used.
-   */
-  private void handleClick(View p0, JoinPoint joinPoint) {
-    dialog.onViewClicked(p0);
   }
 }

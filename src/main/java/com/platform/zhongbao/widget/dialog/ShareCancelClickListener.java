@@ -12,10 +12,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for view_share_circle. It forwards to ShareDialog.onViewClicked only after both
- * the time check and the fast-click check pass.
+ * Click listener for view_share_cancel, which only dismisses the dialog once a click gets through.
  */
-class ShareDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class ShareCancelClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -25,42 +24,44 @@ class ShareDialog_ViewBinding$2 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$2.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareCancelClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
-      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$2", "android.view.View", "p0", "", "void"),
-      47);
+      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$6", "android.view.View", "p0", "", "void"),
+      79);
   }
 
   @Override
   public void doClick(View view) {
+    // guardedClick is static and receives this listener explicitly as _this in order to call
+    // handleClick.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$2.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareCancelClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  ShareDialog_ViewBinding$2(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
-    this.binding = binding;
-    this.dialog = dialog;
+  private static final void guardedClick(ShareCancelClickListener _this, View p0,
+      JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+    // Cancel obeys the same window, so a cancel within 500 ms of the last recorded click is
+    // ignored and the dialog stays open.
+    if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
+      return;
+    //  记录view点击时间
+    ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+    Object obj = proceedingJoinPoint.getArgs()[0];
+    // The time was recorded first, so a click stopped here still holds off the next one for 500
+    // ms.
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
+      _this.handleClick(p0, proceedingJoinPoint);
+      ClickThrottle.setPassThrough(throttle, false);
+    }
   }
 
   private void handleClick(View p0, JoinPoint joinPoint) {
     dialog.onViewClicked(p0);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$2 _this, View p0,
-      JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
-    // Math.abs keeps the gap positive if the clock goes back. Last 2000 and now 1700 gives 300,
-    // which is still inside the 500 ms window, so the click is dropped.
-    if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
-      return;
-    //  记录view点击时间
-    ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
-    // The click time is already recorded above, so a click this check rejects still restarts the
-    // 500 ms window.
-    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
-      _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setPassThrough(throttle, false);
-    }
+  ShareCancelClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
   }
 }

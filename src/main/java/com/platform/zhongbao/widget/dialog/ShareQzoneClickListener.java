@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for view_share_qzone. Each click must pass the 500 ms window and then
  * FastClickChecker before reaching the dialog.
  */
-class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
+class ShareQzoneClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -25,7 +25,7 @@ class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$4.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareQzoneClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
       factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$4", "android.view.View", "p0", "", "void"),
@@ -35,10 +35,10 @@ class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$4.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareQzoneClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$4 _this, View p0,
+  private static final void guardedClick(ShareQzoneClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
     // The comparison is strict, so a gap of exactly 500 ms is let through.
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
@@ -60,7 +60,7 @@ class ShareDialog_ViewBinding$4 extends DebouncingOnClickListener {
     dialog.onViewClicked(p0);
   }
 
-  ShareDialog_ViewBinding$4(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+  ShareQzoneClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for view_share_link.
  */
-class ShareDialog_ViewBinding$5 extends DebouncingOnClickListener {
+class ShareLinkClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -24,7 +24,7 @@ class ShareDialog_ViewBinding$5 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$5.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareLinkClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
       factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$5", "android.view.View", "p0", "", "void"),
@@ -36,10 +36,10 @@ class ShareDialog_ViewBinding$5 extends DebouncingOnClickListener {
     // The static part is built once in the static initializer. Only the join point holding this
     // view is made per click.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$5.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareLinkClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$5 _this, View p0,
+  private static final void guardedClick(ShareLinkClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
     // Dropped clicks return before the time is updated, so a burst cannot extend the window. With
     // a click recorded at 1000, clicks at 1200 and 1400 are both dropped and 1500 passes.
@@ -55,7 +55,7 @@ class ShareDialog_ViewBinding$5 extends DebouncingOnClickListener {
     }
   }
 
-  ShareDialog_ViewBinding$5(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+  ShareLinkClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
