@@ -16,29 +16,29 @@ import org.aspectj.runtime.reflect.Factory;
  * onViewClicked runs.
  */
 class CrownLevelClickListener extends DebouncingOnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart methodStaticPart;
 
   final LevelSelectDialog target;
 
-  final LevelSelectDialog_ViewBinding this$0;
+  final LevelSelectDialog_ViewBinding binding;
 
   static {
-      ajc$preClinit();
+      initStaticPart();
   }
 
-  CrownLevelClickListener(LevelSelectDialog_ViewBinding this$0,
+  CrownLevelClickListener(LevelSelectDialog_ViewBinding binding,
       LevelSelectDialog dialog) {
-    this.this$0 = this$0;
+    this.binding = binding;
     this.target = dialog;
   }
 
-  private static final void doOnClick(CrownLevelClickListener this$0, View view, JoinPoint joinPoint) {
-   this$0.target.onViewClicked(view);
+  private static final void doOnClick(CrownLevelClickListener listener, View view, JoinPoint joinPoint) {
+   listener.target.onViewClicked(view);
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticPart() {
       Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", CrownLevelClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$3", "android.view.View", "p0", "", "void"), 67);
+      methodStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$3", "android.view.View", "p0", "", "void"), 67);
   }
 
   // Drops clicks less than 500 ms apart; otherwise clicks through when the skip flag is set or it is no fast click
@@ -63,8 +63,8 @@ class CrownLevelClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-      JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-      CrownLevelClickListener.onClickAdvice(this,view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
+      JoinPoint joinPoint = Factory.makeJP(methodStaticPart, this, this, view);
+      CrownLevelClickListener.onClickAdvice(this,view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
 }

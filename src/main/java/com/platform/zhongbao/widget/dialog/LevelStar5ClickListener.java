@@ -16,29 +16,29 @@ import org.aspectj.runtime.reflect.Factory;
  * onViewClicked runs.
  */
 class LevelStar5ClickListener extends DebouncingOnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0;
+  private static JoinPoint.StaticPart methodStaticPart;
 
   final LevelSelectDialog target;
 
-  final LevelSelectDialog_ViewBinding this$0;
+  final LevelSelectDialog_ViewBinding binding;
 
   static {
-      ajc$preClinit();
+      initStaticPart();
   }
 
-  LevelStar5ClickListener(LevelSelectDialog_ViewBinding this$0,
+  LevelStar5ClickListener(LevelSelectDialog_ViewBinding binding,
       LevelSelectDialog dialog) {
-    this.this$0 = this$0;
+    this.binding = binding;
     this.target = dialog;
   }
 
-  private static final void doOnClick(LevelStar5ClickListener this$0, View view, JoinPoint joinPoint) {
-    this$0.target.onViewClicked(view);
+  private static final void doOnClick(LevelStar5ClickListener listener, View view, JoinPoint joinPoint) {
+    listener.target.onViewClicked(view);
   }
 
-  private static void ajc$preClinit() {
+  private static void initStaticPart() {
       Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", LevelStar5ClickListener.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$9", "android.view.View", "p0", "", "void"), 121);
+      methodStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$9", "android.view.View", "p0", "", "void"), 121);
   }
 
   // Drops clicks less than 500 ms apart; otherwise clicks through when the skip flag is set or it is no fast click
@@ -63,8 +63,8 @@ class LevelStar5ClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-      JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-      LevelStar5ClickListener.onClickAdvice(this,view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
+      JoinPoint joinPoint = Factory.makeJP(methodStaticPart, this, this, view);
+      LevelStar5ClickListener.onClickAdvice(this,view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
 }
