@@ -151,7 +151,6 @@ public class AccountChildListAdapter extends BaseRecyclerAdapter<AccountInfoBean
             if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) >= 500) {
                 // Stored before the fast-click check, so a rejected click still restarts the window.
                 ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-                Object obj = endTimePJ.getArgs()[0];
                 if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
                     openAccountInfo(listener, view, endTimePJ);
                     ClickThrottle.setPassThrough(aspect, false);

@@ -145,7 +145,6 @@ public class BottomTabView extends RelativeLayout {
             // The time is stored before FastClickChecker runs, so even a click it rejects restarts the
             // 500 ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
             // click runs.
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -201,7 +200,6 @@ public class BottomTabView extends RelativeLayout {
             // The time is stored before FastClickChecker runs, so a click it rejects still restarts
             // the 500 ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
             // click runs.
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -258,7 +256,6 @@ public class BottomTabView extends RelativeLayout {
             // The time is stored before FastClickChecker runs, so a click it rejects still restarts
             // the 500 ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             // A set skip flag bypasses FastClickChecker for one click. It is cleared only after that
             // click runs.
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {

@@ -40,7 +40,6 @@ class CheckBoxClickListener implements View.OnClickListener {
         // The time is stored before the FastClickChecker test, so a click rejected there still
         // restarts the 500 ms window.
         ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-        Object source = proceedingPoint.getArgs()[0];
         if (!ClickThrottle.isPassThrough(aspect) && FastClickChecker.isFastClick()) {
             return;
         }

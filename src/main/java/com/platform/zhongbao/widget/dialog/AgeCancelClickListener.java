@@ -32,8 +32,8 @@ class AgeCancelClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p0) {
-        // The join point wraps this listener and the clicked view, which is what getArgs()[0]
-        // returns below.
+        // The join point wraps this listener and the clicked view for the throttle called
+        // below.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
@@ -57,7 +57,6 @@ class AgeCancelClickListener extends DebouncingOnClickListener {
         // The time is stamped before the fast-click test, so a click rejected there still restarts
         // the 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
-        Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // A set bypass skips the FastClickChecker test for one dispatched click, then is

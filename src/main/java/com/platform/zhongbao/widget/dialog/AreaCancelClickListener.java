@@ -32,7 +32,7 @@ class AreaCancelClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p0) {
-        // The join point carries this listener and the clicked view, which getArgs()[0] returns
+        // The join point carries this listener and the clicked view into the throttle called
         // below.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
@@ -56,7 +56,6 @@ class AreaCancelClickListener extends DebouncingOnClickListener {
         // The time is stamped before the fast-click test, so a click rejected there still restarts
         // the 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
-        Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // A set bypass skips the FastClickChecker test for one dispatched click, then is

@@ -31,7 +31,6 @@ class GenderWomanClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View p0) {
-        // The clicked view is the only argument, so getArgs()[0] below returns it.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
@@ -56,7 +55,6 @@ class GenderWomanClickListener extends DebouncingOnClickListener {
         // The time is recorded even when FastClickChecker then rejects the click, so that rejected
         // tap also starts a new 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
-        Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // The bypass is cleared only after a click has actually reached onViewClicked.

@@ -51,8 +51,6 @@ class LevelStar2ClickListener extends DebouncingOnClickListener {
       // The time is stored before the fast-click check, so a click that FastClickChecker rejects
       // still restarts the 500 ms window.
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object[] args = pjp.getArgs();
-      Object arg = args[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
           doOnClick(causePoint, view, pjp);
           // Reset only after a click goes through, so a set flag lets exactly one click past the

@@ -47,7 +47,6 @@ class ShareCancelClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // The time was recorded first, so a click stopped here still holds off the next one for 500
     // ms.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

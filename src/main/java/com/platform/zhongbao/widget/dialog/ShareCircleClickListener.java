@@ -55,7 +55,6 @@ class ShareCircleClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // The click time is already recorded above, so a click this check rejects still restarts the
     // 500 ms window.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

@@ -47,7 +47,6 @@ class ShareLinkClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // Dispatching and then clearing the flag means at most one click bypasses FastClickChecker.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);

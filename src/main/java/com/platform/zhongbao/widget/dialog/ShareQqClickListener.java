@@ -33,8 +33,7 @@ class ShareQqClickListener extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    // The join point carries the clicked view as its only argument, which is the value read back
-    // through getArgs()[0].
+    // The join point carries the clicked view as its only argument.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
     ShareQqClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
@@ -46,7 +45,6 @@ class ShareQqClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // Either test admits the click. After dispatch the repeat flag is cleared, so an allowed
     // repeat covers a single click.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

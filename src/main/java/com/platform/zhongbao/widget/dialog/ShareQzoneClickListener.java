@@ -45,7 +45,6 @@ class ShareQzoneClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // When isPassThrough is true, FastClickChecker is not consulted at all.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);

@@ -55,7 +55,6 @@ class ShareWechatClickListener extends DebouncingOnClickListener {
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // The repeat flag lets one click skip FastClickChecker. The flag is reset once it has been
     // used.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

@@ -49,7 +49,6 @@ class TakeOutCashCancelListener implements View.OnClickListener {
         // The time is stored even if the following check skips the body, so the 500 ms window
         // restarts anyway.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object view = proceedingJoinPoint.getArgs()[0];
         // The body runs if the aspect flag is set or the click is not fast. Running it clears the
         // flag for later clicks.
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

@@ -51,7 +51,6 @@ class TakeOutCashSureListener implements View.OnClickListener {
         // Recorded before the second check, so a click that the second check rejects still
         // restarts the 500 ms window.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object view = proceedingJoinPoint.getArgs()[0];
         // After the first run, the aspect flag is cleared. Later clicks then run only if
         // FastClickChecker reports no fast click.
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

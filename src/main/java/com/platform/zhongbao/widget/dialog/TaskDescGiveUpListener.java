@@ -57,7 +57,6 @@ class TaskDescGiveUpListener implements View.OnClickListener {
         // The time is stored before the second check, so a click that check rejects still restarts
         // the 500 ms window.
         ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-        Object view = proceedingJoinPoint.getArgs()[0];
         // The body runs if the aspect flag is set or the click is not fast. Running it clears the
         // flag for later clicks.
         if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
