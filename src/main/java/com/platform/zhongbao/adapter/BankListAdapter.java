@@ -33,11 +33,11 @@ public class BankListAdapter extends BaseRecyclerAdapter<String, BankListAdapter
     @Override
     protected void bindItem(BankViewHolder bankViewHolder, final int i, final String name) {
 
-        int temp = BankIconUtils.getBankIcon(name);
+        int iconRes = BankIconUtils.getBankIcon(name);
         // Names with no known icon (0) are skipped entirely, so a recycled row keeps the logo and
         // name of its previous bank.
-        if (temp != 0){
-            bankViewHolder.logo.setBackgroundResource(temp);
+        if (iconRes != 0){
+            bankViewHolder.logo.setBackgroundResource(iconRes);
             bankViewHolder.nameText.setText(name);
             if (mode != 1){
                 bankViewHolder.selectedLayout.setOnClickListener(new View.OnClickListener() {

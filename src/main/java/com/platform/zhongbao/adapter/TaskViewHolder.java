@@ -94,19 +94,19 @@ public class TaskViewHolder extends BaseViewHolder {
         }
         // Stays 0 when upToTime is empty or cannot be parsed, so surplusTime becomes a negative
         // value near minus the current epoch time.
-        long upTO = 0;
+        long upToMillis = 0;
         try {
             if (!TextUtils.isEmpty(bean.getUpToTime())) {
                 Logger.log("", "到期时间：" + bean.getUpToTime());
                 // Parsed with the pattern yyyy-MM-dd HH:mm:ss in the device's default time zone.
-                upTO = dateFormat.parse(bean.getUpToTime()).getTime();
+                upToMillis = dateFormat.parse(bean.getUpToTime()).getTime();
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // 任务订单状态状态，1待接单，2待提交，3接单超时/撤销，4待返款，5返款核实未通过，6已核实返款中，7返款失败，8已返款待收货，9待核实，
         // 10收货核实未通过，11待发放奖励，12发放奖励失败，13发放奖励成功/已完成
-        long surplusTime = upTO - System.currentTimeMillis();
+        long surplusTime = upToMillis - System.currentTimeMillis();
         // Runs before the server descriptions below so that typeDesc and statusDesc, when present,
         // replace the locally derived text. Later countdown ticks still overwrite the status text.
         updateStatus(mTvTaskStatus, bean.getStatus(), surplusTime, bean.getType());

@@ -22,8 +22,8 @@ class CheckBoxClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        Factory b_ = new Factory("CheckBoxView.java", CheckBoxClickListener.class);
-        joinPoint = b_.makeSJP("method-execution", b_.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
+        Factory factory = new Factory("CheckBoxView.java", CheckBoxClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
     }
 
     @Override
