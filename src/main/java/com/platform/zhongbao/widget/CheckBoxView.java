@@ -92,27 +92,27 @@ public class CheckBoxView extends View implements Checkable{
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxView);
             // Each color is read as a value first; a nonzero resource id then replaces it through
             // ContextCompat.
-            markColor = a.getColor(4, Color.BLACK);
-            int markResourceId = a.getResourceId(4, 0);
+            markColor = a.getColor(R.styleable.CheckBoxView_markColor, Color.BLACK);
+            int markResourceId = a.getResourceId(R.styleable.CheckBoxView_markColor, 0);
             if (markResourceId != 0) {
                 markColor = ContextCompat.getColor(context,markResourceId);
             }
-            circleColor = a.getColor(3, Color.WHITE);
-            int circleResourceId = a.getResourceId(3, 0);
+            circleColor = a.getColor(R.styleable.CheckBoxView_circleColor, Color.WHITE);
+            int circleResourceId = a.getResourceId(R.styleable.CheckBoxView_circleColor, 0);
             if (circleResourceId != 0) {
                 circleColor = ContextCompat.getColor(context, circleResourceId);
             }
-            checkedColor = a.getColor(1, 0xFF949495);
-            int checkedResourceId = a.getResourceId(1, 0);
+            checkedColor = a.getColor(R.styleable.CheckBoxView_checkedColor, 0xFF949495);
+            int checkedResourceId = a.getResourceId(R.styleable.CheckBoxView_checkedColor, 0);
             if (checkedResourceId != 0) {
                 checkedColor = ContextCompat.getColor(context, checkedResourceId);
             }
-            uncheckedColor = a.getColor(2, 0xFFF53341);
-            int uncheckedResourceId = a.getResourceId(2, 0);
+            uncheckedColor = a.getColor(R.styleable.CheckBoxView_uncheckedColor, 0xFFF53341);
+            int uncheckedResourceId = a.getResourceId(R.styleable.CheckBoxView_uncheckedColor, 0);
             if (uncheckedResourceId != 0) {
                 uncheckedColor = ContextCompat.getColor(context, uncheckedResourceId);
             }
-            animDuration = a.getColor(0,animDuration);
+            animDuration = a.getColor(R.styleable.CheckBoxView_animDuration,animDuration);
             a.recycle();
         }
         //初始化画笔
