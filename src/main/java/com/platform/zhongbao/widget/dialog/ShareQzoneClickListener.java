@@ -12,9 +12,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for view_share_cancel, which only dismisses the dialog once a click gets through.
+ * Click listener for view_share_qzone. Each click must pass the 500 ms window and then
+ * FastClickChecker before reaching the dialog.
  */
-class ShareDialog_ViewBinding$6 extends DebouncingOnClickListener {
+class ShareQzoneClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -24,43 +25,41 @@ class ShareDialog_ViewBinding$6 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$6.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareQzoneClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
-      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$6", "android.view.View", "p0", "", "void"),
-      79);
+      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$4", "android.view.View", "p0", "", "void"),
+      63);
   }
 
   @Override
   public void doClick(View view) {
-    // guardedClick is static and receives this listener explicitly as _this in order to call
-    // handleClick.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$6.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareQzoneClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$6 _this, View p0,
+  private static final void guardedClick(ShareQzoneClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
-    // Cancel obeys the same window, so a cancel within 500 ms of the last recorded click is
-    // ignored and the dialog stays open.
+    // The comparison is strict, so a gap of exactly 500 ms is let through.
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
-    // The time was recorded first, so a click stopped here still holds off the next one for 500
-    // ms.
+    // When isPassThrough is true, FastClickChecker is not consulted at all.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
       _this.handleClick(p0, proceedingJoinPoint);
       ClickThrottle.setPassThrough(throttle, false);
     }
   }
 
+  /**
+   * Calls the dialog's handler, which dismisses the dialog.
+   */
   private void handleClick(View p0, JoinPoint joinPoint) {
     dialog.onViewClicked(p0);
   }
 
-  ShareDialog_ViewBinding$6(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+  ShareQzoneClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }

@@ -15,34 +15,34 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for one bound view. Every click goes through onClickAdvice before the dialog's
  * onViewClicked runs.
  */
-class LevelSelectDialog_ViewBinding$8 extends DebouncingOnClickListener {
-  private static JoinPoint.StaticPart ajc$tjp_0;
+class LevelStar3ClickListener extends DebouncingOnClickListener {
+  private static JoinPoint.StaticPart methodStaticPart;
 
   final LevelSelectDialog target;
 
-  final LevelSelectDialog_ViewBinding this$0;
+  final LevelSelectDialog_ViewBinding binding;
 
   static {
-      ajc$preClinit();
+      initStaticPart();
   }
 
-  LevelSelectDialog_ViewBinding$8(LevelSelectDialog_ViewBinding this$0,
+  LevelStar3ClickListener(LevelSelectDialog_ViewBinding binding,
       LevelSelectDialog dialog) {
-    this.this$0 = this$0;
+    this.binding = binding;
     this.target = dialog;
   }
 
-  private static final void doOnClick(LevelSelectDialog_ViewBinding$8 this$0, View view, JoinPoint joinPoint) {
-    this$0.target.onViewClicked(view);
+  private static final void doOnClick(LevelStar3ClickListener listener, View view, JoinPoint joinPoint) {
+   listener.target.onViewClicked(view);
   }
 
-  private static void ajc$preClinit() {
-      Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", LevelSelectDialog_ViewBinding$8.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$8", "android.view.View", "p0", "", "void"), 112);
+  private static void initStaticPart() {
+      Factory factory = new Factory("LevelSelectDialog_ViewBinding.java", LevelStar3ClickListener.class);
+      methodStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.LevelSelectDialog_ViewBinding$7", "android.view.View", "p0", "", "void"), 103);
   }
 
   // Drops clicks less than 500 ms apart; otherwise clicks through when the skip flag is set or it is no fast click
-  private static final void onClickAdvice(LevelSelectDialog_ViewBinding$8 causePoint, View view, JoinPoint point, ClickThrottle throttle, ProceedingJoinPoint pjp) {
+  private static final void onClickAdvice(LevelStar3ClickListener causePoint, View view, JoinPoint point, ClickThrottle throttle, ProceedingJoinPoint pjp) {
       // Example: last click at 10,000 ms and now 10,300 gives 300, so the click is dropped; at
       // 10,600 it passes. Math.abs also drops clicks if the clock moves back less than 500 ms.
       if (Math.abs(System.currentTimeMillis()-ClickThrottle.getLastClickTime(throttle))<500){
@@ -51,8 +51,6 @@ class LevelSelectDialog_ViewBinding$8 extends DebouncingOnClickListener {
       // The time is stored before the fast-click check, so a click that FastClickChecker rejects
       // still restarts the 500 ms window.
       ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-      Object[] args = pjp.getArgs();
-      Object arg = args[0];
       if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
           doOnClick(causePoint, view, pjp);
           // Reset only after a click goes through, so a set flag lets exactly one click past the
@@ -63,8 +61,8 @@ class LevelSelectDialog_ViewBinding$8 extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-      JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-      LevelSelectDialog_ViewBinding$8.onClickAdvice(this,view, makeJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) makeJP);
+      JoinPoint joinPoint = Factory.makeJP(methodStaticPart, this, this, view);
+      LevelStar3ClickListener.onClickAdvice(this,view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 
 }

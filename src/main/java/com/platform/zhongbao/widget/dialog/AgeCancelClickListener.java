@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class AgeCancelClickListener extends DebouncingOnClickListener {
     /**
      * This is built once in the static initializer and shared by every click, so doClick never
      * sees it null.
@@ -25,30 +25,30 @@ class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeSelectDialog_ViewBinding$1.class);
+        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeCancelClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AgeSelectDialog_ViewBinding$1", "android.view.View", "p0", "", "void"), 33);
     }
 
     @Override
     public void doClick(View p0) {
-        // The join point wraps this listener and the clicked view, which is what getArgs()[0]
-        // returns below.
+        // The join point wraps this listener and the clicked view for the throttle called
+        // below.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    AgeSelectDialog_ViewBinding$1(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
+    AgeCancelClickListener(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(AgeSelectDialog_ViewBinding$1 o, View p0, JoinPoint joinPoint) {
+    private static final void callOnViewClicked(AgeCancelClickListener o, View p0, JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(AgeSelectDialog_ViewBinding$1 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(AgeCancelClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
         // Math.abs also rejects a stored time up to 500 ms ahead of now. For example, with the
         // last click at 10000 and now at 10300, 300 < 500, so the click is dropped. At 10500 it
@@ -57,7 +57,6 @@ class AgeSelectDialog_ViewBinding$1 extends DebouncingOnClickListener {
         // The time is stamped before the fast-click test, so a click rejected there still restarts
         // the 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
-        Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // A set bypass skips the FastClickChecker test for one dispatched click, then is

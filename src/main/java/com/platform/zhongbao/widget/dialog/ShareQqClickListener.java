@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for view_share_qq.
  */
-class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
+class ShareQqClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -24,7 +24,7 @@ class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$3.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareQqClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
       factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$3", "android.view.View", "p0", "", "void"),
@@ -33,20 +33,18 @@ class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    // The join point carries the clicked view as its only argument, which is the value read back
-    // through getArgs()[0].
+    // The join point carries the clicked view as its only argument.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$3.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareQqClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  private static final void guardedClick(ShareDialog_ViewBinding$3 _this, View p0,
+  private static final void guardedClick(ShareQqClickListener _this, View p0,
       JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
     // Throttle state lives in the ClickThrottle returned by aspectOf(), not in this listener.
     if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
       return;
     //  记录view点击时间
     ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
     // Either test admits the click. After dispatch the repeat flag is cleared, so an allowed
     // repeat covers a single click.
     if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
@@ -55,7 +53,7 @@ class ShareDialog_ViewBinding$3 extends DebouncingOnClickListener {
     }
   }
 
-  ShareDialog_ViewBinding$3(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+  ShareQqClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }

@@ -12,10 +12,9 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener for view_share_circle. It forwards to ShareDialog.onViewClicked only after both
- * the time check and the fast-click check pass.
+ * Click listener for view_share_link.
  */
-class ShareDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class ShareLinkClickListener extends DebouncingOnClickListener {
   private static JoinPoint.StaticPart joinPointPart = null;
   final ShareDialog_ViewBinding binding;
   final ShareDialog dialog;
@@ -25,42 +24,42 @@ class ShareDialog_ViewBinding$2 extends DebouncingOnClickListener {
   }
 
   private static void initJoinPoint() {
-    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareDialog_ViewBinding$2.class);
+    Factory factory = new Factory("ShareDialog_ViewBinding.java", ShareLinkClickListener.class);
     joinPointPart = factory.makeSJP(
       "method-execution",
-      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$2", "android.view.View", "p0", "", "void"),
-      47);
+      factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.ShareDialog_ViewBinding$5", "android.view.View", "p0", "", "void"),
+      71);
   }
 
   @Override
   public void doClick(View view) {
+    // The static part is built once in the static initializer. Only the join point holding this
+    // view is made per click.
     JoinPoint joinpoint = Factory.makeJP(joinPointPart, this, this, view);
-    ShareDialog_ViewBinding$2.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
+    ShareLinkClickListener.guardedClick(this, view, joinpoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinpoint);
   }
 
-  ShareDialog_ViewBinding$2(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
+  private static final void guardedClick(ShareLinkClickListener _this, View p0,
+      JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
+    // Dropped clicks return before the time is updated, so a burst cannot extend the window. With
+    // a click recorded at 1000, clicks at 1200 and 1400 are both dropped and 1500 passes.
+    if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
+      return;
+    //  记录view点击时间
+    ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+    // Dispatching and then clearing the flag means at most one click bypasses FastClickChecker.
+    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
+      _this.handleClick(p0, proceedingJoinPoint);
+      ClickThrottle.setPassThrough(throttle, false);
+    }
+  }
+
+  ShareLinkClickListener(final ShareDialog_ViewBinding binding, final ShareDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
 
   private void handleClick(View p0, JoinPoint joinPoint) {
     dialog.onViewClicked(p0);
-  }
-
-  private static final void guardedClick(ShareDialog_ViewBinding$2 _this, View p0,
-      JoinPoint joinPoint, ClickThrottle throttle, ProceedingJoinPoint proceedingJoinPoint) {
-    // Math.abs keeps the gap positive if the clock goes back. Last 2000 and now 1700 gives 300,
-    // which is still inside the 500 ms window, so the click is dropped.
-    if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500)
-      return;
-    //  记录view点击时间
-    ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-    Object obj = proceedingJoinPoint.getArgs()[0];
-    // The click time is already recorded above, so a click this check rejects still restarts the
-    // 500 ms window.
-    if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
-      _this.handleClick(p0, proceedingJoinPoint);
-      ClickThrottle.setPassThrough(throttle, false);
-    }
   }
 }

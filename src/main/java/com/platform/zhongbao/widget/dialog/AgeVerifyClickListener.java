@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class AgeVerifyClickListener extends DebouncingOnClickListener {
     /**
      * This is built once when the class loads and reused for every click on this button.
      */
@@ -24,29 +24,28 @@ class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeSelectDialog_ViewBinding$2.class);
+        Factory factory = new Factory("AgeSelectDialog_ViewBinding.java", AgeVerifyClickListener.class);
         methodStaticPart = factory.makeSJP("method-execution",
             factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.widget.dialog.AgeSelectDialog_ViewBinding$2", "android.view.View", "p0", "", "void"), 41);
     }
 
     @Override
     public void doClick(View p0) {
-        // The clicked view is the only argument, so getArgs()[0] below returns it.
         JoinPoint factoryJP = Factory.makeJP(methodStaticPart, this, this, p0);
         aroundClick(this, p0, factoryJP, ClickThrottle.aspectOf(), (ProceedingJoinPoint) factoryJP);
     }
 
-    AgeSelectDialog_ViewBinding$2(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
+    AgeVerifyClickListener(AgeSelectDialog_ViewBinding binding, AgeSelectDialog dialog) {
         this.binding = binding;
         this.dialog = dialog;
     }
 
-    private static final void callOnViewClicked(AgeSelectDialog_ViewBinding$2 o, View p0, JoinPoint joinPoint) {
+    private static final void callOnViewClicked(AgeVerifyClickListener o, View p0, JoinPoint joinPoint) {
         o.dialog.onViewClicked(p0);
     }
 
     // Drops clicks that come within 500 ms of the previous one.
-    private static final void aroundClick(AgeSelectDialog_ViewBinding$2 o, View p0, JoinPoint originalJoinPoint,
+    private static final void aroundClick(AgeVerifyClickListener o, View p0, JoinPoint originalJoinPoint,
         ClickThrottle click, ProceedingJoinPoint joinPoint) {
         // Because of Math.abs, a stored time less than 500 ms in the future also blocks. For
         // example, with the last click at 20000 and now at 20450, the click is dropped. At 20500
@@ -55,7 +54,6 @@ class AgeSelectDialog_ViewBinding$2 extends DebouncingOnClickListener {
         // The time is recorded even when FastClickChecker then rejects the click, so that rejected
         // tap also starts a new 500 ms window.
         ClickThrottle.setLastClickTime(click, System.currentTimeMillis());
-        Object target = joinPoint.getArgs()[0];
         if (ClickThrottle.isPassThrough(click) || !FastClickChecker.isFastClick()) {
             callOnViewClicked(o, p0, joinPoint);
             // The bypass is cleared only after a click has actually reached onViewClicked.
