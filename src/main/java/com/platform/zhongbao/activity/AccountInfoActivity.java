@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,6 +16,7 @@ import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
 import com.linxiao.framework.util.PhoneValidator;
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.account.AccountRepository;
@@ -24,6 +26,7 @@ import com.platform.zhongbao.data.app.ProgressListener;
 import com.platform.zhongbao.data.app.bean.ImageUploadBean;
 import com.platform.zhongbao.net.javabean.PreviewInfo;
 import com.platform.zhongbao.utils.AppExecutors;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.utils.ToastUtils;
 import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.utils.UriUtils;
@@ -35,11 +38,16 @@ import com.platform.zhongbao.widget.dialog.AgeSelectDialog;
 import com.platform.zhongbao.widget.dialog.AreaSelectDialog;
 import com.platform.zhongbao.widget.dialog.GenderSelectDialog;
 import com.platform.zhongbao.widget.dialog.LevelSelectDialog;
+import com.previewlibrary.GPreviewBuilder;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -205,17 +213,17 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 
 		// The auth views store their request code and open the gallery. The example labels open
 		// the sample previews.
-		findView(R.id.view_info_level_auth).setOnClickListener(new AccountInfoActivity$12(this));
+		findView(R.id.view_info_level_auth).setOnClickListener(new LevelProofClickListener(this));
 
-		findView(R.id.view_info_real_auth).setOnClickListener(new AccountInfoActivity$13(this));
+		findView(R.id.view_info_real_auth).setOnClickListener(new RealProofClickListener(this));
 
-		findView(R.id.view_info_huabei_auth).setOnClickListener(new AccountInfoActivity$14(this));
+		findView(R.id.view_info_huabei_auth).setOnClickListener(new HuabeiProofClickListener(this));
 
-		findView(R.id.tv_level_example).setOnClickListener(new AccountInfoActivity$15(this));
+		findView(R.id.tv_level_example).setOnClickListener(new LevelExampleClickListener(this));
 
-		findView(R.id.tv_real_example).setOnClickListener(new AccountInfoActivity$2(this));
+		findView(R.id.tv_real_example).setOnClickListener(new RealExampleClickListener(this));
 
-		findView(R.id.tv_huabei_example).setOnClickListener(new AccountInfoActivity$3(this));
+		findView(R.id.tv_huabei_example).setOnClickListener(new HuabeiExampleClickListener(this));
 	}
 
 	/**
@@ -497,5 +505,347 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				}
 			}
 		});
+	}
+
+	/**
+	 * Click listener for the level proof view. Each click passes through the ClickThrottle advice
+	 * before onClickBody runs.
+	 */
+	static class LevelProofClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", LevelProofClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$6", "android.view.View", "v",
+					"", "void"), 291);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(LevelProofClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		LevelProofClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(LevelProofClickListener listener, View view, JoinPoint joinPoint) {
+			// Code 124 sends the picked image to slot 0 in onActivityResult.
+			listener.this$0.requestCode = 124;
+			listener.this$0.selectImage();
+		}
+	}
+
+	/**
+	 * Click listener for the real proof view. Each click passes through the ClickThrottle advice
+	 * before onClickBody runs.
+	 */
+	static class RealProofClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", RealProofClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$7", "android.view.View", "v",
+					"", "void"), 299);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(RealProofClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		RealProofClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(RealProofClickListener listener, View view, JoinPoint joinPoint) {
+			// Code 125 sends the picked image to slot 1 in onActivityResult.
+			listener.this$0.requestCode = 125;
+			listener.this$0.selectImage();
+		}
+	}
+
+	/**
+	 * Click listener for the huabei proof view. Each click passes through the ClickThrottle advice
+	 * before onClickBody runs.
+	 */
+	static class HuabeiProofClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", HuabeiProofClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$8", "android.view.View", "v",
+					"", "void"), 307);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(HuabeiProofClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		HuabeiProofClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(HuabeiProofClickListener listener, View view, JoinPoint joinPoint) {
+			// Code 126 sends the picked image to slot 2 in onActivityResult.
+			listener.this$0.requestCode = 126;
+			listener.this$0.selectImage();
+		}
+	}
+
+	/**
+	 * Opens the sample image gallery at the level proof sample. Each click passes through the
+	 * ClickThrottle advice before onClickBody runs.
+	 */
+	static class LevelExampleClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", LevelExampleClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$9", "android.view.View", "v",
+					"", "void"), 314);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(LevelExampleClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		LevelExampleClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(LevelExampleClickListener listener, View view, JoinPoint joinPoint) {
+			// Index 0 relies on previewInfos holding the level sample first.
+			GPreviewBuilder.from(listener.this$0)
+					.setData(listener.this$0.previewInfos)
+					.setCurrentIndex(0)
+					.setSingleFling(true)
+					.setType(GPreviewBuilder.IndicatorType.Number)
+					.start();
+		}
+	}
+
+	/**
+	 * Opens the sample image gallery at the real proof sample. Each click passes through the
+	 * ClickThrottle advice before onClickBody runs.
+	 */
+	static class RealExampleClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", RealExampleClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$10", "android.view.View", "v",
+					"", "void"), 325);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(RealExampleClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		RealExampleClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(RealExampleClickListener listener, View view, JoinPoint joinPoint) {
+			// Index 1 relies on previewInfos holding the real sample second.
+			GPreviewBuilder.from(listener.this$0)
+					.setData(listener.this$0.previewInfos)
+					.setCurrentIndex(1)
+					.setSingleFling(true)
+					.setType(GPreviewBuilder.IndicatorType.Number)
+					.start();
+		}
+	}
+
+	/**
+	 * Opens the sample image gallery at the huabei proof sample. Each click passes through the
+	 * ClickThrottle advice before onClickBody runs.
+	 */
+	static class HuabeiExampleClickListener implements View.OnClickListener {
+		private static JoinPoint.StaticPart staticPart = null;
+		final AccountInfoActivity this$0;
+
+		static {
+			preClinit();
+		}
+
+		private static void preClinit() {
+			Factory factory;
+			staticPart = (factory = new Factory("AccountInfoActivity.java", HuabeiExampleClickListener.class))
+					.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountInfoActivity$11", "android.view.View", "v",
+					"", "void"), 336);
+		}
+
+		@Override
+		public void onClick(View view) {
+			JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+			onClickAroundAdvice(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		// ignores clicks that follow the previous one within 500 ms
+		private static final void onClickAroundAdvice(HuabeiExampleClickListener listener, View view, JoinPoint joinPoint,
+				ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+			// The last-click time is kept in the shared aspect instance, so a click on any other
+			// advised view within 500 ms also blocks this one.
+			if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+			Object clickedView = proceedingJoinPoint.getArgs()[0];
+			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
+			// afterwards.
+			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+				onClickBody(listener, view, proceedingJoinPoint);
+				ClickThrottle.setPassThrough(aspect, false);
+			}
+		}
+
+		HuabeiExampleClickListener(AccountInfoActivity activity) {
+			this$0 = activity;
+		}
+
+		private static final void onClickBody(HuabeiExampleClickListener listener, View view, JoinPoint joinPoint) {
+			// Index 2 relies on previewInfos holding the huabei sample third.
+			GPreviewBuilder.from(listener.this$0)
+					.setData(listener.this$0.previewInfos)
+					.setCurrentIndex(2)
+					.setSingleFling(true)
+					.setType(GPreviewBuilder.IndicatorType.Number)
+					.start();
+		}
 	}
 }

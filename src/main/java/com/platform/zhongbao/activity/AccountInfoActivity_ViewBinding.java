@@ -13,8 +13,8 @@ import com.platform.zhongbao.widget.ProgressImageView;
 import com.platform.zhongbao.widget.ToolbarView;
 
 /**
- * Binds the toolbar, the eight info rows and the three proof images. The click listeners
- * ($2, $3, $12 to $15) are set by the activity itself in initInfoClicks, so none are set here.
+ * Binds the toolbar, the eight info rows and the three proof images. The proof and example click
+ * listeners are set by the activity itself in initInfoClicks, so none are set here.
  */
 public class AccountInfoActivity_ViewBinding<T extends AccountInfoActivity> implements Unbinder {
     protected T target;
