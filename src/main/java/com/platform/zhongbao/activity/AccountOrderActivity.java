@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -26,6 +27,7 @@ import com.linxiao.framework.log.Logger;
 import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.adapter.AccountListAdapter;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.data.account.AccountRepository;
@@ -35,8 +37,10 @@ import com.platform.zhongbao.net.gettask.GetTaskDataManager;
 import com.platform.zhongbao.net.gettask.GetTaskDataResponse;
 import com.platform.zhongbao.net.gettaskdetail.GetTaskDetailDataManager;
 import com.platform.zhongbao.net.gettaskdetail.GetTaskDetailResponse;
+import com.platform.zhongbao.net.requesttaskstate.RequestTaskStateDataManager;
 import com.platform.zhongbao.net.requesttaskstate.RequestTaskStateRequest;
 import com.platform.zhongbao.netty.NettyService;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.utils.RecyclerViewUtils;
 import com.platform.zhongbao.utils.StatTracker;
 import com.platform.zhongbao.utils.ToastUtils2;
@@ -51,6 +55,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
 
 public class AccountOrderActivity extends BaseActivity {
@@ -265,7 +272,7 @@ public class AccountOrderActivity extends BaseActivity {
 	}
 	private void setupReceiveButton() {
 		mTvReceiverOrder.setEnabled(false);
-		mTvReceiverOrder.setOnClickListener(new AccountOrderActivity$10(this));
+		mTvReceiverOrder.setOnClickListener(new ReceiveOrderClickListener(this));
 	}
 
 	Runnable timerTask = new Runnable() {
@@ -499,4 +506,149 @@ public class AccountOrderActivity extends BaseActivity {
 		cancelSearchNotification();
 	}
 
+	static class ReceiveOrderClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			JoinPoint joinPoint = Factory.makeJP(joinPointSignature, this, this, v);
+			guardedClick(this, v, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+		}
+
+		final AccountOrderActivity activity;
+
+		ReceiveOrderClickListener(AccountOrderActivity activity) {
+			this.activity = activity;
+		}
+
+		private static final void toggleReceiving(ReceiveOrderClickListener listener, View v, JoinPoint joinPoint) {
+
+			listener.activity.mTvReceiverOrder.setSelected(!listener.activity.mTvReceiverOrder.isSelected());
+
+			// Start or stop
+			if (listener.activity.mTvReceiverOrder.isSelected()) {
+				// Start to receive order
+				listener.activity.receiving = true;
+				StatTracker.trackClick("order_receiver_ok_button");
+				listener.activity.timerHandler.post(listener.activity.timerTask);
+
+				listener.activity.mTvReceiverOrder.setSelected(true);
+
+				if (listener.activity.selectedAccounts == null  || listener.activity.selectedAccounts.size() == 0) {
+					ToastUtils2.show(listener.activity, "请勾选账号");
+					listener.activity.receiving = false;
+					listener.activity.timerHandler.removeCallbacks(listener.activity.timerTask);
+					listener.activity.mTvReceiverOrder.setSelected(false);
+				} else {
+					RequestTaskStateDataManager.getInstance().request(listener.activity.buildTaskStates(1), new StartReceivingCallback(listener));
+				}
+
+			} else {
+				// Stop search
+				listener.activity.receiving = false;
+				listener.activity.mListAccount.setEnabled(true);
+				StatTracker.trackClick("order_receiver_cancel_button");
+
+				listener.activity.cancelSearchNotification();
+				listener.activity.elapsedSeconds = 0;
+
+				if (listener.activity.timerHandler != null){
+					listener.activity.timerHandler.removeCallbacksAndMessages(null);
+				}
+				listener.activity.mTvReceiverOrder.setText(R.string.order_receiver_start);
+				listener.activity.mTvReceiverOrder.setSelected(false);
+
+				RequestTaskStateDataManager.getInstance().request(listener.activity.buildTaskStates(0), new StopReceivingCallback(listener));
+			}
+		}
+
+		private static final void guardedClick(ReceiveOrderClickListener listener, View v, JoinPoint joinPoint, ClickThrottle throttleInstance, ProceedingJoinPoint pjp) {
+
+			// 点击节流：500毫秒内的重复点击直接忽略
+			long curTime = System.currentTimeMillis();
+			long lastClickTime = ClickThrottle.getLastClickTime(throttleInstance);
+			long mInterval = Math.abs(curTime - lastClickTime);
+			if ((mInterval) < 500) {
+				return;
+			}
+			ClickThrottle.setLastClickTime(throttleInstance,System.currentTimeMillis());//如果不是快速点击，记录点击的时间，作为上次点击的时间。
+
+			Object firstArg = pjp.getArgs()[0];
+			if (ClickThrottle.isPassThrough(throttleInstance) || !FastClickChecker.isFastClick()) {
+				//非去重或者没有重复点击，处理事件，
+				toggleReceiving(listener, v, pjp);
+				ClickThrottle.setPassThrough(throttleInstance,false);//每次点击后都设置为false
+			}
+		}
+
+		private static JoinPoint.StaticPart joinPointSignature = null;
+
+		static {
+			initJoinPoints();
+		}
+
+		private static void initJoinPoints() {
+			Factory factory = new Factory("AccountOrderActivity.java", ReceiveOrderClickListener.class);
+			joinPointSignature = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.AccountOrderActivity$9", "android.view.View", "v", "", "void"),376);
+		}
+	}
+
+	static class StartReceivingCallback extends ApiCallback {
+		final ReceiveOrderClickListener listener;
+
+		StartReceivingCallback(ReceiveOrderClickListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void onSuccess(Object data) {
+			onReceiveStateSuccess((BaseResponse<Void>) data);
+		}
+
+		public void onReceiveStateSuccess(BaseResponse<Void> data) {
+			listener.activity.timerHandler.post(listener.activity.refreshTask);
+		}
+
+		@Override
+		public void onError(Throwable throwable, String message) {
+			super.onError(throwable, message);
+			// the server did not start the search, so the screen stops showing one
+			listener.activity.receiving = false;
+			listener.activity.cancelSearchNotification();
+			listener.activity.elapsedSeconds = 0;
+			listener.activity.timerHandler.removeCallbacksAndMessages(null);
+			listener.activity.mTvReceiverOrder.setText(R.string.order_receiver_start);
+			listener.activity.mTvReceiverOrder.setSelected(false);
+		}
+
+		@Override
+		public void onTimeout() {
+
+		}
+	}
+
+	static class StopReceivingCallback extends ApiCallback {
+		final ReceiveOrderClickListener listener;
+
+		StopReceivingCallback(ReceiveOrderClickListener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void onSuccess(Object data) {
+			onCancelStateSuccess((BaseResponse<Void>) data);
+		}
+
+		public void onCancelStateSuccess(BaseResponse<Void> data) {
+
+		}
+
+		@Override
+		public void onError(Throwable throwable, String message) {
+			Logger.error("RequestTaskStateDataManager", message);
+		}
+
+		@Override
+		public void onTimeout() {
+
+		}
+	}
 }
