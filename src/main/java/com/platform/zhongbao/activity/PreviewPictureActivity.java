@@ -17,11 +17,17 @@ import com.linxiao.framework.adapter.BaseRecyclerAdapter;
 import com.platform.zhongbao.PictureData;
 import com.platform.zhongbao.R;
 import com.platform.zhongbao.adapter.ImageAdapter;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.net.javabean.PreviewInfo;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.previewlibrary.GPreviewBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows a two-column grid of pictures and opens a full preview on tap.
@@ -46,7 +52,7 @@ public class PreviewPictureActivity extends BaseActivity {
     }
 
     public void setupViews() {
-        back.setOnClickListener(new PreviewPictureActivity$1(this));
+        back.setOnClickListener(new BackClickListener(this));
         titleName.setText("浏览图片");
 
         List<String> list = PictureData.getImageUrls();
@@ -96,6 +102,59 @@ public class PreviewPictureActivity extends BaseActivity {
                 imageView.getGlobalVisibleRect(bounds);
             }
             pictures.get(i).setBounds(bounds);
+        }
+    }
+
+    /**
+     * Back-button listener. It finishes the activity, with the click throttle woven around onClick.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart staticPart = null;
+        final PreviewPictureActivity activity;
+
+        static {
+            initStaticPart();
+        }
+
+        // 织入的onClick连接点
+        private static void initStaticPart() {
+            Factory factory = new Factory("PreviewPictureActivity.java", BackClickListener.class);
+            staticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.PreviewPictureActivity$1", "android.view.View",
+                            "v", "", "void"), 51);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+            guardedClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 500ms内的重复点击被忽略
+        private static final void guardedClick(final BackClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint ajc$aroundClosure) {
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
+                ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+                final Object object = ajc$aroundClosure.getArgs()[0];
+                if (ClickThrottle.isPassThrough(aspectOf)) {
+                    closeActivity(ajc$this, view, ajc$aroundClosure);
+                    // The skip flag lasts for one handled click only.
+                    ClickThrottle.setPassThrough(aspectOf, false);
+                    return;
+                }
+                if (!FastClickChecker.isFastClick()) {
+                    closeActivity(ajc$this, view, ajc$aroundClosure);
+                    ClickThrottle.setPassThrough(aspectOf, false);
+                    return;
+                }
+            }
+        }
+
+        private static final void closeActivity(final BackClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint) {
+            ajc$this.activity.finish();
+        }
+
+        BackClickListener(PreviewPictureActivity activity) {
+            this.activity = activity;
         }
     }
 }

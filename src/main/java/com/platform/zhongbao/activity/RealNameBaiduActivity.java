@@ -3,6 +3,7 @@ package com.platform.zhongbao.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -17,11 +18,19 @@ import com.baidu.ocr.ui.camera.CameraNativeHelper;
 import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.widget.ToolbarView;
+import com.platform.zhongbao.widget.dialog.RealNameSecDialog;
+import com.platform.zhongbao.widget.dialog.listener.ImageSelectListener;
 import com.platform.zhongbao.widget.materialloadingprogressbar.LoadingDialog;
 
 import java.io.File;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Reads an ID card photo through OCR and passes the recognized name and number to the submit
@@ -63,7 +72,7 @@ public class RealNameBaiduActivity extends BaseActivity {
         });
 
         realNameUpload.setImageResource(R.drawable.real_name_img);
-        realNameUpload.setOnClickListener(new RealNameBaiduActivity$2(this));
+        realNameUpload.setOnClickListener(new UploadClickListener(this));
     }
 
     /**
@@ -151,5 +160,82 @@ public class RealNameBaiduActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /**
+     * Click listener for the upload image. It opens the capture dialog, with the same throttle woven
+     * around onClick.
+     */
+    static class UploadClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart staticPart = null;
+        final RealNameBaiduActivity activity;
 
+        static {
+            initStaticPart();
+        }
+
+        // 织入的onClick连接点
+        private static void initStaticPart() {
+            Factory factory = new Factory("RealNameBaiduActivity.java", UploadClickListener.class);
+            staticPart = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.RealNameBaiduActivity$2", "android.view.View", "v",
+                            "", "void"), 70);
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
+            guardedClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        // 500ms内的重复点击被忽略
+        private static final void guardedClick(final UploadClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint ajc$aroundClosure) {
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
+                ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+                final Object object = ajc$aroundClosure.getArgs()[0];
+                if (ClickThrottle.isPassThrough(aspectOf)) {
+                    showSecondDialog(ajc$this, view, ajc$aroundClosure);
+                    // The skip flag lasts for one handled click only.
+                    ClickThrottle.setPassThrough(aspectOf, false);
+                    return;
+                }
+                if (!FastClickChecker.isFastClick()) {
+                    showSecondDialog(ajc$this, view, ajc$aroundClosure);
+                    ClickThrottle.setPassThrough(aspectOf, false);
+                    return;
+                }
+            }
+        }
+
+        /**
+         * The callback holds the dialog so it can dismiss it after capture. The tag names this fragment
+         * in the activity's manager.
+         */
+        private static final void showSecondDialog(final UploadClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint) {
+            final RealNameSecDialog secDialog = new RealNameSecDialog();
+            secDialog.setCallback(new IdCardImageSelectListener(ajc$this, secDialog));
+            secDialog.show(ajc$this.activity.getSupportFragmentManager(), "RealNameSecDialog");
+        }
+
+        UploadClickListener(RealNameBaiduActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    static class IdCardImageSelectListener implements ImageSelectListener {
+        final UploadClickListener outer;
+        final RealNameSecDialog dialog;
+
+        IdCardImageSelectListener(UploadClickListener outer, RealNameSecDialog dialog) {
+            this.outer = outer;
+            this.dialog = dialog;
+        }
+
+        /**
+         * The dialog closes first, then the captured image is recognized as the front side.
+         */
+        @Override
+        public void onImageSelected(String imagePath) {
+            this.dialog.dismiss();
+            this.outer.activity.recognizeIdCard("front", imagePath);
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.linxiao.framework.activity.BaseActivity;
 import com.linxiao.framework.log.Logger;
 import com.linxiao.framework.preferences.SharedPrefs;
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
 import com.platform.zhongbao.data.ApiCallback;
 import com.platform.zhongbao.data.BaseResponse;
 import com.platform.zhongbao.net.checkcash.CheckCashDataManager;
@@ -30,6 +32,7 @@ import com.platform.zhongbao.net.checkcash.CheckCashResponse;
 import com.platform.zhongbao.net.getbanklist.GetBanListDataManager;
 import com.platform.zhongbao.net.getbanklist.GetBankListResponse;
 import com.platform.zhongbao.utils.BankIconUtils;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.utils.ToastUtils2;
 import com.platform.zhongbao.widget.ToolbarView;
 import com.platform.zhongbao.widget.dialog.TakeOutCashDialog;
@@ -37,6 +40,10 @@ import com.platform.zhongbao.widget.dialog.TakeOutFailWarnDialog;
 
 import java.util.Calendar;
 import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * @Describe  提现界面
@@ -142,7 +149,7 @@ public class TakeOutCashActivity extends BaseActivity {
         showBiggestCash.setText(showCashText);
         // Setting the text fires the TextWatcher below, so the limit message and button state
         // follow.
-        seclectAllCash.setOnClickListener(new TakeOutCashActivity$2(this));
+        seclectAllCash.setOnClickListener(new SelectAllCashClickListener(this));
         cashNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -176,7 +183,7 @@ public class TakeOutCashActivity extends BaseActivity {
                 Logger.log("","afterTextChanged");
             }
         });
-        takeOut.setOnClickListener(new TakeOutCashActivity$4(this));
+        takeOut.setOnClickListener(new TakeOutClickListener(this));
     }
     //隐藏卡号中间位
     public String formatCardNumber(String cardNumber){
@@ -293,5 +300,107 @@ public class TakeOutCashActivity extends BaseActivity {
             }
         });
         addDataManager(GetBanListDataManager.getInstance());
+    }
+
+    /**
+     * Click listener for the "select all" control. It fills the amount field with the whole balance,
+     * subject to the click throttle.
+     */
+    static class SelectAllCashClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final TakeOutCashActivity this$0;
+
+        static  {
+            ajc$preClinit();
+        }
+
+        SelectAllCashClickListener(final TakeOutCashActivity activity) {
+            this$0 = activity;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("TakeOutCashActivity.java", SelectAllCashClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$2", "android.view.View", "v", "", "void"), 137);
+        }
+
+        private static final void fillAllCash_aroundBody1(final SelectAllCashClickListener listener, final View view, final JoinPoint joinPoint) {
+            // This setText fires the activity's TextWatcher, so the limit message and button update as
+            // if typed.
+            listener.this$0.cashNum.setText(listener.this$0.cashNumber);
+        }
+
+        // 500ms 内的重复点击被忽略
+        private static final void dispatchClick(final SelectAllCashClickListener listener, final View view, final JoinPoint joinPoint, final ClickThrottle throttle, final ProceedingJoinPoint proceedingJoinPoint) {
+            // The last click time is kept in ClickThrottle, not in this listener.
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
+                return;
+            }
+            // The time is recorded before the FastClickChecker test, so a click rejected there still
+            // restarts the 500 ms window.
+            ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            // The force flag skips the FastClickChecker test and is cleared only when the action ran.
+            if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
+                fillAllCash_aroundBody1(listener, view, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(throttle, false);
+            }
+        }
+
+        @Override
+        public void onClick(final View view) {
+            final JoinPoint joinPoint = Factory.makeJP(SelectAllCashClickListener.ajc$tjp_0, (Object)this, (Object)this, view);
+            dispatchClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
+    }
+
+    /**
+     * Click listener for the take-out button. It calls submitWithdraw, subject to the click throttle.
+     */
+    static class TakeOutClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        final TakeOutCashActivity this$0;
+
+        static  {
+            ajc$preClinit();
+        }
+
+        TakeOutClickListener(final TakeOutCashActivity activity) {
+            this$0 = activity;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("TakeOutCashActivity.java", TakeOutClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$4", "android.view.View", "v", "", "void"), 173);
+        }
+
+        /**
+         * The throttle keeps a quick double tap from sending two check requests.
+         */
+        private static final void submitOnClick_aroundBody3(final TakeOutClickListener listener, final View view, final JoinPoint joinPoint) {
+            listener.this$0.submitWithdraw();
+        }
+
+        // 500ms 内的重复点击被忽略
+        private static final void dispatchClick(final TakeOutClickListener listener, final View view, final JoinPoint joinPoint, final ClickThrottle throttle, final ProceedingJoinPoint proceedingJoinPoint) {
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(throttle)) < 500L) {
+                return;
+            }
+            // The time is recorded before the FastClickChecker test, so a rejected click still
+            // restarts the 500 ms window.
+            ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            // The force flag skips the FastClickChecker test and is reset only after submitWithdraw
+            // ran.
+            if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
+                submitOnClick_aroundBody3(listener, view, proceedingJoinPoint);
+                ClickThrottle.setPassThrough(throttle, false);
+            }
+        }
+
+        @Override
+        public void onClick(final View view) {
+            final JoinPoint joinPoint = Factory.makeJP(TakeOutClickListener.ajc$tjp_0, (Object)this, (Object)this, view);
+            dispatchClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
     }
 }
