@@ -6,10 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.widget.ToolbarView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Binds four fields and three click targets. Each click view is kept in a field so unbind can
@@ -35,13 +42,13 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         View view;
         view = Utils.findRequiredView(source, R.id.btn_withdraw_card, "method 'onViewClicked'");
         withdrawCardView = view;
-        view.setOnClickListener(new InviteActivity_ViewBinding$1(this, target));
+        view.setOnClickListener(new WithdrawClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_my_invite, "method 'onViewClicked'");
         myInviteView = view;
-        view.setOnClickListener(new InviteActivity_ViewBinding$2(this, target));
+        view.setOnClickListener(new MyInviteClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.view_share, "method 'onViewClicked'");
         shareView = view;
-        view.setOnClickListener(new InviteActivity_ViewBinding$3(this, target));
+        view.setOnClickListener(new ShareClickListener(this, target));
     }
 
     @CallSuper
@@ -66,5 +73,176 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         shareView = null;
 
         this.target = null;
+    }
+
+    /**
+     * Listener for btn_withdraw_card. Every click passes ButterKnife's own debounce and then the
+     * ClickThrottle checks before it reaches onViewClicked.
+     */
+    static class WithdrawClickListener extends DebouncingOnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        final  InviteActivity activity;
+
+        final  InviteActivity_ViewBinding viewBinding;
+
+        static  {
+            // The static part must exist before the first doClick builds a join point, so it is created
+            // when the class initializes.
+            ajc$preClinit();
+        }
+
+        WithdrawClickListener(InviteActivity_ViewBinding binding, InviteActivity target) {
+            viewBinding = binding;
+            activity = target;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("InviteActivity_ViewBinding.java", WithdrawClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 39);
+        }
+
+        // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
+        private static final void aroundDoClick(WithdrawClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // Because of Math.abs, a stored time up to 500 ms in the future also blocks the click.
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L)
+                return; 
+            // The time is recorded before the fast-click check, so a rejected click still restarts the 500
+            // ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                invokeOnViewClicked(listener, view, proceedingJoinPoint);
+                // The skip flag is reset only after a click gets through. A throttled click leaves it
+                // unchanged.
+                ClickThrottle.setPassThrough(aspect, false);
+            } 
+        }
+
+        private static final void invokeOnViewClicked(WithdrawClickListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.onViewClicked(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
+            // as getArgs()[0].
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
+    }
+
+    /**
+     * Listener for tv_my_invite. Every click passes ButterKnife's own debounce and then the
+     * ClickThrottle checks before it reaches onViewClicked.
+     */
+    static class MyInviteClickListener extends DebouncingOnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        final  InviteActivity activity;
+
+        final  InviteActivity_ViewBinding viewBinding;
+
+        static  {
+            // The static part must exist before the first doClick builds a join point, so it is created
+            // when the class initializes.
+            ajc$preClinit();
+        }
+
+        MyInviteClickListener(InviteActivity_ViewBinding binding, InviteActivity target) {
+            viewBinding = binding;
+            activity = target;
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("InviteActivity_ViewBinding.java", MyInviteClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 47);
+        }
+
+        // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
+        private static final void aroundDoClick(MyInviteClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // Because of Math.abs, a stored time up to 500 ms in the future also blocks the click.
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L)
+                return; 
+            // The time is recorded before the fast-click check, so a rejected click still restarts the 500
+            // ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                invokeOnViewClicked(listener, view, proceedingJoinPoint);
+                // The skip flag is reset only after a click gets through. A throttled click leaves it
+                // unchanged.
+                ClickThrottle.setPassThrough(aspect, false);
+            } 
+        }
+
+        private static final void invokeOnViewClicked(MyInviteClickListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.onViewClicked(view);
+        }
+
+        @Override
+        public void doClick(View view) {
+            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
+            // as getArgs()[0].
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
+    }
+
+    /**
+     * Listener for view_share. Every click passes ButterKnife's own debounce and then the
+     * ClickThrottle checks before it reaches onViewClicked.
+     */
+    static class ShareClickListener extends DebouncingOnClickListener {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        final  InviteActivity activity;
+
+        final  InviteActivity_ViewBinding viewBinding;
+
+        static  {
+            // The static part must exist before the first doClick builds a join point, so it is created
+            // when the class initializes.
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            Factory factory = new Factory("InviteActivity_ViewBinding.java", ShareClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$3", "android.view.View", "p0", "", "void"), 55);
+        }
+
+        // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
+        private static final void aroundDoClick(ShareClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // Because of Math.abs, a stored time up to 500 ms in the future also blocks the click.
+            if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L)
+                return; 
+            // The time is recorded before the fast-click check, so a rejected click still restarts the 500
+            // ms window.
+            ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+            Object arg = proceedingJoinPoint.getArgs()[0];
+            if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+                invokeOnViewClicked(listener, view, proceedingJoinPoint);
+                // The skip flag is reset only after a click gets through. A throttled click leaves it
+                // unchanged.
+                ClickThrottle.setPassThrough(aspect, false);
+            } 
+        }
+
+        private static final void invokeOnViewClicked(ShareClickListener listener, View view, JoinPoint joinPoint) {
+            listener.activity.onViewClicked(view);
+        }
+
+        ShareClickListener(InviteActivity_ViewBinding binding, InviteActivity target) {
+            viewBinding = binding;
+            activity = target;
+        }
+
+        @Override
+        public void doClick(View view) {
+            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
+            // as getArgs()[0].
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
     }
 }
