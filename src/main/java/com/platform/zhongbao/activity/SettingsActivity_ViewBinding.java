@@ -7,10 +7,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.widget.ToolbarView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Binds the settings screen's views into the activity and sends clicks on five rows to
@@ -48,19 +55,19 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     // tell rows apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.message_push, "method 'onViewClicked'");
     messagePushView = view;
-    view.setOnClickListener(new SettingsActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new MessagePushClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_check_update, "method 'onViewClicked'");
     checkUpdateView = view;
-    view.setOnClickListener(new SettingsActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new CheckUpdateClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_share_friend, "method 'onViewClicked'");
     shareFriendView = view;
-    view.setOnClickListener(new SettingsActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new ShareFriendClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_login_exit, "method 'onViewClicked'");
     loginExitView = view;
-    view.setOnClickListener(new SettingsActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new LoginExitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_clean_cache, "method 'onViewClicked'");
     cleanCacheView = view;
-    view.setOnClickListener(new SettingsActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new CleanCacheClickListener(this, target));
   }
 
   @Override
@@ -88,5 +95,311 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
     cleanCacheView = null;
 
     this.target = null;
+  }
+
+  /**
+   * Click listener of the settings screen; clicks pass through the click-throttle aspect.
+   */
+  static class MessagePushClickListener extends DebouncingOnClickListener {
+    /**
+     * Built once in the static block and reused for every click on this row.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final SettingsActivity_ViewBinding binding;
+
+    final SettingsActivity activity;
+
+    static {
+      initJoinPoints();
+    }
+
+    /**
+     * Drops any click within 500 ms of the last time stored on the shared aspect instance, whichever
+     * row set it. If the last time is 1000 ms, a click at 1400 is dropped, and one at 1600 passes
+     * and becomes the new last time.
+     */
+    private static final void throttleAndDispatch(MessagePushClickListener o, View view, JoinPoint joinPoint,
+        ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+        return;
+      }
+      // Stored before the fast-click check, so a click that FastClickChecker rejects still restarts
+      // the 500 ms window.
+      ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      // The skip flag lets one click bypass FastClickChecker. It is cleared only after a dispatch.
+      if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        ClickThrottle.setPassThrough(aspect, false);
+      }
+    }
+
+    private static final void invokeOnViewClicked(MessagePushClickListener o, View view, JoinPoint joinPoint) {
+      o.activity.onViewClicked(view);
+    }
+
+    private static void initJoinPoints() {
+      Factory factory = new Factory("SettingsActivity_ViewBinding.java", MessagePushClickListener.class);
+      clickJoinPoint =
+          factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.SettingsActivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 44);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, p0);
+      throttleAndDispatch(this, p0, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+
+    MessagePushClickListener(SettingsActivity_ViewBinding binding, SettingsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+  }
+
+  /**
+   * Click listener of the settings screen; clicks pass through the click-throttle aspect.
+   */
+  static class CheckUpdateClickListener extends DebouncingOnClickListener {
+    /**
+     * Created once by the static block and shared by every click on this row.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final SettingsActivity_ViewBinding binding;
+
+    final SettingsActivity activity;
+
+    static {
+      initJoinPoints();
+    }
+
+    /**
+     * Clicks less than 500 ms after the aspect's stored time are ignored, and that time is shared by
+     * all rows. With a stored 2000 ms, a click at 2300 is ignored, and a click at 2600 goes on and
+     * becomes the new stored time.
+     */
+    private static final void throttleAndDispatch(CheckUpdateClickListener o, View view, JoinPoint joinPoint,
+        ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+        return;
+      }
+      // The time is updated even when FastClickChecker then blocks the click, so the blocked click
+      // also restarts the window.
+      ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      // A set skip flag lets one click through without FastClickChecker. The flag is reset only once
+      // onViewClicked has run.
+      if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        ClickThrottle.setPassThrough(aspect, false);
+      }
+    }
+
+    private static final void invokeOnViewClicked(CheckUpdateClickListener o, View view, JoinPoint joinPoint) {
+      o.activity.onViewClicked(view);
+    }
+
+    private static void initJoinPoints() {
+      Factory factory = new Factory("SettingsActivity_ViewBinding.java", CheckUpdateClickListener.class);
+      clickJoinPoint =
+          factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.SettingsActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 52);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, p0);
+      throttleAndDispatch(this, p0, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+
+    CheckUpdateClickListener(SettingsActivity_ViewBinding binding, SettingsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+  }
+
+  /**
+   * Click listener of the settings screen; clicks pass through the click-throttle aspect.
+   */
+  static class ShareFriendClickListener extends DebouncingOnClickListener {
+    /**
+     * Built once per class when the static block runs, then reused for each click.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final SettingsActivity_ViewBinding binding;
+
+    final SettingsActivity activity;
+
+    static {
+      initJoinPoints();
+    }
+
+    /**
+     * Rejects a click less than 500 ms after the last stored click of any row on the shared aspect.
+     * With a stored 500 ms, a click at 900 is rejected, and one at 1100 passes and is stored.
+     */
+    private static final void throttleAndDispatch(ShareFriendClickListener o, View view, JoinPoint joinPoint,
+        ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+        return;
+      }
+      // Recorded ahead of the fast-click check, so even a click it blocks pushes the window forward.
+      ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      // With the skip flag set, FastClickChecker is bypassed once, and the flag is cleared after
+      // dispatch.
+      if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        ClickThrottle.setPassThrough(aspect, false);
+      }
+    }
+
+    private static final void invokeOnViewClicked(ShareFriendClickListener o, View view, JoinPoint joinPoint) {
+      o.activity.onViewClicked(view);
+    }
+
+    private static void initJoinPoints() {
+      Factory factory = new Factory("SettingsActivity_ViewBinding.java", ShareFriendClickListener.class);
+      clickJoinPoint =
+          factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.SettingsActivity_ViewBinding$3", "android.view.View", "p0", "", "void"), 60);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, p0);
+      throttleAndDispatch(this, p0, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+
+    ShareFriendClickListener(SettingsActivity_ViewBinding binding, SettingsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+  }
+
+  /**
+   * Click listener of the settings screen; clicks pass through the click-throttle aspect.
+   */
+  static class LoginExitClickListener extends DebouncingOnClickListener {
+    /**
+     * Set up once by the static block and reused for each click on this row.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final SettingsActivity_ViewBinding binding;
+
+    final SettingsActivity activity;
+
+    static {
+      initJoinPoints();
+    }
+
+    /**
+     * Shares its last-click time with every row through the aspect instance and drops clicks under
+     * 500 ms apart. If the stored time is 3000 ms, a click at 3499 is dropped, and one at 3500
+     * passes.
+     */
+    private static final void throttleAndDispatch(LoginExitClickListener o, View view, JoinPoint joinPoint,
+        ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+        return;
+      }
+      // Saved before FastClickChecker runs, so a click it refuses still counts as the latest click.
+      ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      // The skip flag skips FastClickChecker for one click and is reset only after that click is
+      // dispatched.
+      if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        ClickThrottle.setPassThrough(aspect, false);
+      }
+    }
+
+    private static final void invokeOnViewClicked(LoginExitClickListener o, View view, JoinPoint joinPoint) {
+      o.activity.onViewClicked(view);
+    }
+
+    private static void initJoinPoints() {
+      Factory factory = new Factory("SettingsActivity_ViewBinding.java", LoginExitClickListener.class);
+      clickJoinPoint =
+          factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.SettingsActivity_ViewBinding$4", "android.view.View", "p0", "", "void"), 68);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, p0);
+      throttleAndDispatch(this, p0, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+
+    LoginExitClickListener(SettingsActivity_ViewBinding binding, SettingsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
+  }
+
+  /**
+   * Click listener of the settings screen; clicks pass through the click-throttle aspect.
+   */
+  static class CleanCacheClickListener extends DebouncingOnClickListener {
+    /**
+     * Made once in the static block and used for every click on this row.
+     */
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    final SettingsActivity_ViewBinding binding;
+
+    final SettingsActivity activity;
+
+    static {
+      initJoinPoints();
+    }
+
+    /**
+     * Any click less than 500 ms after the last time held by the shared aspect is discarded,
+     * whichever row set that time. With a held 4000 ms, a click at 4200 is discarded, and one at
+     * 4700 proceeds.
+     */
+    private static final void throttleAndDispatch(CleanCacheClickListener o, View view, JoinPoint joinPoint,
+        ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
+        return;
+      }
+      // Written before the fast-click check, so a click that check rejects still starts a new 500 ms
+      // window.
+      ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
+      Object arg = proceedingJoinPoint.getArgs()[0];
+      // While the skip flag is set, one click goes through without FastClickChecker. The flag is
+      // cleared after the call.
+      if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
+        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        ClickThrottle.setPassThrough(aspect, false);
+      }
+    }
+
+    private static final void invokeOnViewClicked(CleanCacheClickListener o, View view, JoinPoint joinPoint) {
+      o.activity.onViewClicked(view);
+    }
+
+    private static void initJoinPoints() {
+      Factory factory = new Factory("SettingsActivity_ViewBinding.java", CleanCacheClickListener.class);
+      clickJoinPoint =
+          factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.SettingsActivity_ViewBinding$5", "android.view.View", "p0", "", "void"), 76);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint jp = Factory.makeJP(clickJoinPoint, this, this, p0);
+      throttleAndDispatch(this, p0, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
+    }
+
+    CleanCacheClickListener(SettingsActivity_ViewBinding binding, SettingsActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
+    }
   }
 }
