@@ -6,12 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.platform.zhongbao.R;
+import com.platform.zhongbao.aspect.ClickThrottle;
+import com.platform.zhongbao.utils.FastClickChecker;
 import com.platform.zhongbao.widget.InfoInputView;
 import com.platform.zhongbao.widget.ProgressImageView;
 import com.platform.zhongbao.widget.ToolbarView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Binds the real-name screen's fields and sends six clickable views to target.onViewClicked, each
@@ -54,22 +61,22 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
     // tell them apart by the view it is given.
     view = Utils.findRequiredView(source, R.id.tv_cert_front, "method 'onViewClicked'");
     tvCertFront = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new FrontExampleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_cert_front, "method 'onViewClicked'");
     viewCertFront = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new FrontImageClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cert_reverse, "method 'onViewClicked'");
     tvCertReverse = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new ReverseExampleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_cert_reverse, "method 'onViewClicked'");
     viewCertReverse = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new ReverseImageClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cert_hand, "method 'onViewClicked'");
     tvCertHand = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new HandExampleClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.view_cert_hand, "method 'onViewClicked'");
     viewCertHand = view;
-    view.setOnClickListener(new AccountRealNameActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new HandImageClickListener(this, target));
   }
 
   @Override
@@ -104,5 +111,353 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     // This is cleared last because the null check above relies on it.
     this.target = null;
+  }
+
+  /**
+   * Listener for tv_cert_front. It calls onViewClicked only when the click passes the 500 ms
+   * throttle kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class FrontExampleClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(FrontExampleClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", FrontExampleClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 50);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(FrontExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    FrontExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
+  }
+
+  /**
+   * Listener for view_cert_front. It calls onViewClicked only when the click passes the 500 ms
+   * throttle kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class FrontImageClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(FrontImageClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", FrontImageClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 58);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(FrontImageClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    FrontImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
+  }
+
+  /**
+   * Listener for tv_cert_reverse. It calls onViewClicked only when the click passes the 500 ms
+   * throttle kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class ReverseExampleClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(ReverseExampleClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", ReverseExampleClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$3", "android.view.View", "p0", "", "void"), 66);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(ReverseExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    ReverseExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
+  }
+
+  /**
+   * Listener for view_cert_reverse. It calls onViewClicked only when the click passes the 500 ms
+   * throttle kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class ReverseImageClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(ReverseImageClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", ReverseImageClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$4", "android.view.View", "p0", "", "void"), 74);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(ReverseImageClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    ReverseImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
+  }
+
+  /**
+   * Listener for tv_cert_hand. It calls onViewClicked only when the click passes the 500 ms throttle
+   * kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class HandExampleClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(HandExampleClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", HandExampleClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$5", "android.view.View", "p0", "", "void"), 82);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(HandExampleClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    HandExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
+  }
+
+  /**
+   * Listener for view_cert_hand. It calls onViewClicked only when the click passes the 500 ms
+   * throttle kept on ClickThrottle.aspectOf() and the FastClickChecker test.
+   */
+  static class HandImageClickListener extends DebouncingOnClickListener {
+    private static JoinPoint.StaticPart staticPart = null;
+
+    final AccountRealNameActivity_ViewBinding binding;
+
+    final AccountRealNameActivity activity;
+
+    private static final void dispatchClick(HandImageClickListener this$0,
+        View p0, JoinPoint joinPoint) {
+      this$0.activity.onViewClicked(p0);
+    }
+
+    static {
+      initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+      Factory factory;
+      staticPart = (factory = new Factory("AccountRealNameActivity_ViewBinding.java", HandImageClickListener.class)).makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.AccountRealNameActivity_ViewBinding$6", "android.view.View", "p0", "", "void"), 90);
+    }
+
+    @Override
+    public void doClick(View p0) {
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, p0);
+      debounceClick(this, p0, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) joinPoint);
+    }
+
+    private static final void debounceClick(HandImageClickListener listener, View view, JoinPoint joinPoint, ClickThrottle aspectOf,
+        ProceedingJoinPoint proceedingJoinPoint) {
+      // A click within 500 ms of the last accepted time is dropped. For example, last 1000 and now
+      // 1300 gives 300, so it is ignored. Because of abs, a clock step back of under 500 also drops
+      // it.
+      if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) < 500L) {
+        return;
+      }
+      // The time is stamped before the FastClickChecker test, so a click that test rejects still
+      // starts a new 500 ms window.
+      ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
+      Object obj = proceedingJoinPoint.getArgs()[0];
+      if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
+        return;
+      }
+      dispatchClick(listener, view, proceedingJoinPoint);
+      // This runs only after the handler returns, so the ignore flag covers one dispatched click. If
+      // the handler throws, the flag stays set.
+      ClickThrottle.setPassThrough(aspectOf, false);
+    }
+
+    HandImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
+      this.binding = target;
+      this.activity = source;
+    }
   }
 }
