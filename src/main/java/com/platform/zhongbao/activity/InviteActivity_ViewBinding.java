@@ -80,7 +80,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
      * ClickThrottle checks before it reaches onViewClicked.
      */
     static class WithdrawClickListener extends DebouncingOnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart staticPart = null;
 
         final  InviteActivity activity;
 
@@ -89,7 +89,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         static  {
             // The static part must exist before the first doClick builds a join point, so it is created
             // when the class initializes.
-            ajc$preClinit();
+            initStaticPart();
         }
 
         WithdrawClickListener(InviteActivity_ViewBinding binding, InviteActivity target) {
@@ -97,9 +97,9 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
             activity = target;
         }
 
-        private static void ajc$preClinit() {
+        private static void initStaticPart() {
             Factory factory = new Factory("InviteActivity_ViewBinding.java", WithdrawClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 39);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$1", "android.view.View", "p0", "", "void"), 39);
         }
 
         // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
@@ -127,7 +127,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         public void doClick(View view) {
             // The join point carries this listener and the clicked view. aroundDoClick reads the view back
             // as getArgs()[0].
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
     }
@@ -137,7 +137,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
      * ClickThrottle checks before it reaches onViewClicked.
      */
     static class MyInviteClickListener extends DebouncingOnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart staticPart = null;
 
         final  InviteActivity activity;
 
@@ -146,7 +146,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         static  {
             // The static part must exist before the first doClick builds a join point, so it is created
             // when the class initializes.
-            ajc$preClinit();
+            initStaticPart();
         }
 
         MyInviteClickListener(InviteActivity_ViewBinding binding, InviteActivity target) {
@@ -154,9 +154,9 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
             activity = target;
         }
 
-        private static void ajc$preClinit() {
+        private static void initStaticPart() {
             Factory factory = new Factory("InviteActivity_ViewBinding.java", MyInviteClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 47);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$2", "android.view.View", "p0", "", "void"), 47);
         }
 
         // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
@@ -184,7 +184,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         public void doClick(View view) {
             // The join point carries this listener and the clicked view. aroundDoClick reads the view back
             // as getArgs()[0].
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
     }
@@ -194,7 +194,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
      * ClickThrottle checks before it reaches onViewClicked.
      */
     static class ShareClickListener extends DebouncingOnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart staticPart = null;
 
         final  InviteActivity activity;
 
@@ -203,12 +203,12 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         static  {
             // The static part must exist before the first doClick builds a join point, so it is created
             // when the class initializes.
-            ajc$preClinit();
+            initStaticPart();
         }
 
-        private static void ajc$preClinit() {
+        private static void initStaticPart() {
             Factory factory = new Factory("InviteActivity_ViewBinding.java", ShareClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$3", "android.view.View", "p0", "", "void"), 55);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "doClick", "com.platform.zhongbao.activity.InviteActivity_ViewBinding$3", "android.view.View", "p0", "", "void"), 55);
         }
 
         // Skips the click when it comes within 500 ms of the previous one or is reported as a fast click
@@ -241,7 +241,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
         public void doClick(View view) {
             // The join point carries this listener and the clicked view. aroundDoClick reads the view back
             // as getArgs()[0].
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
     }

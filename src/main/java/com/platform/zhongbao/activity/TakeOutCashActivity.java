@@ -307,23 +307,23 @@ public class TakeOutCashActivity extends BaseActivity {
      * subject to the click throttle.
      */
     static class SelectAllCashClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart staticPart = null;
         final TakeOutCashActivity this$0;
 
         static  {
-            ajc$preClinit();
+            initStaticPart();
         }
 
         SelectAllCashClickListener(final TakeOutCashActivity activity) {
             this$0 = activity;
         }
 
-        private static void ajc$preClinit() {
+        private static void initStaticPart() {
             Factory factory = new Factory("TakeOutCashActivity.java", SelectAllCashClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$2", "android.view.View", "v", "", "void"), 137);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$2", "android.view.View", "v", "", "void"), 137);
         }
 
-        private static final void fillAllCash_aroundBody1(final SelectAllCashClickListener listener, final View view, final JoinPoint joinPoint) {
+        private static final void fillAllCash(final SelectAllCashClickListener listener, final View view, final JoinPoint joinPoint) {
             // This setText fires the activity's TextWatcher, so the limit message and button update as
             // if typed.
             listener.this$0.cashNum.setText(listener.this$0.cashNumber);
@@ -341,14 +341,14 @@ public class TakeOutCashActivity extends BaseActivity {
             Object arg = proceedingJoinPoint.getArgs()[0];
             // The force flag skips the FastClickChecker test and is cleared only when the action ran.
             if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
-                fillAllCash_aroundBody1(listener, view, proceedingJoinPoint);
+                fillAllCash(listener, view, proceedingJoinPoint);
                 ClickThrottle.setPassThrough(throttle, false);
             }
         }
 
         @Override
         public void onClick(final View view) {
-            final JoinPoint joinPoint = Factory.makeJP(SelectAllCashClickListener.ajc$tjp_0, (Object)this, (Object)this, view);
+            final JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             dispatchClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
     }
@@ -357,26 +357,26 @@ public class TakeOutCashActivity extends BaseActivity {
      * Click listener for the take-out button. It calls submitWithdraw, subject to the click throttle.
      */
     static class TakeOutClickListener implements View.OnClickListener {
-        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static JoinPoint.StaticPart staticPart = null;
         final TakeOutCashActivity this$0;
 
         static  {
-            ajc$preClinit();
+            initStaticPart();
         }
 
         TakeOutClickListener(final TakeOutCashActivity activity) {
             this$0 = activity;
         }
 
-        private static void ajc$preClinit() {
+        private static void initStaticPart() {
             Factory factory = new Factory("TakeOutCashActivity.java", TakeOutClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$4", "android.view.View", "v", "", "void"), 173);
+            staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.activity.TakeOutCashActivity$4", "android.view.View", "v", "", "void"), 173);
         }
 
         /**
          * The throttle keeps a quick double tap from sending two check requests.
          */
-        private static final void submitOnClick_aroundBody3(final TakeOutClickListener listener, final View view, final JoinPoint joinPoint) {
+        private static final void submitOnClick(final TakeOutClickListener listener, final View view, final JoinPoint joinPoint) {
             listener.this$0.submitWithdraw();
         }
 
@@ -392,14 +392,14 @@ public class TakeOutCashActivity extends BaseActivity {
             // The force flag skips the FastClickChecker test and is reset only after submitWithdraw
             // ran.
             if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
-                submitOnClick_aroundBody3(listener, view, proceedingJoinPoint);
+                submitOnClick(listener, view, proceedingJoinPoint);
                 ClickThrottle.setPassThrough(throttle, false);
             }
         }
 
         @Override
         public void onClick(final View view) {
-            final JoinPoint joinPoint = Factory.makeJP(TakeOutClickListener.ajc$tjp_0, (Object)this, (Object)this, view);
+            final JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             dispatchClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
     }
