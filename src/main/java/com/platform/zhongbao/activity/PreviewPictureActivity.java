@@ -131,26 +131,25 @@ public class PreviewPictureActivity extends BaseActivity {
         }
 
         // 500ms内的重复点击被忽略
-        private static final void guardedClick(final BackClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint ajc$aroundClosure) {
+        private static final void guardedClick(final BackClickListener listener, final View view, final JoinPoint joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint proceedingJoinPoint) {
             if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
                 ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-                final Object object = ajc$aroundClosure.getArgs()[0];
                 if (ClickThrottle.isPassThrough(aspectOf)) {
-                    closeActivity(ajc$this, view, ajc$aroundClosure);
+                    closeActivity(listener, view, proceedingJoinPoint);
                     // The skip flag lasts for one handled click only.
                     ClickThrottle.setPassThrough(aspectOf, false);
                     return;
                 }
                 if (!FastClickChecker.isFastClick()) {
-                    closeActivity(ajc$this, view, ajc$aroundClosure);
+                    closeActivity(listener, view, proceedingJoinPoint);
                     ClickThrottle.setPassThrough(aspectOf, false);
                     return;
                 }
             }
         }
 
-        private static final void closeActivity(final BackClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint) {
-            ajc$this.activity.finish();
+        private static final void closeActivity(final BackClickListener listener, final View view, final JoinPoint joinPoint) {
+            listener.activity.finish();
         }
 
         BackClickListener(PreviewPictureActivity activity) {

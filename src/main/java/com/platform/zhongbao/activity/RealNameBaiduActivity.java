@@ -187,18 +187,17 @@ public class RealNameBaiduActivity extends BaseActivity {
         }
 
         // 500ms内的重复点击被忽略
-        private static final void guardedClick(final UploadClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint ajc$aroundClosure) {
+        private static final void guardedClick(final UploadClickListener listener, final View view, final JoinPoint joinPoint, final ClickThrottle aspectOf, final ProceedingJoinPoint proceedingJoinPoint) {
             if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspectOf)) >= 500L) {
                 ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-                final Object object = ajc$aroundClosure.getArgs()[0];
                 if (ClickThrottle.isPassThrough(aspectOf)) {
-                    showSecondDialog(ajc$this, view, ajc$aroundClosure);
+                    showSecondDialog(listener, view, proceedingJoinPoint);
                     // The skip flag lasts for one handled click only.
                     ClickThrottle.setPassThrough(aspectOf, false);
                     return;
                 }
                 if (!FastClickChecker.isFastClick()) {
-                    showSecondDialog(ajc$this, view, ajc$aroundClosure);
+                    showSecondDialog(listener, view, proceedingJoinPoint);
                     ClickThrottle.setPassThrough(aspectOf, false);
                     return;
                 }
@@ -209,10 +208,10 @@ public class RealNameBaiduActivity extends BaseActivity {
          * The callback holds the dialog so it can dismiss it after capture. The tag names this fragment
          * in the activity's manager.
          */
-        private static final void showSecondDialog(final UploadClickListener ajc$this, final View view, final JoinPoint ajc$joinPoint) {
+        private static final void showSecondDialog(final UploadClickListener listener, final View view, final JoinPoint joinPoint) {
             final RealNameSecDialog secDialog = new RealNameSecDialog();
-            secDialog.setCallback(new IdCardImageSelectListener(ajc$this, secDialog));
-            secDialog.show(ajc$this.activity.getSupportFragmentManager(), "RealNameSecDialog");
+            secDialog.setCallback(new IdCardImageSelectListener(listener, secDialog));
+            secDialog.show(listener.activity.getSupportFragmentManager(), "RealNameSecDialog");
         }
 
         UploadClickListener(RealNameBaiduActivity activity) {
