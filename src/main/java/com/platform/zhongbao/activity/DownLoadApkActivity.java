@@ -71,7 +71,7 @@ public class DownLoadApkActivity extends BaseActivity {
      * 权限判断和申请
      */
     public void checkInstallPermission() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!getPackageManager().canRequestPackageInstalls()) {
                 DialogHelper.showConfirmDialog("应用更新需要打开未知来源权限，请去设置中开启权限",
                         new DialogInterface.OnClickListener() {

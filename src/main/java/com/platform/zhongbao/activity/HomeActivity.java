@@ -38,7 +38,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        bottomTabView = (BottomTabView) findViewById(R.id.bottom_tab_view);
+        bottomTabView = findViewById(R.id.bottom_tab_view);
         bottomTabView.setListener(new BottomTabView.TabSelectListener() {
             @Override
             public void onTabSelected(int index) {

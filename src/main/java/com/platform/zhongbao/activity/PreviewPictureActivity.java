@@ -97,7 +97,7 @@ public class PreviewPictureActivity extends BaseActivity {
             View view = layoutManager.findViewByPosition(i);
             Rect bounds = new Rect();
             if (view != null) {
-                ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+                ImageView imageView = view.findViewById(R.id.iv);
                 // Global coordinates cover only the visible part of the image.
                 imageView.getGlobalVisibleRect(bounds);
             }
