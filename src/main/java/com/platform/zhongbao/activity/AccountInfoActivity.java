@@ -542,7 +542,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -597,7 +596,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -652,7 +650,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -707,7 +704,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -766,7 +762,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -825,7 +820,6 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 				return;
 			}
 			ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-			Object clickedView = proceedingJoinPoint.getArgs()[0];
 			// A set skip flag lets one click bypass FastClickChecker, and the flag is cleared
 			// afterwards.
 			if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {

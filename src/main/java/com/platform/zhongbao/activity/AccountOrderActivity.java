@@ -571,7 +571,6 @@ public class AccountOrderActivity extends BaseActivity {
 			}
 			ClickThrottle.setLastClickTime(throttleInstance,System.currentTimeMillis());//如果不是快速点击，记录点击的时间，作为上次点击的时间。
 
-			Object firstArg = pjp.getArgs()[0];
 			if (ClickThrottle.isPassThrough(throttleInstance) || !FastClickChecker.isFastClick()) {
 				//非去重或者没有重复点击，处理事件，
 				toggleReceiving(listener, v, pjp);

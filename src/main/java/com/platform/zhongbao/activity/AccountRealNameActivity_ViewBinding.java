@@ -155,7 +155,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }
@@ -213,7 +212,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }
@@ -271,7 +269,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }
@@ -329,7 +326,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }
@@ -387,7 +383,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }
@@ -445,7 +440,6 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       // The time is stamped before the FastClickChecker test, so a click that test rejects still
       // starts a new 500 ms window.
       ClickThrottle.setLastClickTime(aspectOf, System.currentTimeMillis());
-      Object obj = proceedingJoinPoint.getArgs()[0];
       if (!ClickThrottle.isPassThrough(aspectOf) && FastClickChecker.isFastClick()) {
         return;
       }

@@ -110,7 +110,6 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
             // The time is recorded before the fast-click check, so a rejected click still restarts the 500
             // ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
                 invokeOnViewClicked(listener, view, proceedingJoinPoint);
                 // The skip flag is reset only after a click gets through. A throttled click leaves it
@@ -125,8 +124,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
 
         @Override
         public void doClick(View view) {
-            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
-            // as getArgs()[0].
+            // The join point carries this listener and the clicked view.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
@@ -167,7 +165,6 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
             // The time is recorded before the fast-click check, so a rejected click still restarts the 500
             // ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
                 invokeOnViewClicked(listener, view, proceedingJoinPoint);
                 // The skip flag is reset only after a click gets through. A throttled click leaves it
@@ -182,8 +179,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
 
         @Override
         public void doClick(View view) {
-            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
-            // as getArgs()[0].
+            // The join point carries this listener and the clicked view.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }
@@ -219,7 +215,6 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
             // The time is recorded before the fast-click check, so a rejected click still restarts the 500
             // ms window.
             ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
                 invokeOnViewClicked(listener, view, proceedingJoinPoint);
                 // The skip flag is reset only after a click gets through. A throttled click leaves it
@@ -239,8 +234,7 @@ public class InviteActivity_ViewBinding<T extends InviteActivity> implements Unb
 
         @Override
         public void doClick(View view) {
-            // The join point carries this listener and the clicked view. aroundDoClick reads the view back
-            // as getArgs()[0].
+            // The join point carries this listener and the clicked view.
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, view);
             aroundDoClick(this, view, joinPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint)joinPoint);
         }

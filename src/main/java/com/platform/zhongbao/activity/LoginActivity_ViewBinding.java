@@ -113,7 +113,6 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             // The timestamp is updated before the FastClickChecker test, so a click rejected there
             // still restarts the 500 ms window.
             ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
-            Object target = proceedingJoinPoint.getArgs()[0];
             // The force-click flag skips FastClickChecker but not the 500 ms check above.
             if (!ClickThrottle.isPassThrough(clickThrottle) && FastClickChecker.isFastClick()) {
                 return;
@@ -161,7 +160,6 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
             // The time is recorded before the fast-click test, so even a click dropped by
             // FastClickChecker counts as the last click.
             ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
-            Object target = proceedingJoinPoint.getArgs()[0];
             // When force-click is set, FastClickChecker is bypassed for exactly one click that runs.
             if (!ClickThrottle.isPassThrough(clickThrottle) && FastClickChecker.isFastClick()) {
                 return;

@@ -127,7 +127,6 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // Stored before the fast-click check, so a click that FastClickChecker rejects still restarts
       // the 500 ms window.
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       // The skip flag lets one click bypass FastClickChecker. It is cleared only after a dispatch.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
         invokeOnViewClicked(o, view, proceedingJoinPoint);
@@ -188,7 +187,6 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // The time is updated even when FastClickChecker then blocks the click, so the blocked click
       // also restarts the window.
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       // A set skip flag lets one click through without FastClickChecker. The flag is reset only once
       // onViewClicked has run.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -248,7 +246,6 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
       // Recorded ahead of the fast-click check, so even a click it blocks pushes the window forward.
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       // With the skip flag set, FastClickChecker is bypassed once, and the flag is cleared after
       // dispatch.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -309,7 +306,6 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       }
       // Saved before FastClickChecker runs, so a click it refuses still counts as the latest click.
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       // The skip flag skips FastClickChecker for one click and is reset only after that click is
       // dispatched.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
@@ -371,7 +367,6 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // Written before the fast-click check, so a click that check rejects still starts a new 500 ms
       // window.
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
-      Object arg = proceedingJoinPoint.getArgs()[0];
       // While the skip flag is set, one click goes through without FastClickChecker. The flag is
       // cleared after the call.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {

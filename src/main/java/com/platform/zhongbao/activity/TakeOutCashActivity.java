@@ -338,7 +338,6 @@ public class TakeOutCashActivity extends BaseActivity {
             // The time is recorded before the FastClickChecker test, so a click rejected there still
             // restarts the 500 ms window.
             ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             // The force flag skips the FastClickChecker test and is cleared only when the action ran.
             if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {
                 fillAllCash(listener, view, proceedingJoinPoint);
@@ -388,7 +387,6 @@ public class TakeOutCashActivity extends BaseActivity {
             // The time is recorded before the FastClickChecker test, so a rejected click still
             // restarts the 500 ms window.
             ClickThrottle.setLastClickTime(throttle, System.currentTimeMillis());
-            Object arg = proceedingJoinPoint.getArgs()[0];
             // The force flag skips the FastClickChecker test and is reset only after submitWithdraw
             // ran.
             if (ClickThrottle.isPassThrough(throttle) || !FastClickChecker.isFastClick()) {

@@ -108,7 +108,6 @@ public class WithdrawCashActivity_ViewBinding<T extends WithdrawCashActivity> im
       // Stored before the fast-click check, so a click rejected below still restarts the 500 ms
       // window.
       ClickThrottle.setLastClickTime(clickThrottle, System.currentTimeMillis());
-      Object o = proceedingJoinPoint.getArgs()[0];
       if (ClickThrottle.isPassThrough(clickThrottle) || !FastClickChecker.isFastClick()) {
         invokeOnClick(listener, p0, proceedingJoinPoint);
         // The allowed flag is cleared after each handled click, so the next click must pass
