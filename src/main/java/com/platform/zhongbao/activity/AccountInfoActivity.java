@@ -513,7 +513,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class LevelProofClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -551,13 +551,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		LevelProofClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(LevelProofClickListener listener, View view, JoinPoint joinPoint) {
 			// Code 124 sends the picked image to slot 0 in onActivityResult.
-			listener.this$0.requestCode = 124;
-			listener.this$0.selectImage();
+			listener.activity.requestCode = 124;
+			listener.activity.selectImage();
 		}
 	}
 
@@ -567,7 +567,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class RealProofClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -605,13 +605,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		RealProofClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(RealProofClickListener listener, View view, JoinPoint joinPoint) {
 			// Code 125 sends the picked image to slot 1 in onActivityResult.
-			listener.this$0.requestCode = 125;
-			listener.this$0.selectImage();
+			listener.activity.requestCode = 125;
+			listener.activity.selectImage();
 		}
 	}
 
@@ -621,7 +621,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class HuabeiProofClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -659,13 +659,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		HuabeiProofClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(HuabeiProofClickListener listener, View view, JoinPoint joinPoint) {
 			// Code 126 sends the picked image to slot 2 in onActivityResult.
-			listener.this$0.requestCode = 126;
-			listener.this$0.selectImage();
+			listener.activity.requestCode = 126;
+			listener.activity.selectImage();
 		}
 	}
 
@@ -675,7 +675,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class LevelExampleClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -713,13 +713,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		LevelExampleClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(LevelExampleClickListener listener, View view, JoinPoint joinPoint) {
 			// Index 0 relies on previewInfos holding the level sample first.
-			GPreviewBuilder.from(listener.this$0)
-					.setData(listener.this$0.previewInfos)
+			GPreviewBuilder.from(listener.activity)
+					.setData(listener.activity.previewInfos)
 					.setCurrentIndex(0)
 					.setSingleFling(true)
 					.setType(GPreviewBuilder.IndicatorType.Number)
@@ -733,7 +733,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class RealExampleClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -771,13 +771,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		RealExampleClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(RealExampleClickListener listener, View view, JoinPoint joinPoint) {
 			// Index 1 relies on previewInfos holding the real sample second.
-			GPreviewBuilder.from(listener.this$0)
-					.setData(listener.this$0.previewInfos)
+			GPreviewBuilder.from(listener.activity)
+					.setData(listener.activity.previewInfos)
 					.setCurrentIndex(1)
 					.setSingleFling(true)
 					.setType(GPreviewBuilder.IndicatorType.Number)
@@ -791,7 +791,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 	 */
 	static class HuabeiExampleClickListener implements View.OnClickListener {
 		private static JoinPoint.StaticPart staticPart = null;
-		final AccountInfoActivity this$0;
+		final AccountInfoActivity activity;
 
 		static {
 			preClinit();
@@ -829,13 +829,13 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
 		}
 
 		HuabeiExampleClickListener(AccountInfoActivity activity) {
-			this$0 = activity;
+			this.activity = activity;
 		}
 
 		private static final void onClickBody(HuabeiExampleClickListener listener, View view, JoinPoint joinPoint) {
 			// Index 2 relies on previewInfos holding the huabei sample third.
-			GPreviewBuilder.from(listener.this$0)
-					.setData(listener.this$0.previewInfos)
+			GPreviewBuilder.from(listener.activity)
+					.setData(listener.activity.previewInfos)
 					.setCurrentIndex(2)
 					.setSingleFling(true)
 					.setType(GPreviewBuilder.IndicatorType.Number)

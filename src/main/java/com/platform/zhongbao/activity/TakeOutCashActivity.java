@@ -308,14 +308,14 @@ public class TakeOutCashActivity extends BaseActivity {
      */
     static class SelectAllCashClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart staticPart = null;
-        final TakeOutCashActivity this$0;
+        final TakeOutCashActivity activity;
 
         static  {
             initStaticPart();
         }
 
         SelectAllCashClickListener(final TakeOutCashActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         private static void initStaticPart() {
@@ -326,7 +326,7 @@ public class TakeOutCashActivity extends BaseActivity {
         private static final void fillAllCash(final SelectAllCashClickListener listener, final View view, final JoinPoint joinPoint) {
             // This setText fires the activity's TextWatcher, so the limit message and button update as
             // if typed.
-            listener.this$0.cashNum.setText(listener.this$0.cashNumber);
+            listener.activity.cashNum.setText(listener.activity.cashNumber);
         }
 
         // 500ms 内的重复点击被忽略
@@ -357,14 +357,14 @@ public class TakeOutCashActivity extends BaseActivity {
      */
     static class TakeOutClickListener implements View.OnClickListener {
         private static JoinPoint.StaticPart staticPart = null;
-        final TakeOutCashActivity this$0;
+        final TakeOutCashActivity activity;
 
         static  {
             initStaticPart();
         }
 
         TakeOutClickListener(final TakeOutCashActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         private static void initStaticPart() {
@@ -376,7 +376,7 @@ public class TakeOutCashActivity extends BaseActivity {
          * The throttle keeps a quick double tap from sending two check requests.
          */
         private static final void submitOnClick(final TakeOutClickListener listener, final View view, final JoinPoint joinPoint) {
-            listener.this$0.submitWithdraw();
+            listener.activity.submitWithdraw();
         }
 
         // 500ms 内的重复点击被忽略
