@@ -124,9 +124,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(FrontExampleClickListener this$0,
+    private static final void dispatchClick(FrontExampleClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
@@ -181,9 +181,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(FrontImageClickListener this$0,
+    private static final void dispatchClick(FrontImageClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
@@ -238,9 +238,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(ReverseExampleClickListener this$0,
+    private static final void dispatchClick(ReverseExampleClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
@@ -295,9 +295,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(ReverseImageClickListener this$0,
+    private static final void dispatchClick(ReverseImageClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
@@ -352,9 +352,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(HandExampleClickListener this$0,
+    private static final void dispatchClick(HandExampleClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
@@ -409,9 +409,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
 
     final AccountRealNameActivity activity;
 
-    private static final void dispatchClick(HandImageClickListener this$0,
+    private static final void dispatchClick(HandImageClickListener listener,
         View p0, JoinPoint joinPoint) {
-      this$0.activity.onViewClicked(p0);
+      listener.activity.onViewClicked(p0);
     }
 
     static {
