@@ -164,9 +164,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    FrontExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    FrontExampleClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 
@@ -221,9 +221,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    FrontImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    FrontImageClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 
@@ -278,9 +278,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    ReverseExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    ReverseExampleClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 
@@ -335,9 +335,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    ReverseImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    ReverseImageClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 
@@ -392,9 +392,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    HandExampleClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    HandExampleClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 
@@ -449,9 +449,9 @@ public class AccountRealNameActivity_ViewBinding<T extends AccountRealNameActivi
       ClickThrottle.setPassThrough(aspectOf, false);
     }
 
-    HandImageClickListener(AccountRealNameActivity_ViewBinding target, AccountRealNameActivity source) {
-      this.binding = target;
-      this.activity = source;
+    HandImageClickListener(AccountRealNameActivity_ViewBinding binding, AccountRealNameActivity activity) {
+      this.binding = binding;
+      this.activity = activity;
     }
   }
 }
