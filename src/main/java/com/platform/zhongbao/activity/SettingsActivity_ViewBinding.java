@@ -119,7 +119,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
      * row set it. If the last time is 1000 ms, a click at 1400 is dropped, and one at 1600 passes
      * and becomes the new last time.
      */
-    private static final void throttleAndDispatch(MessagePushClickListener o, View view, JoinPoint joinPoint,
+    private static final void throttleAndDispatch(MessagePushClickListener listener, View view, JoinPoint joinPoint,
         ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
         return;
@@ -129,13 +129,13 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       ClickThrottle.setLastClickTime(aspect, System.currentTimeMillis());
       // The skip flag lets one click bypass FastClickChecker. It is cleared only after a dispatch.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
-        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        invokeOnViewClicked(listener, view, proceedingJoinPoint);
         ClickThrottle.setPassThrough(aspect, false);
       }
     }
 
-    private static final void invokeOnViewClicked(MessagePushClickListener o, View view, JoinPoint joinPoint) {
-      o.activity.onViewClicked(view);
+    private static final void invokeOnViewClicked(MessagePushClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.onViewClicked(view);
     }
 
     private static void initJoinPoints() {
@@ -179,7 +179,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
      * all rows. With a stored 2000 ms, a click at 2300 is ignored, and a click at 2600 goes on and
      * becomes the new stored time.
      */
-    private static final void throttleAndDispatch(CheckUpdateClickListener o, View view, JoinPoint joinPoint,
+    private static final void throttleAndDispatch(CheckUpdateClickListener listener, View view, JoinPoint joinPoint,
         ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
         return;
@@ -190,13 +190,13 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // A set skip flag lets one click through without FastClickChecker. The flag is reset only once
       // onViewClicked has run.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
-        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        invokeOnViewClicked(listener, view, proceedingJoinPoint);
         ClickThrottle.setPassThrough(aspect, false);
       }
     }
 
-    private static final void invokeOnViewClicked(CheckUpdateClickListener o, View view, JoinPoint joinPoint) {
-      o.activity.onViewClicked(view);
+    private static final void invokeOnViewClicked(CheckUpdateClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.onViewClicked(view);
     }
 
     private static void initJoinPoints() {
@@ -239,7 +239,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
      * Rejects a click less than 500 ms after the last stored click of any row on the shared aspect.
      * With a stored 500 ms, a click at 900 is rejected, and one at 1100 passes and is stored.
      */
-    private static final void throttleAndDispatch(ShareFriendClickListener o, View view, JoinPoint joinPoint,
+    private static final void throttleAndDispatch(ShareFriendClickListener listener, View view, JoinPoint joinPoint,
         ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
         return;
@@ -249,13 +249,13 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // With the skip flag set, FastClickChecker is bypassed once, and the flag is cleared after
       // dispatch.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
-        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        invokeOnViewClicked(listener, view, proceedingJoinPoint);
         ClickThrottle.setPassThrough(aspect, false);
       }
     }
 
-    private static final void invokeOnViewClicked(ShareFriendClickListener o, View view, JoinPoint joinPoint) {
-      o.activity.onViewClicked(view);
+    private static final void invokeOnViewClicked(ShareFriendClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.onViewClicked(view);
     }
 
     private static void initJoinPoints() {
@@ -299,7 +299,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
      * 500 ms apart. If the stored time is 3000 ms, a click at 3499 is dropped, and one at 3500
      * passes.
      */
-    private static final void throttleAndDispatch(LoginExitClickListener o, View view, JoinPoint joinPoint,
+    private static final void throttleAndDispatch(LoginExitClickListener listener, View view, JoinPoint joinPoint,
         ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
         return;
@@ -309,13 +309,13 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // The skip flag skips FastClickChecker for one click and is reset only after that click is
       // dispatched.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
-        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        invokeOnViewClicked(listener, view, proceedingJoinPoint);
         ClickThrottle.setPassThrough(aspect, false);
       }
     }
 
-    private static final void invokeOnViewClicked(LoginExitClickListener o, View view, JoinPoint joinPoint) {
-      o.activity.onViewClicked(view);
+    private static final void invokeOnViewClicked(LoginExitClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.onViewClicked(view);
     }
 
     private static void initJoinPoints() {
@@ -359,7 +359,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
      * whichever row set that time. With a held 4000 ms, a click at 4200 is discarded, and one at
      * 4700 proceeds.
      */
-    private static final void throttleAndDispatch(CleanCacheClickListener o, View view, JoinPoint joinPoint,
+    private static final void throttleAndDispatch(CleanCacheClickListener listener, View view, JoinPoint joinPoint,
         ClickThrottle aspect, ProceedingJoinPoint proceedingJoinPoint) {
       if (Math.abs(System.currentTimeMillis() - ClickThrottle.getLastClickTime(aspect)) < 500L) {
         return;
@@ -370,13 +370,13 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> implements
       // While the skip flag is set, one click goes through without FastClickChecker. The flag is
       // cleared after the call.
       if (ClickThrottle.isPassThrough(aspect) || !FastClickChecker.isFastClick()) {
-        invokeOnViewClicked(o, view, proceedingJoinPoint);
+        invokeOnViewClicked(listener, view, proceedingJoinPoint);
         ClickThrottle.setPassThrough(aspect, false);
       }
     }
 
-    private static final void invokeOnViewClicked(CleanCacheClickListener o, View view, JoinPoint joinPoint) {
-      o.activity.onViewClicked(view);
+    private static final void invokeOnViewClicked(CleanCacheClickListener listener, View view, JoinPoint joinPoint) {
+      listener.activity.onViewClicked(view);
     }
 
     private static void initJoinPoints() {
