@@ -356,18 +356,18 @@ public class AccountOrderActivity extends BaseActivity {
 			TaskDescDialog dialog = new TaskDescDialog();
 			dialog.setAccount(data.getBuyAccountId());
 			dialog.setTime("120分钟");
-			String typyText = "";
+			String typeText = "";
 			if (data.getType() == 1) {
-				typyText = "(手机淘宝)垫付任务";
+				typeText = "(手机淘宝)垫付任务";
 				dialog.setPrice(data.getTaskPrice() + "元，购买指定商品");
 			} else if (data.getType() == 2) {
-				typyText = "(手机淘宝)浏览任务";
+				typeText = "(手机淘宝)浏览任务";
 				dialog.setPrice("浏览商品");
 			} else if (data.getType() == 3) {
-				typyText = "(手机淘宝)地推任务";
+				typeText = "(手机淘宝)地推任务";
 				dialog.setPrice("浏览商品");
 			}
-			dialog.setType(typyText);
+			dialog.setType(typeText);
 			dialog.setTaskId(data.getId());
 			dialog.setReward(String.valueOf(data.getReward()));
 			dialog.setTimeLimit(data.getExpireTime());
@@ -379,18 +379,18 @@ public class AccountOrderActivity extends BaseActivity {
 		TaskDescDialog dialog = new TaskDescDialog();
 		dialog.setAccount(data.getScalper());
 		dialog.setTime("120分钟");
-		String typyText = "";
+		String typeText = "";
 		if (data.getType() == 1) {
-			typyText = "(手机淘宝)垫付任务";
+			typeText = "(手机淘宝)垫付任务";
 			dialog.setPrice(data.getRealMoney() * data.getBuyCounts() + "元，购买指定商品");
 		} else if (data.getType() == 2) {
-			typyText = "(手机淘宝)浏览任务";
+			typeText = "(手机淘宝)浏览任务";
 			dialog.setPrice("浏览商品");
 		} else if (data.getType() == 3) {
-			typyText = "(手机淘宝)地推任务";
+			typeText = "(手机淘宝)地推任务";
 			dialog.setPrice("浏览商品");
 		}
-		dialog.setType(typyText);
+		dialog.setType(typeText);
 		dialog.setTaskId(data.getId());
 		dialog.setTimeLimit("");
 		dialog.setReward(String.valueOf(data.getEvaluateReward()));

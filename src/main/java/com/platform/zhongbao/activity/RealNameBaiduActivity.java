@@ -141,10 +141,10 @@ public class RealNameBaiduActivity extends BaseActivity {
     }
 
     //拉起身份证提交信息界面
-    private void openSubmitPage(String imagePath, String cardName, String idcardNUm) {
+    private void openSubmitPage(String imagePath, String cardName, String idCardNumber) {
         LoadingDialog.getInstance().dismiss();
         Intent intent = new Intent(this, RealNameSubmitActivity.class);
-        intent.putExtra("idCardNumber",idcardNUm);
+        intent.putExtra("idCardNumber",idCardNumber);
         intent.putExtra("idCardName",cardName);
         intent.putExtra("idCardImage",imagePath);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -102,9 +102,9 @@ public class WithdrawCashActivity extends BaseActivity {
             @Override
             public void onRightClick() {
                // Passes cashType so the detail screen knows which of the three balances to list.
-               Intent myInvite = new Intent(WithdrawCashActivity.this,InviteIncomeDetailsActivity.class);
-                myInvite.putExtra("cashType",cashType);
-                startActivity(myInvite);
+               Intent detailsIntent = new Intent(WithdrawCashActivity.this,InviteIncomeDetailsActivity.class);
+                detailsIntent.putExtra("cashType",cashType);
+                startActivity(detailsIntent);
             }
         });
     }
