@@ -68,16 +68,16 @@ public class EditLoginView extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EditLoginView);
             // XML defaults: the login account icon, a max length of 11 and a 60-second countdown.
-            int type = ta.getInt(6, 0);
-            int icon = ta.getResourceId(3, R.drawable.ic_login_account);
-            // Index 5 is read both as a resource id and as a string. setStringName runs after
+            int type = ta.getInt(R.styleable.EditLoginView_editType, 0);
+            int icon = ta.getResourceId(R.styleable.EditLoginView_editIcon, R.drawable.ic_login_account);
+            // editName is read both as a resource id and as a string. setStringName runs after
             // setResName, so a non-empty string decides the final label.
-            int name = ta.getResourceId(5, 0);
-            String stringName = ta.getString(5);
-            int maxLength = ta.getInt(4, 11);
-            int inputType = ta.getInt(0, 0);
-            String inputDigits = ta.getString(2);
-            this.countDownSeconds = ta.getInt(1, 60);
+            int name = ta.getResourceId(R.styleable.EditLoginView_editName, 0);
+            String stringName = ta.getString(R.styleable.EditLoginView_editName);
+            int maxLength = ta.getInt(R.styleable.EditLoginView_maxLength, 11);
+            int inputType = ta.getInt(R.styleable.EditLoginView_inputType, 0);
+            String inputDigits = ta.getString(R.styleable.EditLoginView_inputDigits);
+            this.countDownSeconds = ta.getInt(R.styleable.EditLoginView_countDownSeconds, 60);
             ta.recycle();
 
             setType(type);

@@ -71,13 +71,13 @@ public class InfoInputView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.InfoInputView);
-            this.typeTextRes = ta.getResourceId(6, 0);
-            this.rightIconRes = ta.getResourceId(3, 0);
-            this.mode = ta.getInt(5, 0);
-            this.inputType = ta.getInt(1, 1);
-            this.maxLength = ta.getInt(4, -1);
-            this.gravityMode = ta.getInt(2, 0);
-            this.hint = ta.getString(0);
+            this.typeTextRes = ta.getResourceId(R.styleable.InfoInputView_typeText, 0);
+            this.rightIconRes = ta.getResourceId(R.styleable.InfoInputView_rightIcon, 0);
+            this.mode = ta.getInt(R.styleable.InfoInputView_mode, 0);
+            this.inputType = ta.getInt(R.styleable.InfoInputView_inputType, 1);
+            this.maxLength = ta.getInt(R.styleable.InfoInputView_maxLength, -1);
+            this.gravityMode = ta.getInt(R.styleable.InfoInputView_inputGravity, 0);
+            this.hint = ta.getString(R.styleable.InfoInputView_hint);
             ta.recycle();
         }
 
