@@ -76,10 +76,10 @@ public class BankListAdapter extends BaseRecyclerAdapter<String, BankListAdapter
         public BankViewHolder(View itemView) {
             super(itemView);
 
-            selectedLayout = (RelativeLayout) itemView.findViewById(R.id.bank_list_seclected);
-            logo = (ImageView) itemView.findViewById(R.id.bank_Logo);
-            nameText = (TextView) itemView.findViewById(R.id.bank_name_string);
-            selectIcon = (ImageView) itemView.findViewById(R.id.sure_seclect);
+            selectedLayout = itemView.findViewById(R.id.bank_list_seclected);
+            logo = itemView.findViewById(R.id.bank_Logo);
+            nameText = itemView.findViewById(R.id.bank_name_string);
+            selectIcon = itemView.findViewById(R.id.sure_seclect);
 
         }
     }

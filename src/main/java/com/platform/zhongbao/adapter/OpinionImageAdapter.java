@@ -37,7 +37,7 @@ public class OpinionImageAdapter extends BaseRecyclerAdapter<String, OpinionImag
         // Null or empty data loads the local add-picture drawable. Any other value is passed to
         // the image loader as a URL.
         if(TextUtils.isEmpty(listData))
-            Glide.with(context).load(Integer.valueOf(R.drawable.ic_add_pic_white)).apply(new RequestOptions().centerCrop()).into(holder.image);
+            Glide.with(context).load(R.drawable.ic_add_pic_white).apply(new RequestOptions().centerCrop()).into(holder.image);
         else
             Glide.with(context).load(listData).apply(new RequestOptions().centerCrop()).into(holder.image);
     }
@@ -61,7 +61,7 @@ public class OpinionImageAdapter extends BaseRecyclerAdapter<String, OpinionImag
 
         public OpinionImageViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.opinion_image);
+            image = itemView.findViewById(R.id.opinion_image);
         }
     }
 }

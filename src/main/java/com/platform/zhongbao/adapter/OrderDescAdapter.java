@@ -53,7 +53,7 @@ public class OrderDescAdapter extends BaseRecyclerAdapter<String, OrderDescAdapt
                 holder.buttonView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils2.copyToClipboard((Context) getContext(), item);
+                        ToastUtils2.copyToClipboard(getContext(), item);
                         ToastUtils2.show(activity,"复制完成");
                     }
                 });

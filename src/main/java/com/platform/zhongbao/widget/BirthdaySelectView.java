@@ -67,9 +67,9 @@ public class BirthdaySelectView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_birthday, this, true);
-        yearPicker = (WheelPicker) view.findViewById(R.id.wheel_year);
-        monthPicker = (WheelPicker) view.findViewById(R.id.wheel_month);
-        dayPicker = (WheelPicker) view.findViewById(R.id.wheel_day);
+        yearPicker = view.findViewById(R.id.wheel_year);
+        monthPicker = view.findViewById(R.id.wheel_month);
+        dayPicker = view.findViewById(R.id.wheel_day);
         // The pickers must be bound first, because populateMonths and populateDays set selections
         // on them.
         populateYears();

@@ -49,11 +49,11 @@ public class BottomTabView extends RelativeLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.widget_bottom_tab, this, true);
-        homeIcon = (ImageView) view.findViewById(R.id.img_home);
-        homeText = (TextView) view.findViewById(R.id.tv_home);
+        homeIcon = view.findViewById(R.id.img_home);
+        homeText = view.findViewById(R.id.tv_home);
         View homeLayout = view.findViewById(R.id.view_home);
-        mineIcon = (ImageView) view.findViewById(R.id.img_mine);
-        mineText = (TextView) view.findViewById(R.id.tv_mine);
+        mineIcon = view.findViewById(R.id.img_mine);
+        mineText = view.findViewById(R.id.tv_mine);
         View mineLayout = view.findViewById(R.id.view_mine);
         View centerLayout = view.findViewById(R.id.view_center);
         // The home and mine areas change the selection; the center area only notifies the

@@ -112,11 +112,11 @@ public class CitySelectView extends LinearLayout
                 districtNames.add(bean.getName());
             }
         }
-        provincePicker = (WheelPicker) view.findViewById(R.id.wheel_province);
+        provincePicker = view.findViewById(R.id.wheel_province);
         provincePicker.setData(provinceNames);
-        cityPicker = (WheelPicker) view.findViewById(R.id.wheel_city);
+        cityPicker = view.findViewById(R.id.wheel_city);
         cityPicker.setData(cityNames);
-        districtPicker = (WheelPicker) view.findViewById(R.id.wheel_district);
+        districtPicker = view.findViewById(R.id.wheel_district);
         districtPicker.setData(districtNames);
 
         provincePicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener()

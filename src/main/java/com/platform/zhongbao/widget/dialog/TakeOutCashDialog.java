@@ -38,12 +38,12 @@ public class TakeOutCashDialog extends BaseDialogFragment {
 
     @Override
     protected void initView(Dialog dialog, View dialogView) {
-        cashText = (TextView) dialogView.findViewById(R.id.dialog_take_out_cash);
-        capitalText = (TextView) dialogView.findViewById(R.id.dialog_benjin_text);
-        cardText = (TextView) dialogView.findViewById(R.id.dialog_take_out_card_text);
-        timeText = (TextView) dialogView.findViewById(R.id.take_out_time_text);
-        sureButton = (Button) dialogView.findViewById(R.id.take_out_cash_sure);
-        cancelButton = (Button) dialogView.findViewById(R.id.take_out_cash_cancel);
+        cashText = dialogView.findViewById(R.id.dialog_take_out_cash);
+        capitalText = dialogView.findViewById(R.id.dialog_benjin_text);
+        cardText = dialogView.findViewById(R.id.dialog_take_out_card_text);
+        timeText = dialogView.findViewById(R.id.take_out_time_text);
+        sureButton = dialogView.findViewById(R.id.take_out_cash_sure);
+        cancelButton = dialogView.findViewById(R.id.take_out_cash_cancel);
         updateViews();
         bindListeners();
     }

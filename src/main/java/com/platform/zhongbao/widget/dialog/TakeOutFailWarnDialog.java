@@ -63,10 +63,10 @@ public class TakeOutFailWarnDialog extends DialogFragment {
         // updateContent replaces this listener right away, so FailWarnDismissListener is the one
         // that stays on warn_know.
         dialogView.findViewById(R.id.warn_know).setOnClickListener(new FailWarnKnowListener(this));
-        errorLogo = (ImageView) dialogView.findViewById(R.id.error_logo);
-        errorTitleView = (TextView) dialogView.findViewById(R.id.error_title);
-        errorMessageView = (TextView) dialogView.findViewById(R.id.error_text);
-        knowButton = (Button) dialogView.findViewById(R.id.warn_know);
+        errorLogo = dialogView.findViewById(R.id.error_logo);
+        errorTitleView = dialogView.findViewById(R.id.error_title);
+        errorMessageView = dialogView.findViewById(R.id.error_text);
+        knowButton = dialogView.findViewById(R.id.warn_know);
         updateContent();
     }
 

@@ -52,13 +52,13 @@ public class TaskDescDialog extends BaseDialogFragment {
         // this is still null.
         this.dialog = dialog;
         startTime = System.currentTimeMillis();
-        receiveButton = (Button) view.findViewById(R.id.get_task);
-        giveUpButton = (Button) view.findViewById(R.id.give_up_task);
-        accountText = (TextView) view.findViewById(R.id.task_account_text);
-        priceText = (TextView) view.findViewById(R.id.task_price_text);
-        timeTextView = (TextView) view.findViewById(R.id.task_time_text);
-        typeText = (TextView) view.findViewById(R.id.task_type_text);
-        rewardPriceText = (TextView) view.findViewById(R.id.reward_price);
+        receiveButton = view.findViewById(R.id.get_task);
+        giveUpButton = view.findViewById(R.id.give_up_task);
+        accountText = view.findViewById(R.id.task_account_text);
+        priceText = view.findViewById(R.id.task_price_text);
+        timeTextView = view.findViewById(R.id.task_time_text);
+        typeText = view.findViewById(R.id.task_type_text);
+        rewardPriceText = view.findViewById(R.id.reward_price);
         receiveButton.setOnClickListener(new TaskDescReceiveListener(this));
         giveUpButton.setOnClickListener(new TaskDescGiveUpListener(this, dialog));
         updateViews();

@@ -95,21 +95,21 @@ public class UpdateDialog extends DialogFragment {
     public void bindViews(Dialog dialog, View dialogView) {
         Logger.log("", "configureDialog");
         //版本名称
-        versionText = (TextView) dialogView.findViewById(R.id.update_versionCode);
+        versionText = dialogView.findViewById(R.id.update_versionCode);
         //apk包大小
-        sizeText = (TextView) dialogView.findViewById(R.id.update_size);
+        sizeText = dialogView.findViewById(R.id.update_size);
         //非wifi下按钮
-        buttonLayout = (LinearLayout) dialogView.findViewById(R.id.button_uptate);
-        cancelButton = (Button) dialogView.findViewById(R.id.cancel_update);
-        updateButton = (Button) dialogView.findViewById(R.id.update);
+        buttonLayout = dialogView.findViewById(R.id.button_uptate);
+        cancelButton = dialogView.findViewById(R.id.cancel_update);
+        updateButton = dialogView.findViewById(R.id.update);
         //wifi下提示
-        wifiHintText = (TextView) dialogView.findViewById(R.id.wifi_hint);
+        wifiHintText = dialogView.findViewById(R.id.wifi_hint);
         //强制立即更新按钮
-        updateNowButton = (Button) dialogView.findViewById(R.id.update_now);
+        updateNowButton = dialogView.findViewById(R.id.update_now);
         //wifi下按钮
-        wifiButtonLayout = (LinearLayout) dialogView.findViewById(R.id.button_uptate_wifi);
-        cancelInstallButton = (Button) dialogView.findViewById(R.id.cancel_install);
-        installButton = (Button) dialogView.findViewById(R.id.install);
+        wifiButtonLayout = dialogView.findViewById(R.id.button_uptate_wifi);
+        cancelInstallButton = dialogView.findViewById(R.id.cancel_install);
+        installButton = dialogView.findViewById(R.id.install);
         // Listeners and refresh must come after all findViewById calls, since both use the fields
         // assigned above.
         bindListeners();
