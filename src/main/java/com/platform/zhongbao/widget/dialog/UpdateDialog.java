@@ -228,7 +228,7 @@ public class UpdateDialog extends DialogFragment {
     public void checkInstallPermission() {
         // From API 26, installing an APK needs the per-app unknown-sources setting, which is
         // checked here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean hasInstallPermission = getContext().getPackageManager().canRequestPackageInstalls();
             if (!hasInstallPermission) {
                 DialogHelper.showConfirmDialog("应用更新需要打开未知来源权限，请去设置中开启权限", new DialogInterface.OnClickListener() {
