@@ -47,11 +47,11 @@ public class BankInfoFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        bankNameView = (TextView)rootView.findViewById(R.id.bank_name);
-        bankLogoView = (ImageView) rootView.findViewById(R.id.bank_logo);
-        bankCodeView = (TextView) rootView.findViewById(R.id.bank_code);
-        replaceBankLayout = (RelativeLayout) rootView.findViewById(R.id.replace_bank);
-        removeBankLayout = (RelativeLayout) rootView.findViewById(R.id.remove_bank);
+        bankNameView = rootView.findViewById(R.id.bank_name);
+        bankLogoView = rootView.findViewById(R.id.bank_logo);
+        bankCodeView = rootView.findViewById(R.id.bank_code);
+        replaceBankLayout = rootView.findViewById(R.id.replace_bank);
+        removeBankLayout = rootView.findViewById(R.id.remove_bank);
         loadBankInfo();
         bindClickListeners();
     }

@@ -100,14 +100,14 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
             // order views stay null here, which fillSubmitInfo relies on.
             if (status==9){//核实失败
                 rootView = inflater.inflate(R.layout.shop_check_fail_layout,container,false);
-                errorMsgView= (TextView) rootView.findViewById(R.id.check_error_msg);
+                errorMsgView= rootView.findViewById(R.id.check_error_msg);
                 if (!TextUtils.isEmpty(checkMsg)){
                     errorMsgView.setText(checkMsg);
                 }
-                ImageView step = (ImageView) rootView.findViewById(R.id.step_image);
-                resubmitButton=(Button) rootView.findViewById(R.id.again_submit_task);
+                ImageView step = rootView.findViewById(R.id.step_image);
+                resubmitButton=rootView.findViewById(R.id.again_submit_task);
                 resubmitButton.setOnClickListener(new ResubmitClickListener(this));
-                TextView fragmentContent= (TextView) rootView.findViewById(R.id.fragment_content_fail);
+                TextView fragmentContent= rootView.findViewById(R.id.fragment_content_fail);
                 if (taskType==2){
                     fragmentContent.setText("商家将在任务提交后12小时内完成核实，核实通过后发放本单奖励。");
                     step.setBackgroundResource(R.drawable.browse_step_2);
@@ -115,13 +115,13 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
             }else {//核实中
 
                 rootView = inflater.inflate(R.layout.check_task_fragment_layout,container,false);
-                payAmountView= (TextView) rootView.findViewById(R.id.check_pealpay);
-                LinearLayout orderLayout= (LinearLayout) rootView.findViewById(R.id.check_pealpay_layout);
-                orderIdView= (TextView) rootView.findViewById(R.id.taobao_orderid);
-                LinearLayout orderIdLayout= (LinearLayout) rootView.findViewById(R.id.taobao_orderid_layout);
+                payAmountView= rootView.findViewById(R.id.check_pealpay);
+                LinearLayout orderLayout= rootView.findViewById(R.id.check_pealpay_layout);
+                orderIdView= rootView.findViewById(R.id.taobao_orderid);
+                LinearLayout orderIdLayout= rootView.findViewById(R.id.taobao_orderid_layout);
 
-                TextView fragmentContent= (TextView) rootView.findViewById(R.id.fragment_content);
-                ImageView step = (ImageView) rootView.findViewById(R.id.step_image);
+                TextView fragmentContent= rootView.findViewById(R.id.fragment_content);
+                ImageView step = rootView.findViewById(R.id.step_image);
                 if (taskType==2){
                     fragmentContent.setText("商家将在任务提交后12小时内完成核实，核实通过后发放本单奖励。");
                     //实付金额和订单编号
@@ -142,7 +142,7 @@ public class CheckTaskFragment extends android.support.v4.app.Fragment {
             }
             // Both layouts must contain R.id.submit_time, since this lookup runs for either
             // branch.
-            submitTimeView = (TextView) rootView.findViewById(R.id.submit_time);
+            submitTimeView = rootView.findViewById(R.id.submit_time);
             fillSubmitInfo();
 
         }

@@ -81,15 +81,15 @@ public class SubmitBankCardFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        realNameView = (TextView) rootView.findViewById(R.id.edit_real_name);
-        cardNumberEdit = (EditText) rootView.findViewById(R.id.edit_bank_code);
-        cardTypeView = (TextView) rootView.findViewById(R.id.bank_card_type);
-        bankSelectLayout = (RelativeLayout) rootView.findViewById(R.id.seclect_bank);
-        bankNameView = (TextView) rootView.findViewById(R.id.bank_name);
-        branchNameEdit = (EditText) rootView.findViewById(R.id.bank_branch_name);
-        submitButton = (Button) rootView.findViewById(R.id.submit_bind_bank);
-        cameraButton = (ImageView) rootView.findViewById(R.id.camera_bank_card);
-        infoIconView = (ImageView) rootView.findViewById(R.id.info_outline);
+        realNameView = rootView.findViewById(R.id.edit_real_name);
+        cardNumberEdit = rootView.findViewById(R.id.edit_bank_code);
+        cardTypeView = rootView.findViewById(R.id.bank_card_type);
+        bankSelectLayout = rootView.findViewById(R.id.seclect_bank);
+        bankNameView = rootView.findViewById(R.id.bank_name);
+        branchNameEdit = rootView.findViewById(R.id.bank_branch_name);
+        submitButton = rootView.findViewById(R.id.submit_bind_bank);
+        cameraButton = rootView.findViewById(R.id.camera_bank_card);
+        infoIconView = rootView.findViewById(R.id.info_outline);
         GroupingTextWatcher.attach(cardNumberEdit);
 
         // Starts disabled; only the card-number and branch watchers can turn it on.

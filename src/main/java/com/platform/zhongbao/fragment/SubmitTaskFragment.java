@@ -131,7 +131,7 @@ public class SubmitTaskFragment extends Fragment implements
             });
             submitTimeLayout = rootView.findViewById(R.id.submit_task_time);
             timeTiming = rootView.findViewById(R.id.time_timing);
-            addViewLayout = (LinearLayout)rootView.findViewById(R.id.addView_layout);
+            addViewLayout = rootView.findViewById(R.id.addView_layout);
             Bundle bundle = getArguments();
             // getArguments() may be null. The exception is only logged, and taskId then falls back
             // below.
@@ -165,8 +165,8 @@ public class SubmitTaskFragment extends Fragment implements
             addModules(taskModulesList);
             // Looked up after addModules because buy_good_layout also carries these ids; before it
             // is added they cannot be found in this tree.
-            actualAmountPaid = (EditText) rootView.findViewById(R.id.actual_amount_paid);
-            taobaoOrderNumber = (EditText) rootView.findViewById(R.id.taobao_ordernumber);
+            actualAmountPaid = rootView.findViewById(R.id.actual_amount_paid);
+            taobaoOrderNumber = rootView.findViewById(R.id.taobao_ordernumber);
             initCountDown();
         }
 
@@ -386,7 +386,7 @@ public class SubmitTaskFragment extends Fragment implements
             Logger.log("","关键词搜索");
             View keywordsLayout = getLayoutInflater().inflate(R.layout.search_keywords_layout, null);
             addViewLayout.addView(keywordsLayout,layoutParams);
-            TextView title = (TextView)keywordsLayout.findViewById(R.id.keywords_title);
+            TextView title = keywordsLayout.findViewById(R.id.keywords_title);
             // This value is sent as request.askRemark on submit.
             askRemark = taskModule.getAskRemark();
             title.setText(taskModule.getName());
@@ -441,7 +441,7 @@ public class SubmitTaskFragment extends Fragment implements
                             .start();
                 }
             });
-            searchUploadImage = (ProgressImageView)keywordsLayout.findViewById(R.id.search_upload_image);
+            searchUploadImage = keywordsLayout.findViewById(R.id.search_upload_image);
             searchUploadImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -453,7 +453,7 @@ public class SubmitTaskFragment extends Fragment implements
         }else if (taskModule.getName().contains("浏览同类商品")){
             View browseItemLayout = getLayoutInflater().inflate(R.layout.browse_good_layout, null);
             addViewLayout.addView(browseItemLayout,layoutParams);
-            TextView title = (TextView)browseItemLayout.findViewById(R.id.browse_good_title);
+            TextView title = browseItemLayout.findViewById(R.id.browse_good_title);
             title.setText(taskModule.getName());
             browseItemLayout.findViewById(R.id.browse_example).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -466,7 +466,7 @@ public class SubmitTaskFragment extends Fragment implements
                             .start();
                 }
             });
-            browseUploadImage1 = (ProgressImageView)browseItemLayout.findViewById(R.id.browse_upload_image_1);
+            browseUploadImage1 = browseItemLayout.findViewById(R.id.browse_upload_image_1);
             browseUploadImage1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -474,7 +474,7 @@ public class SubmitTaskFragment extends Fragment implements
                     selectImage();
                 }
             });
-            browseUploadImage2 = (ProgressImageView)browseItemLayout.findViewById(R.id.browse_upload_image_2);
+            browseUploadImage2 = browseItemLayout.findViewById(R.id.browse_upload_image_2);
             browseUploadImage2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -485,7 +485,7 @@ public class SubmitTaskFragment extends Fragment implements
         }else if(taskModule.getName().contains("浏览目标店铺")){
             View browseShopLayout = getLayoutInflater().inflate(R.layout.browse_shop_layout, null);
             addViewLayout.addView(browseShopLayout,layoutParams);
-            TextView title = (TextView)browseShopLayout.findViewById(R.id.browse_shop_title);
+            TextView title = browseShopLayout.findViewById(R.id.browse_shop_title);
             title.setText(taskModule.getName());
             browseShopLayout.findViewById(R.id.browse_shop_link_example).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -500,8 +500,8 @@ public class SubmitTaskFragment extends Fragment implements
             });
             browseShopLayout.findViewById(R.id.shop_link_layout_1).setVisibility(View.VISIBLE);
             browseShopLayout.findViewById(R.id.shop_link_layout_2).setVisibility(View.VISIBLE);
-            shopLink1 = (EditText)browseShopLayout.findViewById(R.id.shop_link1);
-            shopLink2 = (EditText)browseShopLayout.findViewById(R.id.shop_link2);
+            shopLink1 = browseShopLayout.findViewById(R.id.shop_link1);
+            shopLink2 = browseShopLayout.findViewById(R.id.shop_link2);
             browseShopLayout.findViewById(R.id.paste_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -518,9 +518,9 @@ public class SubmitTaskFragment extends Fragment implements
         } else if(taskModule.getName().contains("浏览目标商品")){
             View browseShopGoodLayout = getLayoutInflater().inflate(R.layout.browse_shop_good_layout, null);
             addViewLayout.addView(browseShopGoodLayout,layoutParams);
-            TextView title = (TextView)browseShopGoodLayout.findViewById(R.id.browse_shop_good_title);
+            TextView title = browseShopGoodLayout.findViewById(R.id.browse_shop_good_title);
             title.setText(taskModule.getName());
-            checkText = (TextView) browseShopGoodLayout.findViewById(R.id.shop_good_check_text);
+            checkText = browseShopGoodLayout.findViewById(R.id.shop_good_check_text);
             // The hint shows the keyword masked with "*". The answer must equal the keyword
             // exactly.
             checkText.setHint("提示：" + ToastUtils.maskString(taskModule.getKeyWord(), "*"));
@@ -541,11 +541,11 @@ public class SubmitTaskFragment extends Fragment implements
         }else if (taskModule.getName().contains("购买目标商品")) {
             View buyGoodLayout = getLayoutInflater().inflate(R.layout.buy_good_layout, null);
             addViewLayout.addView(buyGoodLayout, layoutParams);
-            TextView title = (TextView) buyGoodLayout.findViewById(R.id.buy_good_title);
+            TextView title = buyGoodLayout.findViewById(R.id.buy_good_title);
             title.setText(taskModule.getName());
-            TextView buyNumberPrice = (TextView)buyGoodLayout.findViewById(R.id.buy_number_price);
-            TextView payTagPrice = (TextView)buyGoodLayout.findViewById(R.id.pay_tag_price);
-            TextView goodSkuPrice = (TextView)buyGoodLayout.findViewById(R.id.good_sku_price);
+            TextView buyNumberPrice = buyGoodLayout.findViewById(R.id.buy_number_price);
+            TextView payTagPrice = buyGoodLayout.findViewById(R.id.pay_tag_price);
+            TextView goodSkuPrice = buyGoodLayout.findViewById(R.id.good_sku_price);
 
             if(taskDetail != null) {
                 // Unit price = total / count, e.g. 59.8 / 2 gives "¥ 29.9". The division is in
@@ -555,8 +555,8 @@ public class SubmitTaskFragment extends Fragment implements
                 buyNumberPrice.setText("x "+taskDetail.getBuyCounts());
             }
 
-            buyAmountPaid = (EditText) buyGoodLayout.findViewById(R.id.actual_amount_paid);
-            buyOrderNumber = (EditText) buyGoodLayout.findViewById(R.id.taobao_ordernumber);
+            buyAmountPaid = buyGoodLayout.findViewById(R.id.actual_amount_paid);
+            buyOrderNumber = buyGoodLayout.findViewById(R.id.taobao_ordernumber);
             buyGoodLayout.findViewById(R.id.browse_shop_link_example).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

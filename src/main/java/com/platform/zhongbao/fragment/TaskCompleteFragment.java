@@ -87,15 +87,15 @@ public class TaskCompleteFragment extends BaseFragment {
     }
 
     public void bindViews() {
-        taskContentView1 = (TextView) rootView.findViewById(R.id.complete_task_content1);
-        taskContentView2 = (TextView) rootView.findViewById(R.id.complete_task_content2);
-        taskContentView3 = (TextView) rootView.findViewById(R.id.complete_task_content3);
-        taskContentView4 = (TextView) rootView.findViewById(R.id.complete_task_content4);
-        taskContentView5 = (TextView) rootView.findViewById(R.id.complete_task_content5);
-        checkResultView = (TextView) rootView.findViewById(R.id.check_result);
-        realMoneyLayout = (RelativeLayout) rootView.findViewById(R.id.complete_real_money);
-        orderIdLayout = (RelativeLayout) rootView.findViewById(R.id.complete_order_id);
-        stepImageView = (ImageView) rootView.findViewById(R.id.step_image);
+        taskContentView1 = rootView.findViewById(R.id.complete_task_content1);
+        taskContentView2 = rootView.findViewById(R.id.complete_task_content2);
+        taskContentView3 = rootView.findViewById(R.id.complete_task_content3);
+        taskContentView4 = rootView.findViewById(R.id.complete_task_content4);
+        taskContentView5 = rootView.findViewById(R.id.complete_task_content5);
+        checkResultView = rootView.findViewById(R.id.check_result);
+        realMoneyLayout = rootView.findViewById(R.id.complete_real_money);
+        orderIdLayout = rootView.findViewById(R.id.complete_order_id);
+        stepImageView = rootView.findViewById(R.id.step_image);
     }
 
     /**

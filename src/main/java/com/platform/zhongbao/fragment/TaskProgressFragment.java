@@ -61,8 +61,8 @@ public class TaskProgressFragment extends BaseFragment {
         //页面打点
         StatTracker.trackClick("task_process_page");
 
-        orderFlowContainer = (FrameLayout) view.findViewById(R.id.order_flow);
-        loadingFrame = (FrameLayout) view.findViewById(R.id.loading_frame);
+        orderFlowContainer = view.findViewById(R.id.order_flow);
+        loadingFrame = view.findViewById(R.id.loading_frame);
         taskId = getArguments().getString("taskId");
         status = getArguments().getInt("status");
         requestTaskDetail();
