@@ -14,7 +14,7 @@ import com.platform.zhongbao.utils.FastClickChecker;
  * ClickThrottle.
  */
 class CheckBoxClickListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint;
+    private static JoinPoint.StaticPart onClickStaticPart;
     final CheckBoxView checkBox;
 
     static {
@@ -23,12 +23,12 @@ class CheckBoxClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("CheckBoxView.java", CheckBoxClickListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.CheckBoxView$1", "android.view.View", "v", "", "void"), 147);
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint jp = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, v);
         guardedClick(this, v, jp, ClickThrottle.aspectOf(), (ProceedingJoinPoint) jp);
     }
 

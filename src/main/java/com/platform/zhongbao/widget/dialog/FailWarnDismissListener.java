@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that dismisses the fragment, which in turn closes its dialog.
  */
 class FailWarnDismissListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final TakeOutFailWarnDialog owner;
 
     FailWarnDismissListener(TakeOutFailWarnDialog takeOutFailWarnDialog) {
@@ -23,7 +23,7 @@ class FailWarnDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built per click so the throttle can read the clicked view from the join point arguments.
-        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint clickPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundOnClick(this, v, clickPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) clickPoint);
     }
 
@@ -34,7 +34,7 @@ class FailWarnDismissListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TakeOutFailWarnDialog.java", FailWarnDismissListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutFailWarnDialog$2", "android.view.View", "v", "", "void"), 78);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutFailWarnDialog$2", "android.view.View", "v", "", "void"), 78);
     }
 
     private static final void onClickBody(FailWarnDismissListener listener, View v, JoinPoint point) {

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Handler for the cancel button. It closes the withdrawal dialog without sending anything.
  */
 class TakeOutCashCancelListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final TakeOutCashDialog owner;
 
     TakeOutCashCancelListener(TakeOutCashDialog takeOutCashDialog) {
@@ -23,7 +23,7 @@ class TakeOutCashCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built per click so the throttle can read the clicked view from the join point arguments.
-        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint clickPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundOnClick(this, v, clickPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) clickPoint);
     }
 
@@ -34,7 +34,7 @@ class TakeOutCashCancelListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TakeOutCashDialog.java", TakeOutCashCancelListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutCashDialog$2", "android.view.View", "v", "", "void"), 64);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutCashDialog$2", "android.view.View", "v", "", "void"), 64);
     }
 
     private static final void onClickBody(TakeOutCashCancelListener listener, View v, JoinPoint point) {

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * withdrawal is submitted.
  */
 class TakeOutCashSureListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final TakeOutCashDialog owner;
 
     TakeOutCashSureListener(TakeOutCashDialog takeOutCashDialog) {
@@ -24,7 +24,7 @@ class TakeOutCashSureListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built per click so the throttle can read the clicked view from the join point arguments.
-        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint clickPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundOnClick(this, v, clickPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) clickPoint);
     }
 
@@ -36,7 +36,7 @@ class TakeOutCashSureListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TakeOutCashDialog.java", TakeOutCashSureListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutCashDialog$1", "android.view.View", "v", "", "void"), 58);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TakeOutCashDialog$1", "android.view.View", "v", "", "void"), 58);
     }
 
     private static final void onClickBody(TakeOutCashSureListener listener, View v, JoinPoint point) {

@@ -15,7 +15,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for giving up a task. It holds the dialog that was passed in from initView.
  */
 class TaskDescGiveUpListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final TaskDescDialog owner;
     final Dialog dialog;
 
@@ -27,7 +27,7 @@ class TaskDescGiveUpListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built per click so the throttle can read the clicked view from the join point arguments.
-        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint clickPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundOnClick(this, v, clickPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) clickPoint);
     }
 
@@ -38,7 +38,7 @@ class TaskDescGiveUpListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TaskDescDialog.java", TaskDescGiveUpListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TaskDescDialog$2", "android.view.View", "v", "", "void"), 89);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TaskDescDialog$2", "android.view.View", "v", "", "void"), 89);
     }
 
     private static final void onClickBody(TaskDescGiveUpListener listener, View v, JoinPoint point) {

@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler for receiving a task. On success the order process screen opens.
  */
 class TaskDescReceiveListener implements View.OnClickListener {
-    private static JoinPoint.StaticPart joinPoint = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     final TaskDescDialog owner;
 
     TaskDescReceiveListener(TaskDescDialog taskDescDialog) {
@@ -24,7 +24,7 @@ class TaskDescReceiveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Built per click so the throttle can read the clicked view from the join point arguments.
-        JoinPoint clickPoint = Factory.makeJP(joinPoint, this, this, v);
+        JoinPoint clickPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         aroundOnClick(this, v, clickPoint, ClickThrottle.aspectOf(), (ProceedingJoinPoint) clickPoint);
     }
 
@@ -35,7 +35,7 @@ class TaskDescReceiveListener implements View.OnClickListener {
 
     private static void initJoinPoint() {
         Factory factory = new Factory("TaskDescDialog.java", TaskDescReceiveListener.class);
-        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TaskDescDialog$1", "android.view.View", "v", "", "void"), 80);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.platform.zhongbao.widget.dialog.TaskDescDialog$1", "android.view.View", "v", "", "void"), 80);
     }
 
     private static final void onClickBody(TaskDescReceiveListener listener, View v, JoinPoint point) {
